@@ -1,0 +1,48 @@
+package com.dornetix.sdcj.adapter.message;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.style.StyleSpan;
+import android.widget.ImageView;
+
+import com.binaryfork.spanny.Spanny;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dornetix.sdcj.R;
+import com.dornetix.sdcj.bean.message.LikeMineMessage;
+import com.dornetix.sdcj.util.ViewUtils;
+
+public class LikeMineAdapter extends BaseQuickAdapter<LikeMineMessage, BaseViewHolder> {
+
+    private Context mContext;
+
+    private String MESSAGE_SUFFIX;
+
+    public LikeMineAdapter(Context context) {
+        super(R.layout.message_recycle_item_at_mine);
+        mContext = context;
+        MESSAGE_SUFFIX = "赞了你的观点";
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, LikeMineMessage item) {
+        if (item != null) {
+            // Set avatar
+            ImageView ivAvatar = helper.getView(R.id.iv_avatar);
+            ViewUtils.loadImage(mContext, ivAvatar, item.getHead_photo(),
+                    R.mipmap.ic_default_user_avatar);
+
+            // A null user name leaves only the suffix visible, without a bare "@".
+            String userName = item.getUser_name() == null ? "" : "@" + item.getUser_name();
+            Spanny spanny = new Spanny(userName, new StyleSpan(Typeface.BOLD));
+
+            spanny.append(MESSAGE_SUFFIX);
+
+            // Set user name
+            helper.setText(R.id.tv_message_content, spanny);
+
+            // Set callback
+            helper.addOnClickListener(R.id.tv_forward);
+        }
+    }
+}

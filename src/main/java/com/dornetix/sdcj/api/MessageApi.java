@@ -1,0 +1,81 @@
+package com.dornetix.sdcj.api;
+
+import android.support.annotation.NonNull;
+
+import com.dornetix.sdcj.bean.ApiResult;
+import com.dornetix.sdcj.bean.message.AtMineMessage;
+import com.dornetix.sdcj.bean.message.BundleMessageCount;
+import com.dornetix.sdcj.bean.message.LikeMineMessage;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * Description: 信息相关的api<br>
+ */
+public interface MessageApi {
+
+    // 分页起始点
+    String PAGING_START = "0";
+
+    // 点赞信息类别
+    String MESSAGE_TYPE_LIKE_MINE = "like";
+    // @我的信息类别
+    String MESSAGE_TYPE_AT_MINE = "mention";
+
+    /**
+     * 获取新消息的数目
+     *
+     * @param developerUid 开发者id
+     * @return ApiResult<BundleMessageCount>
+     */
+    @GET("deepGetMessageCenter")
+    Call<ApiResult<BundleMessageCount>> getBundleMessageCount(@Query("uid") String developerUid);
+
+    /**
+     * 获取谁关注了我信息列表
+     *
+     * @param developerUid 开发者id
+     * @param scroll_id    滚动id
+     * @return ApiResult<List<Void>>
+     */
+    @GET("deepGetFollowedMeUsers")
+    Call<ApiResult<List<Void>>> getFollowMineMessage(@Query("uid") String developerUid, @Query("lessthan") @NonNull String scroll_id);
+
+    /**
+     * 获取点赞信息列表
+     *
+     * @param developerUid 开发者id
+     * @param scroll_id    滚动id
+     * @return ApiResult<List<LikeMineMessage>>
+     */
+    @GET("deepGetCommentPraise")
+    Call<ApiResult<List<LikeMineMessage>>> getLikeMineMessage(@Query("uid") String developerUid, @Query("lessthan") @NonNull String scroll_id);
+
+    /**
+     * 获取@信息列表
+     *
+     * @param developerUid 开发者id
+     * @param scroll_id    滚动id
+     * @return ApiResult<List<AtMineMessage>>
+     */
+    @GET("deepGetCommentReplies")
+    Call<ApiResult<List<AtMineMessage>>> getAtMineMessage(@Query("uid") String developerUid, @Query("lessthan") @NonNull String scroll_id);
+
+    /**
+     * 通知置为已读状态
+     *
+     * @param developerUid 开发者id
+     * @param messageType  点赞（like）  @我的（mention）状态必须具体
+     * @return ApiResult<Void>
+     */
+    @FormUrlEncoded
+    @POST("deepClearMessageCenter")
+    Call<ApiResult<Void>> setMessageRead(@Field("uid") String developerUid, @Field("message_type") @NonNull String messageType);
+}

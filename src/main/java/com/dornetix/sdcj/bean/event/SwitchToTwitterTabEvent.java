@@ -1,0 +1,8 @@
+package com.dornetix.sdcj.bean.event;
+
+/**
+ * Carries no data; receivers can act only on the event type itself.
+ */
+public class SwitchToTwitterTabEvent {
+
+}
