@@ -10,8 +10,10 @@ for a in "$aars"/*.aar "$aars"/*.apklib; do
   [ -f "$a" ] || continue
   d=${a%.*}
   if [ ! -d "$d" ] || [ "$a" -nt "$d" ]; then rm -rf "$d"; mkdir -p "$d"; unzip -qo "$a" -d "$d"; fi
+  # an apklib brings sources (built with the app) and an old support-v4 in libs/: none of its jars
+  case $a in *.apklib) continue ;; esac
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$j" ] && { unzip -qo "$j" -x 'META-INF/*' -d "$classes" || [ $? -eq 11 ]; }
+    [ -f "$j" ] && { unzip -qo "$j" -x 'META-INF/*' -d "$classes" 2>/dev/null || [ $? -eq 11 ]; }
   done
 done
 [ "$mode" = main ] || exit 0

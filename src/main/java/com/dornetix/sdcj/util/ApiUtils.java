@@ -50,7 +50,7 @@ public class ApiUtils {
             if (USER_TOKEN_EXPIRED == result.getError_code()) {
                 UserUtils.clearUserInfo();
                 EventBus.getDefault().post(new UserChangeEvent());
-                MyApplication application = MyApplication.getInstance();
+                MyApplication application = (MyApplication) MyApplication.getInstance();
                 UserUtils.gotoUserLoginActivity(application);
                 result = null;
             } else if (!result.isRequestSuccess()) {

@@ -391,7 +391,7 @@ public class VideoActivity extends BaseFragmentActivity {
         }
     }
 
-    @OnClick(R.id.iv_share)
+    @OnClick(R.id.tv_share)
     public void onShareClick(View view) {
         if (mVideoInfo != null) {
             ShareUtils.shareVideo(this, ApiServiceFactory.getAbsoluteUrl(mVideoInfo.getGet_news_url()),
@@ -400,7 +400,7 @@ public class VideoActivity extends BaseFragmentActivity {
         }
     }
 
-    @OnClick(R.id.iv_share_timeline)
+    @OnClick(R.id.iv_share_to_wechat_moments)
     public void onShareToWechatMomentsClick(View view) {
         if (mVideoInfo != null) {
             ShareUtils.shareVideo(this, ApiServiceFactory.getAbsoluteUrl(mVideoInfo.getGet_news_url()),
@@ -409,7 +409,7 @@ public class VideoActivity extends BaseFragmentActivity {
         }
     }
 
-    @OnClick(R.id.iv_share_wechat)
+    @OnClick(R.id.iv_share_to_wechat)
     public void onShareToWechatClick(View view) {
         if (mVideoInfo != null) {
             ShareUtils.shareVideo(this, ApiServiceFactory.getAbsoluteUrl(mVideoInfo.getGet_news_url()),

@@ -22,11 +22,11 @@ public class HotTwitterFragment_ViewBinding implements Unbinder {
 	public HotTwitterFragment_ViewBinding(HotTwitterFragment target, View source) {
 		this.target = target;
 
-		target.refresh_layout =
-				Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'",
+		target.mRefreshLayout =
+				Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'",
 						SmartRefreshLayout.class);
-		target.rv_hot_twitter =
-				Utils.findRequiredViewAsType(source, R.id.rv_hot_twitter, "field 'rv_hot_twitter'",
+		target.mHotTwitterRecyclerView =
+				Utils.findRequiredViewAsType(source, R.id.rv_hot_twitter, "field 'mHotTwitterRecyclerView'",
 						RecyclerView.class);
 	}
 
@@ -39,7 +39,7 @@ public class HotTwitterFragment_ViewBinding implements Unbinder {
 		// Dropping the target first makes a second unbind throw instead of silently passing.
 		this.target = null;
 
-		target.refresh_layout = null;
-		target.rv_hot_twitter = null;
+		target.mRefreshLayout = null;
+		target.mHotTwitterRecyclerView = null;
 	}
 }
