@@ -22,7 +22,10 @@ public class ApiServiceFactory {
      */
     public static final String HOST_STAGING = "http://staging.api-host.example/";
 
-    public static final String HOST = HOST_PRODUCTION;
+    /**
+     * 服务地址: 系统属性 sdcj.host 指向别处 (如本机的服务替身), 默认为生产地址
+     */
+    public static final String HOST = System.getProperty("sdcj.host", HOST_PRODUCTION);
 
     static final String API_URL = HOST + "api/";
     static final String API_DEEP_URL = HOST + "api/deep/";

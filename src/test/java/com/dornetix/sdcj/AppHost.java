@@ -1,0 +1,100 @@
+package com.dornetix.sdcj;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dornetix.sdcj.ui.LauncherActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
+
+/**
+ * Runs the app as Android would under Robolectric: the server stand-in in this JVM, LauncherActivity,
+ * its 5 s splash, then the activity it starts. Shared by the start (AppStart) and the tests.
+ */
+public final class AppHost {
+
+    private static StubServer server;
+
+    private AppHost() {
+    }
+
+    /** The server stand-in, started once per JVM before the app's API is first used. */
+    public static synchronized StubServer server() throws IOException {
+        if (server == null) {
+            server = new StubServer();
+            server.startForApp();
+        }
+        return server;
+    }
+
+    /** Launches LauncherActivity, lets its countdown run out and starts the activity it asks for. */
+    public static Activity launch() throws IOException {
+        server();
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        return startNext(launcher);
+    }
+
+    /** Starts the activity that the given one asked for last, as Android would, and lets it load. */
+    @SuppressWarnings("unchecked")
+    public static Activity startNext(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        Activity activity = Robolectric.buildActivity(type, next).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Runs the main looper until the server's answers have arrived and nothing more is posted. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 3000;
+        int seen = -1;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            int now = server == null ? 0 : server.requests.size();
+            if (now == seen) {
+                shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+                shadowOf(Looper.getMainLooper()).idle();
+                if (server.requests.size() == now) return;
+            }
+            seen = now;
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** The texts of the visible TextViews under a view, in layout order. */
+    public static void visibleTexts(View view, List<String> into) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) into.add(text.toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) visibleTexts(group.getChildAt(i), into);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.dornetix.sdcj;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.support.design.widget.TabLayout;
+
+import com.dornetix.sdcj.ui.MainActivity;
+import com.dornetix.sdcj.ui.MainActivity.MainTab;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The start: LauncherActivity leads to MainActivity with the tabs that the server's switch turns on. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+
+    @Test
+    public void tabsFollowTheServerSwitch() throws Exception {
+        assertEquals(Arrays.asList(MainTab.NEWS, MainTab.TWITTER, MainTab.MEDIA, MainTab.MINE), startWith(true));
+        assertEquals(Arrays.asList(MainTab.TWITTER, MainTab.MINE), startWith(false));
+    }
+
+    private static List<Object> startWith(boolean newsAndMedia) throws Exception {
+        JsonObject visible = AppHost.server().data().getAsJsonObject("DujinSwitch").getAsJsonObject("tab_visible");
+        visible.addProperty("news", newsAndMedia);
+        visible.addProperty("media", newsAndMedia);
+        Activity activity = AppHost.launch();
+        assertEquals(MainActivity.class, activity.getClass());
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.main_tabs);
+        List<Object> shown = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) shown.add(tabs.getTabAt(i).getTag());
+        assertEquals(MainTab.TWITTER, tabs.getTabAt(tabs.getSelectedTabPosition()).getTag());
+        return shown;
+    }
+}

@@ -1,0 +1,154 @@
+/*
+ * Stand-in for the app's server (the API under src/main/java/com/dornetix/sdcj/api/), for the start
+ * and the tests: a small HTTP server on 127.0.0.1 (the JDK's com.sun.net.httpserver) answering the
+ * paths the app calls with the JSON its beans read. Its state is held in memory, seeded from
+ * seed.json beside this file. The app is pointed at it by the system property sdcj.host.
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
+
+public class StubServer {
+
+    /** The success code that ApiResult.isRequestSuccess() checks. */
+    public static final int SUCCESS = 0;
+    static final int PAGE_SIZE = 10;
+
+    private final JsonObject data;
+    private final Map<String, Function<Map<String, String>, JsonElement>> routes = new LinkedHashMap<>();
+    /** Each request seen, as "METHOD path", in order. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
+    private HttpServer server;
+
+    public StubServer() throws IOException {
+        File seed = new File("stubs/server/stubserver/seed.json");
+        data = new JsonParser().parse(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+        routes.put("/DujinSwitch.json", p -> data.get("DujinSwitch"));
+        routes.put("/api/deep_v2/deepGetPeopleNewsSectionInfo", p -> ok(data.get("twitter_sections")));
+        routes.put("/api/deepGetHeadCitationNews", p -> ok(data.get("head_citation_news")));
+        routes.put("/api/deep_v2/deepGetCitationNewsList", this::twitterList);
+    }
+
+    /** The seeded state; a test may change it before the app asks. */
+    public JsonObject data() {
+        return data;
+    }
+
+    /** Starts on a free port of 127.0.0.1 and returns its base URL, as ApiServiceFactory.HOST wants it. */
+    public String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        if (server != null) server.stop(0);
+    }
+
+    /** Starts the server and points the app at it (before ApiServiceFactory is first used). */
+    public String startForApp() throws IOException {
+        String host = start();
+        System.setProperty("sdcj.host", host);
+        return host;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        requests.add(exchange.getRequestMethod() + " " + path);
+        Map<String, String> params = new HashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        try (InputStream in = exchange.getRequestBody()) {
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parse(new String(readAll(in), StandardCharsets.UTF_8), params);
+            }
+        }
+        Function<Map<String, String>, JsonElement> route = routes.get(path);
+        JsonElement body = route == null ? null : route.apply(params);
+        byte[] bytes = body == null ? new byte[0] : new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+
+    private static void parse(String query, Map<String, String> into) throws IOException {
+        if (query == null || query.isEmpty()) return;
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    static JsonObject ok(JsonElement infos) {
+        return result(SUCCESS, "", infos);
+    }
+
+    static JsonObject result(int code, String info, JsonElement infos) {
+        JsonObject result = new JsonObject();
+        result.addProperty("error_code", code);
+        result.addProperty("error_info", info);
+        result.add("infos", infos);
+        return result;
+    }
+
+    /**
+     * The statement feed: cards of the asked section ("" = all), newest first, a page of
+     * PAGE_SIZE older than end_id (the last card's time_stamp; "" = the first page).
+     */
+    private JsonElement twitterList(Map<String, String> p) {
+        String section = p.getOrDefault("section", "");
+        String endId = p.getOrDefault("end_id", "");
+        List<JsonObject> cards = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("twitters")) {
+            JsonObject card = e.getAsJsonObject();
+            boolean inSection = section.isEmpty() || section.equals(card.get("section").getAsString());
+            boolean older = endId.isEmpty()
+                    || Long.parseLong(card.get("time_stamp").getAsString()) < Long.parseLong(endId);
+            if (inSection && older) cards.add(card);
+        }
+        cards.sort((a, b) -> Long.compare(b.get("time_stamp").getAsLong(), a.get("time_stamp").getAsLong()));
+        JsonArray page = new JsonArray();
+        for (JsonObject card : cards.subList(0, Math.min(PAGE_SIZE, cards.size()))) {
+            JsonObject cell = new JsonObject();
+            cell.addProperty("cell_type", 1);
+            cell.add("cell_data", card);
+            page.add(cell);
+        }
+        return ok(page);
+    }
+}
