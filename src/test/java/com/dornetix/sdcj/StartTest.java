@@ -1,16 +1,20 @@
 package com.dornetix.sdcj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 
+import com.dornetix.sdcj.ui.LauncherActivity;
 import com.dornetix.sdcj.ui.MainActivity;
 import com.dornetix.sdcj.ui.MainActivity.MainTab;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -19,12 +23,22 @@ import java.util.List;
 
 /** The start: LauncherActivity leads to MainActivity with the tabs that the server's switch turns on. */
 @RunWith(RobolectricTestRunner.class)
-public class MainTabsTest {
+public class StartTest {
 
     @Test
     public void tabsFollowTheServerSwitch() throws Exception {
         assertEquals(Arrays.asList(MainTab.NEWS, MainTab.TWITTER, MainTab.MEDIA, MainTab.MINE), startWith(true));
         assertEquals(Arrays.asList(MainTab.TWITTER, MainTab.MINE), startWith(false));
+    }
+
+    @Test
+    public void skipTextLeavesTheSplash() throws Exception {
+        AppHost.server();
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        launcher.findViewById(R.id.tv_skip_advertisement).performClick();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
     }
 
     private static List<Object> startWith(boolean newsAndMedia) throws Exception {
