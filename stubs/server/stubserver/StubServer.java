@@ -50,6 +50,7 @@ public class StubServer {
         routes.put("/DujinSwitch.json", p -> data.get("DujinSwitch"));
         routes.put("/api/deep_v2/deepGetPeopleNewsSectionInfo", p -> ok(data.get("twitter_sections")));
         routes.put("/api/deepGetHeadCitationNews", p -> ok(data.get("head_citation_news")));
+        routes.put("/api/deep_v2/deepGetUserPersonalLabel", p -> ok(data.get("search_hint")));
         routes.put("/api/deep_v2/deepGetCitationNewsList", this::twitterList);
     }
 
