@@ -69,7 +69,7 @@ public final class AppHost {
         int seen = -1;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            int now = server == null ? 0 : server.requests.size();
+            int now = server.requests.size();
             if (now == seen) {
                 shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
                 shadowOf(Looper.getMainLooper()).idle();
