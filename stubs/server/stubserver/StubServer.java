@@ -41,17 +41,46 @@ public class StubServer {
     private final Map<String, Function<Map<String, String>, JsonElement>> routes = new LinkedHashMap<>();
     /** Each request seen, as "METHOD path", in order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** Raw files served as they are: uploads and documents, by path. */
+    final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     private HttpServer server;
 
     public StubServer() throws IOException {
-        File seed = new File("stubs/server/stubserver/seed.json");
-        data = new JsonParser().parse(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
-                .getAsJsonObject();
+        File folder = new File("stubs/server/stubserver");
+        data = read(new File(folder, "seed.json"));
+        File[] areaSeeds = folder.listFiles((dir, name) -> name.startsWith("seed-") && name.endsWith(".json"));
+        java.util.Arrays.sort(areaSeeds);
+        for (File areaSeed : areaSeeds) {
+            for (Map.Entry<String, JsonElement> e : read(areaSeed).entrySet()) data.add(e.getKey(), e.getValue());
+        }
         routes.put("/DujinSwitch.json", p -> data.get("DujinSwitch"));
         routes.put("/api/deep_v2/deepGetPeopleNewsSectionInfo", p -> ok(data.get("twitter_sections")));
         routes.put("/api/deepGetHeadCitationNews", p -> ok(data.get("head_citation_news")));
         routes.put("/api/deep_v2/deepGetUserPersonalLabel", p -> ok(data.get("search_hint")));
         routes.put("/api/deep_v2/deepGetCitationNewsList", this::twitterList);
+        new SharedRoutes(this);
+        new NewsRoutes(this);
+        new TwitterRoutes(this);
+        new MediaRoutes(this);
+        new SearchRoutes(this);
+        new UserRoutes(this);
+        new ShareRoutes(this);
+    }
+
+    private static JsonObject read(File file) throws IOException {
+        return new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+    }
+
+    /** Adds the handler of an API path (as the app requests it, e.g. "/api/deep/userDetailInfo"). */
+    void route(String path, Function<Map<String, String>, JsonElement> handler) {
+        routes.put(path, handler);
+    }
+
+    /** Serves bytes (a picture, a document) under a path, e.g. "/files/report.pdf"; returns the path. */
+    public String file(String path, byte[] bytes) {
+        files.put(path, bytes);
+        return path;
     }
 
     /** The seeded state; a test may change it before the app asks. */
@@ -87,13 +116,30 @@ public class StubServer {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parse(new String(readAll(in), StandardCharsets.UTF_8), params);
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                multipart(readAll(in), type.substring(type.indexOf("boundary=") + 9), params);
             }
         }
-        Function<Map<String, String>, JsonElement> route = routes.get(path);
-        JsonElement body = route == null ? null : route.apply(params);
-        byte[] bytes = body == null ? new byte[0] : new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+        byte[] bytes;
+        int status = 200;
+        if (files.containsKey(path)) {
+            bytes = files.get(path);
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        } else {
+            Function<Map<String, String>, JsonElement> route = routes.get(path);
+            JsonElement body;
+            try {
+                body = route == null ? null : route.apply(params);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                body = null;
+                status = 500;
+            }
+            if (body == null && status == 200) status = 404;
+            bytes = body == null ? new byte[0] : new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
@@ -106,12 +152,40 @@ public class StubServer {
         return out.toByteArray();
     }
 
+    /** Query or form fields; a repeated field (such as "ids[]") keeps its values joined by ",". */
     private static void parse(String query, Map<String, String> into) throws IOException {
         if (query == null || query.isEmpty()) return;
         for (String pair : query.split("&")) {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            into.merge(key, value, (a, b) -> a + "," + b);
+        }
+    }
+
+    /**
+     * A multipart body: text parts become fields; a file part is stored and served back under
+     * "/uploads/N-name", and its field (repeated ones joined by ",") holds that path without the "/".
+     */
+    private void multipart(byte[] body, String boundary, Map<String, String> into) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary.replace("\"", "")))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String headers = part.substring(0, split);
+            String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) continue;
+            java.util.regex.Matcher fileName = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            String value;
+            if (fileName.find()) {
+                String path = file("/uploads/" + files.size() + "-" + fileName.group(1),
+                        content.getBytes(StandardCharsets.ISO_8859_1));
+                value = path.substring(1);
+            } else {
+                value = new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            }
+            into.merge(name.group(1), value, (a, b) -> a + "," + b);
         }
     }
 

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.design.widget.TabLayout;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dornetix.sdcj.ui.LauncherActivity;
@@ -83,6 +85,21 @@ public final class AppHost {
                 return;
             }
         }
+    }
+
+    /** Types the seeded account (users[0] of seed.json) into a login screen and logs in. */
+    public static void logIn(Activity loginScreen) {
+        ((EditText) loginScreen.findViewById(R.id.user_login_et_account)).setText("13800000001");
+        ((EditText) loginScreen.findViewById(R.id.user_login_et_password)).setText("secret1");
+        loginScreen.findViewById(R.id.user_login_ll_login).performClick();
+        settle();
+    }
+
+    /** Taps MainActivity's MINE tab, which asks a logged-out user to log in, and logs in there. */
+    public static void logInFromMine(Activity main) {
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.main_tabs);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        logIn(startNext(main));
     }
 
     /** The texts of the visible TextViews under a view, in layout order. */
