@@ -37,8 +37,9 @@ public class StubServer {
     public static final int SUCCESS = 0;
     static final int PAGE_SIZE = 10;
 
-    private final JsonObject data;
-    private final Map<String, Function<Map<String, String>, JsonElement>> routes = new LinkedHashMap<>();
+    private JsonObject data;
+    private final Map<String, Function<Map<String, String>, JsonElement>> routes =
+            java.util.Collections.synchronizedMap(new LinkedHashMap<>());
     /** Each request seen, as "METHOD path", in order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
     /** Raw files served as they are: uploads and documents, by path. */
@@ -46,6 +47,11 @@ public class StubServer {
     private HttpServer server;
 
     public StubServer() throws IOException {
+        reset();
+    }
+
+    /** Back to the seeded state: the seed files read again, no requests, uploads or documents. */
+    public synchronized void reset() throws IOException {
         File folder = new File("stubs/server/stubserver");
         data = read(new File(folder, "seed.json"));
         File[] areaSeeds = folder.listFiles((dir, name) -> name.startsWith("seed-") && name.endsWith(".json"));
@@ -53,6 +59,9 @@ public class StubServer {
         for (File areaSeed : areaSeeds) {
             for (Map.Entry<String, JsonElement> e : read(areaSeed).entrySet()) data.add(e.getKey(), e.getValue());
         }
+        requests.clear();
+        files.clear();
+        routes.clear();
         routes.put("/DujinSwitch.json", p -> data.get("DujinSwitch"));
         routes.put("/api/deep_v2/deepGetPeopleNewsSectionInfo", p -> ok(data.get("twitter_sections")));
         routes.put("/api/deepGetHeadCitationNews", p -> ok(data.get("head_citation_news")));

@@ -33,7 +33,10 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** The server stand-in, started once per JVM before the app's API is first used. */
+    /**
+     * The server stand-in, started once per JVM before the app's API is first used. Its state lives
+     * as long as the JVM: a test class resets it to the seed in its @Before (server().reset()).
+     */
     public static synchronized StubServer server() throws IOException {
         if (server == null) {
             server = new StubServer();

@@ -12,6 +12,7 @@ import com.dornetix.sdcj.ui.MainActivity;
 import com.dornetix.sdcj.ui.MainActivity.MainTab;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import java.util.List;
 /** The start: LauncherActivity leads to MainActivity with the tabs that the server's switch turns on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Before
+    public void seededServer() throws Exception {
+        AppHost.server().reset();
+    }
 
     @Test
     public void tabsFollowTheServerSwitch() throws Exception {
