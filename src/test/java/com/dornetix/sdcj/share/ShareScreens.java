@@ -83,6 +83,16 @@ final class ShareScreens {
         throw new AssertionError("no " + platform + " in the share menu");
     }
 
+    /** Lets a share screen draw its card and share it on its preset platform, until count shares are done. */
+    static void awaitShares(int count) {
+        for (int i = 0; i < 50 && CompletedShare.PLATFORMS.size() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            sleep(100);
+        }
+        if (CompletedShare.PLATFORMS.size() < count) throw new AssertionError("share " + count + " not made");
+        AppHost.settle();
+    }
+
     /** Real time for the app's background tasks (its card drawing runs on a thread pool). */
     private static void sleep(long millis) {
         try {

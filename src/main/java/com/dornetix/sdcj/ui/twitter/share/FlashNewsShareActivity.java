@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dornetix.sdcj.R;
@@ -37,6 +38,7 @@ public class FlashNewsShareActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.flash_news_share_activity);
+        ButterKnife.bind(this);
 
         initData();
         initView();
