@@ -28,6 +28,8 @@ public class CompletedShare {
     public static final List<String> PLATFORMS = new ArrayList<>();
     /** The image data of each share (null when the share went as a link or a file). */
     public static final List<Bitmap> IMAGES = new ArrayList<>();
+    /** The title of each share. */
+    public static final List<String> TITLES = new ArrayList<>();
 
     @RealObject
     private Platform platform;
@@ -35,12 +37,14 @@ public class CompletedShare {
     public static void clear() {
         PLATFORMS.clear();
         IMAGES.clear();
+        TITLES.clear();
     }
 
     @Implementation
     protected void share(Platform.ShareParams params) {
         PLATFORMS.add(platform.getName());
         IMAGES.add((Bitmap) ReflectionHelpers.getField(params, "mImageData"));
+        TITLES.add((String) ReflectionHelpers.getField(params, "mTitle"));
         final PlatformActionListener listener = ReflectionHelpers.getField(platform, "mListener");
         if (listener != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {

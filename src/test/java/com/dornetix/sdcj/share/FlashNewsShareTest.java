@@ -13,30 +13,14 @@ import com.dornetix.sdcj.ui.twitter.share.FlashNewsShareActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
 import cn.sharesdk.wechat.friends.Wechat;
-import stubserver.StubServer;
 
 /** Sharing a flash news as an image, with the share stand-in made to report a completed share. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = CompletedShare.class)
-public class FlashNewsShareTest {
-
-    private StubServer server;
-
-    @Before
-    public void seededServer() throws Exception {
-        server = AppHost.server();
-        server.reset();
-        CompletedShare.clear();
-    }
+public class FlashNewsShareTest extends CompletedShareTestCase {
 
     @Test
     public void flashNewsSharedOnOpenAndAgainBySendIcon() throws Exception {

@@ -22,31 +22,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
 
 /** Sharing a statement as an image, with the share stand-in made to report a completed share. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = CompletedShare.class)
-public class TwitterShareTest {
-
-    private StubServer server;
-
-    @Before
-    public void seededServer() throws Exception {
-        server = AppHost.server();
-        server.reset();
-        CompletedShare.clear();
-    }
+public class TwitterShareTest extends CompletedShareTestCase {
 
     @Test
     public void statementSharedAsImageIsBookmarkedAndCounted() throws Exception {
