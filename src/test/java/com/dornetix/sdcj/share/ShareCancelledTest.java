@@ -3,14 +3,20 @@ package com.dornetix.sdcj.share;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 
 import com.dornetix.sdcj.AppHost;
 import com.dornetix.sdcj.R;
+import com.dornetix.sdcj.bean.news.ListFlashNews;
 import com.dornetix.sdcj.ui.MainActivity;
 import com.dornetix.sdcj.ui.news.hybrid.BlockNewsDialogFragment;
+import com.dornetix.sdcj.ui.twitter.share.FlashNewsShareActivity;
 import com.dornetix.sdcj.ui.twitter.share.TwitterShareActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
@@ -55,5 +61,18 @@ public class ShareCancelledTest {
         assertTrue(!server.requests.contains("POST /api/deepUpdateCitationNewShareNum"));
         card = ShareScreens.rowShowing(main.findViewById(R.id.rv_hot_twitter), R.id.tv_twitter_share, "降息周期里");
         assertEquals("", ShareScreens.text(card, R.id.tv_twitter_share));
+    }
+
+    @Test
+    public void cancelledFlashNewsShareKeepsItsCount() throws Exception {
+        Activity main = AppHost.launch();
+        JsonObject stored = server.data().getAsJsonArray("share_flash_news").get(0).getAsJsonObject();
+        Intent intent = new Intent(main, FlashNewsShareActivity.class);
+        intent.putExtra("EXTRA_FLASH_NEWS_SHARE", new Gson().fromJson(stored, ListFlashNews.class));
+        main.startActivity(intent);
+        AppHost.startNext(main);
+        ShareScreens.pickInShareMenu("Wechat");
+        assertEquals(4, stored.get("share_num").getAsInt());
+        assertTrue(!server.requests.contains("POST /api/deepUpdateCitationNewShareNum"));
     }
 }
