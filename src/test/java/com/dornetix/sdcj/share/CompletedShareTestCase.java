@@ -1,25 +1,14 @@
 package com.dornetix.sdcj.share;
 
-import com.dornetix.sdcj.AppHost;
-
 import org.junit.Before;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
-
 /** The share tests whose share stand-in is made (by test code alone) to report a completed share. */
-@RunWith(RobolectricTestRunner.class)
 @Config(shadows = CompletedShare.class)
-public abstract class CompletedShareTestCase {
-
-    protected StubServer server;
+public abstract class CompletedShareTestCase extends ShareTestCase {
 
     @Before
-    public void seededServer() throws Exception {
-        server = AppHost.server();
-        server.reset();
+    public void noSharesYet() {
         CompletedShare.clear();
     }
 }

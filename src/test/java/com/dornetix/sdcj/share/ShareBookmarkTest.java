@@ -19,22 +19,13 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The bookmark screens, which nothing in the app starts: started with their own (empty) extras once logged in. */
-@RunWith(RobolectricTestRunner.class)
-public class ShareBookmarkTest {
-
-    @Before
-    public void seededServer() throws Exception {
-        AppHost.server().reset();
-    }
+public class ShareBookmarkTest extends ShareTestCase {
 
     @Test
     public void bookmarksPagedFromServerOpenTheGallery() throws Exception {
@@ -42,6 +33,7 @@ public class ShareBookmarkTest {
         AppHost.logInFromMine(main);
         main.startActivity(new Intent(main, TwitterShareBookmarkActivity.class));
         Activity bookmarks = AppHost.startNext(main);
+        ShareScreens.await(() -> ShareScreens.text(bookmarks.getWindow().getDecorView(), R.id.tv_bookmark_indicator).length() > 0);
         assertEquals("1/2", ShareScreens.text(bookmarks.getWindow().getDecorView(), R.id.tv_bookmark_indicator));
 
         View pager = bookmarks.findViewById(R.id.view_pager);
@@ -62,6 +54,7 @@ public class ShareBookmarkTest {
         Hawk.put("u1", kept.subList(0, 3));
         main.startActivity(new Intent(main, TwitterShareBookmarkActivity2.class));
         Activity bookmarks = AppHost.startNext(main);
+        ShareScreens.await(() -> ShareScreens.text(bookmarks.getWindow().getDecorView(), R.id.tv_bookmark_indicator).length() > 0);
         assertEquals("1/3", ShareScreens.text(bookmarks.getWindow().getDecorView(), R.id.tv_bookmark_indicator));
         assertEquals("王明", ShareScreens.text(bookmarks.getWindow().getDecorView(), R.id.tv_boss_name_preview));
     }

@@ -19,24 +19,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
 
 /** The share stand-in as it is: every share is cancelled, and nothing that follows a completed share happens. */
-@RunWith(RobolectricTestRunner.class)
-public class ShareCancelledTest {
-
-    private StubServer server;
-
-    @Before
-    public void seededServer() throws Exception {
-        server = AppHost.server();
-        server.reset();
-    }
+public class ShareCancelledTest extends ShareTestCase {
 
     @Test
     public void cancelledStatementShareKeepsCountsAndInstallTime() throws Exception {
@@ -44,7 +31,7 @@ public class ShareCancelledTest {
         AppHost.logInFromMine(main);
         ShareScreens.selectTab(main, MainActivity.MainTab.TWITTER);
         long installTime = Hawk.<Long>get("INSTALL_TIME");
-        View card = ShareScreens.rowShowing(main.findViewById(R.id.rv_hot_twitter), R.id.tv_twitter_share, "降息周期里");
+        View card = ShareScreens.feedCard(main, "降息周期里");
         card.findViewById(R.id.tv_twitter_share).performClick();
         TwitterShareActivity share = (TwitterShareActivity) AppHost.startNext(main);
         share.findViewById(R.id.iv_send_twitter_share).performClick();
@@ -59,7 +46,7 @@ public class ShareCancelledTest {
         assertEquals(0, server.data().getAsJsonArray("twitters").get(0).getAsJsonObject().get("share_number").getAsInt());
         assertEquals(installTime, (long) Hawk.<Long>get("INSTALL_TIME"));
         assertTrue(!server.requests.contains("POST /api/deepUpdateCitationNewShareNum"));
-        card = ShareScreens.rowShowing(main.findViewById(R.id.rv_hot_twitter), R.id.tv_twitter_share, "降息周期里");
+        card = ShareScreens.feedCard(main, "降息周期里");
         assertEquals("", ShareScreens.text(card, R.id.tv_twitter_share));
     }
 

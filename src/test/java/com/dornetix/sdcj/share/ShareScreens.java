@@ -50,6 +50,12 @@ final class ShareScreens {
         return null;
     }
 
+    /** The feed card (on the twitter tab) of the statement that begins with the given text, once the feed shows it. */
+    static View feedCard(MainActivity main, String statement) {
+        await(() -> rowShowing(main.findViewById(R.id.rv_hot_twitter), R.id.tv_twitter_share, statement) != null);
+        return rowShowing(main.findViewById(R.id.rv_hot_twitter), R.id.tv_twitter_share, statement);
+    }
+
     /** Selects a main tab by its tag and lets it load. */
     static void selectTab(MainActivity main, Object tag) {
         TabLayout tabs = (TabLayout) main.findViewById(R.id.main_tabs);
@@ -91,6 +97,15 @@ final class ShareScreens {
         }
         if (CompletedShare.PLATFORMS.size() < count) throw new AssertionError("share " + count + " not made");
         AppHost.settle();
+    }
+
+    /** Waits (up to 10 s) until the screen shows what a server answer brings: the answer may come after settle(). */
+    static void await(java.util.function.BooleanSupplier shown) {
+        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Real time for the app's background tasks (its card drawing runs on a thread pool). */

@@ -15,10 +15,7 @@ import com.dornetix.sdcj.ui.MainActivity;
 import com.dornetix.sdcj.ui.twitter.share.TwitterPushReceivedActivity;
 import com.dornetix.sdcj.ui.twitter.share.TwitterShareActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -26,13 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A pushed statement opened from the notification: shown, shared, and "see more" leads to the twitter tab. */
-@RunWith(RobolectricTestRunner.class)
-public class TwitterPushTest {
-
-    @Before
-    public void seededServer() throws Exception {
-        AppHost.server().reset();
-    }
+public class TwitterPushTest extends ShareTestCase {
 
     @Test
     public void pushedStatementShownSharedAndSeeMoreGoesToTwitterTab() throws Exception {
@@ -65,6 +56,7 @@ public class TwitterPushTest {
         ReflectionHelpers.callInstanceMethod(main, "onNewIntent", ClassParameter.from(Intent.class, push));
         Activity pushed = AppHost.startNext(main);
         assertEquals(TwitterPushReceivedActivity.class, pushed.getClass());
+        ShareScreens.await(() -> ShareScreens.text(pushed.getWindow().getDecorView(), R.id.tv_boss_name).length() > 0);
         return pushed;
     }
 }

@@ -42,7 +42,7 @@ public class TwitterShareTest extends CompletedShareTestCase {
         MainActivity main = (MainActivity) AppHost.launch();
         AppHost.logInFromMine(main);
         ShareScreens.selectTab(main, MainActivity.MainTab.TWITTER);
-        View card = ShareScreens.rowShowing(main.findViewById(R.id.rv_hot_twitter), R.id.tv_twitter_share, "降息周期里");
+        View card = ShareScreens.feedCard(main, "降息周期里");
         assertEquals("", ShareScreens.text(card, R.id.tv_twitter_share));
         card.findViewById(R.id.tv_twitter_share).performClick();
 
@@ -67,6 +67,7 @@ public class TwitterShareTest extends CompletedShareTestCase {
         dialog.findViewById(R.id.tv_finish).performClick();
 
         ShareScreens.pickInShareMenu("Wechat");
+        ShareScreens.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(CompletedShare.IMAGES.get(0).getWidth() > 0);
         JsonObject bookmark = server.data().getAsJsonArray("bookmarks").get(0).getAsJsonObject();
@@ -78,7 +79,8 @@ public class TwitterShareTest extends CompletedShareTestCase {
         long dayBack = System.currentTimeMillis() - 24 * 60 * 60 * 1000L - Hawk.<Long>get("INSTALL_TIME");
         assertTrue(dayBack >= 0 && dayBack < 60 * 1000);
 
-        card = ShareScreens.rowShowing(main.findViewById(R.id.rv_hot_twitter), R.id.tv_twitter_share, "降息周期里");
+        ShareScreens.await(() -> "1".equals(ShareScreens.text(ShareScreens.feedCard(main, "降息周期里"), R.id.tv_twitter_share)));
+        card = ShareScreens.feedCard(main, "降息周期里");
         assertEquals("1", ShareScreens.text(card, R.id.tv_twitter_share));
     }
 }
