@@ -42,6 +42,8 @@ public class StubServer {
             java.util.Collections.synchronizedMap(new LinkedHashMap<>());
     /** Each request seen, as "METHOD path", in order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** How many of the requests have been answered. */
+    public final java.util.concurrent.atomic.AtomicInteger answered = new java.util.concurrent.atomic.AtomicInteger();
     /** Raw files served as they are: uploads and documents, by path. */
     final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     private HttpServer server;
@@ -60,6 +62,7 @@ public class StubServer {
             for (Map.Entry<String, JsonElement> e : read(areaSeed).entrySet()) data.add(e.getKey(), e.getValue());
         }
         requests.clear();
+        answered.set(0);
         files.clear();
         routes.clear();
         routes.put("/DujinSwitch.json", p -> data.get("DujinSwitch"));
@@ -152,6 +155,7 @@ public class StubServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+        answered.incrementAndGet();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -15,11 +15,13 @@ import com.dornetix.sdcj.ui.LauncherActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 /**
@@ -35,7 +37,7 @@ public final class AppHost {
 
     /**
      * The server stand-in, started once per JVM before the app's API is first used. Its state lives
-     * as long as the JVM: a test class resets it to the seed in its @Before (server().reset()).
+     * as long as the JVM: a test class resets it in its @Before (resetServer()).
      */
     public static synchronized StubServer server() throws IOException {
         if (server == null) {
@@ -45,12 +47,29 @@ public final class AppHost {
         return server;
     }
 
+    /**
+     * Before each test: the server back at its seed, and ButterKnife's clicks on. ButterKnife drops
+     * clicks until a post of the last click turns them on again; a test that ended before that post
+     * ran would leave every later click in this JVM dropped.
+     */
+    public static StubServer resetServer() throws IOException {
+        server().reset();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        return server;
+    }
+
     /** Launches LauncherActivity, lets its countdown run out and starts the activity it asks for. */
     public static Activity launch() throws IOException {
         server();
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        return startNext(launcher);
+        Activity main = startNext(launcher);
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.main_tabs);
+        for (int i = 0; i < 150 && tabs != null && tabs.getTabCount() == 0; i++) {
+            sleep(100);
+            settle();
+        }
+        return main;
     }
 
     /** Starts the activity that the given one asked for last, as Android would, and lets it load. */
@@ -68,25 +87,34 @@ public final class AppHost {
         return activity;
     }
 
-    /** Runs the main looper until the server's answers have arrived and nothing more is posted. */
+    /**
+     * Runs the main looper until every request the app made has been answered, the answers have
+     * reached the screens and nothing more is asked (at most 15 s, for a loaded machine).
+     */
     public static void settle() {
-        long end = System.currentTimeMillis() + 3000;
+        long end = System.currentTimeMillis() + 15000;
         int seen = -1;
+        int quiet = 0;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             int now = server.requests.size();
-            if (now == seen) {
+            quiet = now == seen && server.answered.get() >= now ? quiet + 1 : 0;
+            if (quiet == 5) {
                 shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
                 shadowOf(Looper.getMainLooper()).idle();
                 if (server.requests.size() == now) return;
+                quiet = 0;
             }
             seen = now;
-            try {
-                Thread.sleep(200);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
+            sleep(100);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
