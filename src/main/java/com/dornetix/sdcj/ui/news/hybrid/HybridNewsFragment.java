@@ -156,12 +156,13 @@ public class HybridNewsFragment extends BaseFragment {
     private void initData() {
         Bundle args = getArguments();
         if (args != null) {
-            // Only the serialized NewsSection is read here. If it is absent, the id and name stay
-            // null.
+            // A serialized NewsSection gives id and name; newInstance(String) gives the id only.
             NewsSection newsSection = (NewsSection) args.getSerializable(KEY_SERIALIZABLE_EXTRA);
             if (newsSection != null) {
                 mNewsTypeId = newsSection.getSection_id();
                 mNewsTypeName = newsSection.getSection_name();
+            } else {
+                mNewsTypeId = args.getString(KEY_NEWS_TYPE_ID);
             }
         }
     }
