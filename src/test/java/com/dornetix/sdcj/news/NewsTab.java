@@ -34,6 +34,15 @@ final class NewsTab {
         return new NewsTab(main);
     }
 
+    /** Launches the app, logs in from the MINE tab and taps the NEWS tab. */
+    static NewsTab openLoggedIn() throws Exception {
+        Activity main = AppHost.launch();
+        AppHost.logInFromMine(main);
+        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(0).select();
+        AppHost.settle();
+        return new NewsTab(main);
+    }
+
     TabLayout columns() {
         return (TabLayout) main.findViewById(R.id.main_news_tabs);
     }

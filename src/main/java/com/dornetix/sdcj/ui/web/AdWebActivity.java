@@ -601,7 +601,6 @@ public class AdWebActivity extends BaseFragmentActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         //网页可后退时后退，否则关闭页面
         if (web_view != null && web_view.canGoBack()) {
             web_view.goBack();
