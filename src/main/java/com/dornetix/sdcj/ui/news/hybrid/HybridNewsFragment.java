@@ -285,8 +285,9 @@ public class HybridNewsFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RemoveNewsEvent removeNewsEvent) {
         // Positions at or beyond the current item count are ignored, since the list may have been
-        // refreshed after the event's position was taken.
-        if (removeNewsEvent != null && mNewsAdapter.getItemCount() > removeNewsEvent.getPosition()) {
+        // refreshed after the event's position was taken. Only the shown list, the one blocked
+        // from, removes the row.
+        if (removeNewsEvent != null && getUserVisibleHint() && mNewsAdapter.getItemCount() > removeNewsEvent.getPosition()) {
             mNewsAdapter.remove(removeNewsEvent.getPosition());
         }
     }

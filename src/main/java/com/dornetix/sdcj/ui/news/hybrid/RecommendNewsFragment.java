@@ -359,7 +359,8 @@ public class RecommendNewsFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RemoveNewsEvent event) {
-        if (event != null) {
+        // Only the shown list, the one blocked from, removes the row.
+        if (event != null && getUserVisibleHint()) {
             // The position is the one captured when the block dialog opened, and whatever cell is
             // now at that index is removed. An index at or beyond the item count is ignored.
             if (mNewsAdapter.getItemCount() > event.getPosition()) {
