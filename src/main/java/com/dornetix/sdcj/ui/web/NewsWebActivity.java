@@ -48,6 +48,7 @@ import com.dornetix.sdcj.bean.news.NewsIndividual;
 import com.dornetix.sdcj.bean.news.NewsShareInfo;
 import com.dornetix.sdcj.ui.MainActivity;
 import com.dornetix.sdcj.ui.base.BaseFragmentActivity;
+import com.dornetix.sdcj.ui.news.comment.NewsCommentActivity;
 import com.dornetix.sdcj.ui.twitter.share.FlashNewsShareActivity;
 import com.dornetix.sdcj.util.ApiUtils;
 import com.dornetix.sdcj.util.EventUtils;
@@ -386,6 +387,13 @@ public class NewsWebActivity extends BaseFragmentActivity {
     }
 
     private void initBottomBar(Context context) {
+        // The comment count opens the article's comment list.
+        ll_comment_count.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(v.getContext(), NewsCommentActivity.class).putExtra("EXTRA_PART_NEWS_URL", mPartNewsUrl));
+            }
+        });
         mCommentCountBadgeView = new QBadgeView(context);
         mCommentCountBadgeView.setShowShadow(false);
         mCommentCountBadgeView

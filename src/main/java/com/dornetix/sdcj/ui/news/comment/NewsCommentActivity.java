@@ -201,7 +201,7 @@ public class NewsCommentActivity extends BaseFragmentActivity {
                             }
                             comment.setPraise_number(likeCount);
 
-                            mAdapter.notifyItemChanged(position);
+                            mAdapter.notifyItemChanged(position + mAdapter.getHeaderLayoutCount());
                         }
                     }
 
