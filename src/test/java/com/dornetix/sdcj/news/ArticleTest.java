@@ -18,7 +18,6 @@ import com.dornetix.sdcj.ui.MainActivity;
 import com.dornetix.sdcj.ui.user.account.UserLoginActivity;
 import com.dornetix.sdcj.ui.web.AdWebActivity;
 import com.dornetix.sdcj.ui.web.NewsWebActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,17 +41,7 @@ public class ArticleTest {
     public void seededServer() throws Exception {
         AppHost.server().reset();
         SharedRoutes.likes(AppHost.server(), URL).add("u2");
-        JsonObject comment = new JsonObject();
-        comment.addProperty("comment_id", "c1");
-        comment.addProperty("target", URL);
-        comment.addProperty("parent_id", "");
-        comment.addProperty("uid", "u2");
-        comment.addProperty("nickname", "读者二号");
-        comment.addProperty("photo", "");
-        comment.addProperty("content", "降准利好");
-        comment.addProperty("time_stamp", "1767316000");
-        comment.addProperty("order", 1);
-        AppHost.server().data().getAsJsonArray("comments").add(comment);
+        NewsTab.storeComment("c1", URL, "降准利好");
     }
 
     @Test
@@ -64,13 +53,13 @@ public class ArticleTest {
         assertEquals(1, badge(article, "mLikeCountBadgeView"));
 
         article.findViewById(R.id.iv_news_like).performClick();
-        AppHost.settle();
+        NewsTab.settle();
         assertEquals(2, badge(article, "mLikeCountBadgeView"));
         assertEquals(true, article.findViewById(R.id.iv_news_like).getTag());
         assertTrue(SharedRoutes.likes(AppHost.server(), "u1", URL));
 
         article.findViewById(R.id.iv_news_favor).performClick();
-        AppHost.settle();
+        NewsTab.settle();
         assertEquals(true, article.findViewById(R.id.iv_news_favor).getTag());
         assertTrue(SharedRoutes.favoured(AppHost.server(), "u1", URL));
 
@@ -97,7 +86,7 @@ public class ArticleTest {
         assertFalse(innerWebView(article).canGoBack());
 
         web.getWebViewClient().shouldOverrideUrlLoading(null, "deep://forwardSection?params={\"section_id\":\"3\"}");
-        AppHost.settle();
+        NewsTab.settle();
         assertTrue(article.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
         assertEquals("科技", news.columns().getTabAt(news.columns().getSelectedTabPosition()).getText());
@@ -108,7 +97,7 @@ public class ArticleTest {
         NewsTab news = NewsTab.open();
         Activity article = open(news, "财经", 0);
         article.findViewById(R.id.iv_news_like).performClick();
-        AppHost.settle();
+        NewsTab.settle();
         assertEquals(UserLoginActivity.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
         assertFalse(AppHost.server().requests.contains("POST /api/xmSendNewsPraise"));
         assertEquals(1, badge(article, "mLikeCountBadgeView"));
@@ -119,7 +108,7 @@ public class ArticleTest {
         NewsTab news = NewsTab.open();
         RecyclerView list = NewsTab.list(news.select("推荐"));
         NewsTab.row(list, 1).findViewById(R.id.list_item_ad).performClick();
-        Activity ad = AppHost.startNext(news.main);
+        Activity ad = NewsTab.startNext(news.main);
         assertEquals(AdWebActivity.class, ad.getClass());
         String adUrl = System.getProperty("sdcj.host") + "ad/1.html";
         assertEquals(adUrl, web(ad).getLastLoadedUrl());
@@ -134,10 +123,10 @@ public class ArticleTest {
     }
 
     /** Taps a row of a column and starts the article it asks for. */
-    static Activity open(NewsTab news, String column, int row) {
+    static Activity open(NewsTab news, String column, int row) throws InterruptedException {
         RecyclerView list = NewsTab.list(news.select(column));
         NewsTab.row(list, row).performClick();
-        return AppHost.startNext(news.main);
+        return NewsTab.startNext(news.main);
     }
 
     static android.webkit.WebView innerWebView(Activity page) {

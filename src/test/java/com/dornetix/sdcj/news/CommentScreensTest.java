@@ -31,15 +31,15 @@ public class CommentScreensTest {
     @Before
     public void seededServer() throws Exception {
         AppHost.server().reset();
-        comment("c1", "news/101.html", "降准利好");
-        comment("c2", "message/1", "数据不错");
+        NewsTab.storeComment("c1", "news/101.html", "降准利好");
+        NewsTab.storeComment("c2", "message/1", "数据不错");
     }
 
     @Test
     public void articleCommentsFromTheCommentCount() throws Exception {
         Activity article = ArticleTest.open(NewsTab.openLoggedIn(), "财经", 0);
         article.findViewById(R.id.ll_comment_count).performClick();
-        Activity comments = AppHost.startNext(article);
+        Activity comments = NewsTab.startNext(article);
         assertEquals(NewsCommentActivity.class, comments.getClass());
         RecyclerView list = (RecyclerView) comments.findViewById(R.id.rv_news_comment);
         assertEquals("全部评论（1条）", head(list));
@@ -56,7 +56,7 @@ public class CommentScreensTest {
                 AppHost.server().data().getAsJsonArray("flash_news").get(0), ListFlashNews.class);
         Activity comments = Robolectric.buildActivity(FlashNewsCommentActivity.class,
                 new Intent().putExtra("EXTRA_LIST_FLASH_NEWS", item)).setup().get();
-        AppHost.settle();
+        NewsTab.settle();
         RecyclerView list = (RecyclerView) comments.findViewById(R.id.rv_news_comment);
         assertEquals("统计局：5月CPI同比上涨0.3%",
                 ((TextView) NewsTab.row(list, 0).findViewById(R.id.tv_news_summary)).getText().toString());
@@ -73,12 +73,12 @@ public class CommentScreensTest {
         assertEquals("回复 读者二号", input.getHint().toString());
         input.setText("同意");
         screen.findViewById(R.id.tv_send_comment).performClick();
-        AppHost.settle();
+        NewsTab.settle();
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("同意", text(list, 1, R.id.tv_news_comment_content));
 
         NewsTab.row(list, 1).findViewById(R.id.tv_news_comment_praise_count).performClick();
-        AppHost.settle();
+        NewsTab.settle();
         assertEquals("1", text(list, 1, R.id.tv_news_comment_praise_count));
         assertEquals(true, SharedRoutes.likes(AppHost.server(), "u1", "comment:c3"));
     }
@@ -93,19 +93,5 @@ public class CommentScreensTest {
 
     private static JsonObject stored(int index) throws Exception {
         return AppHost.server().data().getAsJsonArray("comments").get(index + 1).getAsJsonObject();
-    }
-
-    private static void comment(String id, String target, String content) throws Exception {
-        JsonObject comment = new JsonObject();
-        comment.addProperty("comment_id", id);
-        comment.addProperty("target", target);
-        comment.addProperty("parent_id", "");
-        comment.addProperty("uid", "u2");
-        comment.addProperty("nickname", "读者二号");
-        comment.addProperty("photo", "");
-        comment.addProperty("content", content);
-        comment.addProperty("time_stamp", "1767316000");
-        comment.addProperty("order", 1);
-        AppHost.server().data().getAsJsonArray("comments").add(comment);
     }
 }

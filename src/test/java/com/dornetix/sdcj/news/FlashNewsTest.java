@@ -1,6 +1,7 @@
 package com.dornetix.sdcj.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -46,7 +47,7 @@ public class FlashNewsTest {
         RecyclerView list = NewsTab.list(page);
         // 10 items of 05-01 (2), 04-30 (1) and 04-29 (7), each day under its date head
         assertEquals(13, list.getAdapter().getItemCount());
-        assertEquals("快讯今天更新10条", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("快讯今天更新10条"));
         assertEquals("01", text(list, 0, R.id.tv_day));
         assertEquals("统计局：5月CPI同比上涨0.3%", text(list, 1, R.id.tv_news_summary));
         assertEquals("30", text(list, 3, R.id.tv_day));
@@ -54,7 +55,7 @@ public class FlashNewsTest {
 
         NewsTab.letRefreshEnd();
         ((SmartRefreshLayout) page.getView().findViewById(R.id.refresh_layout)).autoLoadMore();
-        AppHost.settle();
+        NewsTab.settle();
         // the two older items of 04-29 follow without a second head
         assertEquals(15, list.getAdapter().getItemCount());
         assertEquals("4月29日10点快讯", text(list, 14, R.id.tv_news_summary));

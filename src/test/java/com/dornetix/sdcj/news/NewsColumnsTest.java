@@ -1,6 +1,7 @@
 package com.dornetix.sdcj.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,9 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
+import java.util.Collections;
 
 /** Job 1: the news tab's columns, a column's list with refresh and load-more, a row opening its article. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,20 +44,26 @@ public class NewsColumnsTest {
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("央行宣布下调存款准备金率",
                 ((TextView) NewsTab.row(list, 0).findViewById(R.id.tv_news_summary)).getText().toString());
-        assertEquals("财经今天更新3条", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("财经今天更新3条"));
 
         NewsTab.letRefreshEnd();
-        ((SmartRefreshLayout) finance.getView().findViewById(R.id.refresh_layout)).autoLoadMore();
-        AppHost.settle();
-        assertTrue(AppHost.server().requests.contains("GET /api/deep_v2/deepGetNewsByType"));
+        SmartRefreshLayout refresh = (SmartRefreshLayout) finance.getView().findViewById(R.id.refresh_layout);
+        int pages = pagesAsked();
+        assertTrue(refresh.autoLoadMore());
+        NewsTab.settle();
+        assertEquals(pages + 1, pagesAsked());
+        // the empty page after the last row ends paging
         assertEquals(3, list.getAdapter().getItemCount());
-        List<String> texts = new ArrayList<>();
-        AppHost.visibleTexts(finance.getView(), texts);
-        assertTrue(texts.toString(), texts.contains("没有更多数据了"));
+        NewsTab.letRefreshEnd();
+        assertFalse(refresh.autoLoadMore());
 
         NewsTab.row(list, 1).performClick();
         Intent article = shadowOf(news.main).getNextStartedActivity();
         assertEquals(NewsWebActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("news/102.html", article.getStringExtra("EXTRA_PART_NEWS_URL"));
+    }
+
+    private static int pagesAsked() throws Exception {
+        return Collections.frequency(AppHost.server().requests, "GET /api/deep_v2/deepGetNewsByType");
     }
 }

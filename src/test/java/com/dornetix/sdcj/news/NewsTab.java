@@ -8,8 +8,13 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.dornetix.sdcj.AppHost;
 import com.dornetix.sdcj.R;
+import com.google.gson.JsonObject;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,19 +33,29 @@ final class NewsTab {
 
     /** Launches the app and taps the main NEWS tab (the first), which loads the columns. */
     static NewsTab open() throws Exception {
-        Activity main = AppHost.launch();
+        Activity main = launch();
         ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(0).select();
-        AppHost.settle();
+        settle();
         return new NewsTab(main);
     }
 
     /** Launches the app, logs in from the MINE tab and taps the NEWS tab. */
     static NewsTab openLoggedIn() throws Exception {
-        Activity main = AppHost.launch();
+        Activity main = launch();
         AppHost.logInFromMine(main);
         ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(0).select();
-        AppHost.settle();
+        settle();
         return new NewsTab(main);
+    }
+
+    /**
+     * AppHost.launch, after ButterKnife's click gate is opened again: a click lets no other
+     * through until a task it posts has run, and a test that ended before that task (its looper
+     * is dropped) leaves the gate shut for the next tests in this JVM.
+     */
+    static Activity launch() throws Exception {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        return AppHost.launch();
     }
 
     TabLayout columns() {
@@ -54,9 +69,9 @@ final class NewsTab {
     }
 
     /** Taps a column tab by its name and lets its page load. */
-    Fragment select(String name) {
+    Fragment select(String name) throws InterruptedException {
         columns().getTabAt(columnNames().indexOf(name)).select();
-        AppHost.settle();
+        settle();
         return page(name);
     }
 
@@ -78,8 +93,48 @@ final class NewsTab {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /**
+     * AppHost.settle, then as long as answers still come in: settle returns once no new request
+     * has come for a moment, which on a busy machine can be before the last answer arrived.
+     */
+    static void settle() throws InterruptedException {
+        AppHost.settle();
+        int quiet = 0;
+        while (quiet < 2) {
+            Thread.sleep(250);
+            if (shadowOf(android.os.Looper.getMainLooper()).isIdle()) {
+                quiet++;
+            } else {
+                quiet = 0;
+                AppHost.settle();
+            }
+        }
+    }
+
+    /** AppHost.startNext, with the new screen's answers all in. */
+    static Activity startNext(Activity from) throws InterruptedException {
+        Activity next = AppHost.startNext(from);
+        settle();
+        return next;
+    }
+
     /** Lets a finished refresh or load-more hide its header or footer, so the next one may start. */
     static void letRefreshEnd() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+    }
+
+    /** A comment of 读者二号 (uid u2) stored on the server, as SharedRoutes stores one. */
+    static void storeComment(String id, String target, String content) throws Exception {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("comment_id", id);
+        comment.addProperty("target", target);
+        comment.addProperty("parent_id", "");
+        comment.addProperty("uid", "u2");
+        comment.addProperty("nickname", "读者二号");
+        comment.addProperty("photo", "");
+        comment.addProperty("content", content);
+        comment.addProperty("time_stamp", "1767316000");
+        comment.addProperty("order", 1);
+        AppHost.server().data().getAsJsonArray("comments").add(comment);
     }
 }
