@@ -156,12 +156,13 @@ public class HybridNewsFragment extends BaseFragment {
     private void initData() {
         Bundle args = getArguments();
         if (args != null) {
-            // Only the serialized NewsSection is read here. If it is absent, the id and name stay
-            // null.
+            // A serialized NewsSection gives id and name; newInstance(String) gives the id only.
             NewsSection newsSection = (NewsSection) args.getSerializable(KEY_SERIALIZABLE_EXTRA);
             if (newsSection != null) {
                 mNewsTypeId = newsSection.getSection_id();
                 mNewsTypeName = newsSection.getSection_name();
+            } else {
+                mNewsTypeId = args.getString(KEY_NEWS_TYPE_ID);
             }
         }
     }
@@ -284,8 +285,9 @@ public class HybridNewsFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RemoveNewsEvent removeNewsEvent) {
         // Positions at or beyond the current item count are ignored, since the list may have been
-        // refreshed after the event's position was taken.
-        if (removeNewsEvent != null && mNewsAdapter.getItemCount() > removeNewsEvent.getPosition()) {
+        // refreshed after the event's position was taken. Only the shown list, the one blocked
+        // from, removes the row.
+        if (removeNewsEvent != null && getUserVisibleHint() && mNewsAdapter.getItemCount() > removeNewsEvent.getPosition()) {
             mNewsAdapter.remove(removeNewsEvent.getPosition());
         }
     }
