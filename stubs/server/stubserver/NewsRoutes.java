@@ -309,23 +309,8 @@ public class NewsRoutes {
 
     /** Stores a comment on a flash item (message_url), a reply when message_comment_id is given. */
     private JsonElement flashComment(Map<String, String> p) {
-        JsonObject user = SharedRoutes.user(server, p.get("uid"));
-        if (user == null) return StubServer.result(113, "请重新登录", null);
-        String content = p.getOrDefault("content", "").trim();
-        if (content.isEmpty()) return StubServer.result(1, "评论内容不能为空", null);
-        JsonArray comments = server.data().getAsJsonArray("comments");
-        JsonObject comment = new JsonObject();
-        comment.addProperty("comment_id", "c" + (comments.size() + 1));
-        comment.addProperty("target", p.getOrDefault("message_url", ""));
-        comment.addProperty("parent_id", p.getOrDefault("message_comment_id", ""));
-        comment.addProperty("uid", p.get("uid"));
-        comment.add("nickname", user.get("nickname"));
-        comment.add("photo", user.get("photo"));
-        comment.addProperty("content", content);
-        comment.addProperty("time_stamp", String.valueOf(System.currentTimeMillis() / 1000));
-        comment.addProperty("order", comments.size() + 1);
-        comments.add(comment);
-        return StubServer.ok(null);
+        return SharedRoutes.comment(server, p.get("uid"), p.getOrDefault("message_url", ""),
+                p.getOrDefault("message_comment_id", ""), p.getOrDefault("content", ""));
     }
 
     private JsonElement blockInfo(Map<String, String> p) {

@@ -129,16 +129,22 @@ public class SharedRoutes {
      * time_stamp (seconds), order (the n-th comment).
      */
     private JsonElement comment(Map<String, String> p) {
-        JsonObject user = user(server, p.get("uid"));
+        return comment(server, p.get("uid"), p.containsKey("video_id") ? p.get("video_id") : p.get("html_url"),
+                p.getOrDefault("comment_id", ""), p.getOrDefault("content", ""));
+    }
+
+    /** Stores a comment of a uid on a target, replying to parentId ("" = none), as described above. */
+    static JsonElement comment(StubServer server, String uid, String target, String parentId, String text) {
+        JsonObject user = user(server, uid);
         if (user == null) return StubServer.result(113, "请重新登录", null);
-        String content = p.getOrDefault("content", "").trim();
+        String content = text.trim();
         if (content.isEmpty()) return StubServer.result(1, "评论内容不能为空", null);
         JsonArray comments = server.data().getAsJsonArray("comments");
         JsonObject comment = new JsonObject();
         comment.addProperty("comment_id", "c" + (comments.size() + 1));
-        comment.addProperty("target", p.containsKey("video_id") ? p.get("video_id") : p.get("html_url"));
-        comment.addProperty("parent_id", p.getOrDefault("comment_id", ""));
-        comment.addProperty("uid", p.get("uid"));
+        comment.addProperty("target", target);
+        comment.addProperty("parent_id", parentId);
+        comment.addProperty("uid", uid);
         comment.add("nickname", user.get("nickname"));
         comment.add("photo", user.get("photo"));
         comment.addProperty("content", content);

@@ -28,7 +28,7 @@ public class ArrangeColumnsTest {
 
     @Before
     public void seededServer() throws Exception {
-        AppHost.server().reset();
+        AppHost.resetServer();
     }
 
     @Test

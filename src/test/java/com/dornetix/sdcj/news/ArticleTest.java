@@ -39,7 +39,7 @@ public class ArticleTest {
 
     @Before
     public void seededServer() throws Exception {
-        AppHost.server().reset();
+        AppHost.resetServer();
         SharedRoutes.likes(AppHost.server(), URL).add("u2");
         NewsTab.storeComment("c1", URL, "降准利好");
     }

@@ -26,7 +26,7 @@ public class BlockNewsTest {
 
     @Before
     public void seededServer() throws Exception {
-        AppHost.server().reset();
+        AppHost.resetServer();
     }
 
     @Test

@@ -30,7 +30,7 @@ public class CommentScreensTest {
 
     @Before
     public void seededServer() throws Exception {
-        AppHost.server().reset();
+        AppHost.resetServer();
         NewsTab.storeComment("c1", "news/101.html", "降准利好");
         NewsTab.storeComment("c2", "message/1", "数据不错");
     }

@@ -29,7 +29,7 @@ public class FlashNewsTest {
 
     @Before
     public void seededServer() throws Exception {
-        AppHost.server().reset();
+        AppHost.resetServer();
     }
 
     @Test

@@ -8,13 +8,11 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.dornetix.sdcj.AppHost;
 import com.dornetix.sdcj.R;
 import com.google.gson.JsonObject;
 
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +31,7 @@ final class NewsTab {
 
     /** Launches the app and taps the main NEWS tab (the first), which loads the columns. */
     static NewsTab open() throws Exception {
-        Activity main = launch();
+        Activity main = AppHost.launch();
         ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(0).select();
         settle();
         return new NewsTab(main);
@@ -41,21 +39,11 @@ final class NewsTab {
 
     /** Launches the app, logs in from the MINE tab and taps the NEWS tab. */
     static NewsTab openLoggedIn() throws Exception {
-        Activity main = launch();
+        Activity main = AppHost.launch();
         AppHost.logInFromMine(main);
         ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(0).select();
         settle();
         return new NewsTab(main);
-    }
-
-    /**
-     * AppHost.launch, after ButterKnife's click gate is opened again: a click lets no other
-     * through until a task it posts has run, and a test that ended before that task (its looper
-     * is dropped) leaves the gate shut for the next tests in this JVM.
-     */
-    static Activity launch() throws Exception {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        return AppHost.launch();
     }
 
     TabLayout columns() {

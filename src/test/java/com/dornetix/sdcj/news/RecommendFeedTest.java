@@ -27,7 +27,7 @@ public class RecommendFeedTest {
 
     @Before
     public void seededServer() throws Exception {
-        AppHost.server().reset();
+        AppHost.resetServer();
     }
 
     @Test
