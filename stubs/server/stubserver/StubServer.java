@@ -120,8 +120,16 @@ public class StubServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
+        try {
+            answer(exchange);
+        } finally {
+            answered.incrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        requests.add(exchange.getRequestMethod() + " " + path);
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
         try (InputStream in = exchange.getRequestBody()) {
@@ -155,7 +163,6 @@ public class StubServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
-        answered.incrementAndGet();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import butterknife.internal.DebouncingOnClickListener;
+import org.greenrobot.eventbus.EventBus;
 import stubserver.StubServer;
 
 /**
@@ -48,13 +49,15 @@ public final class AppHost {
     }
 
     /**
-     * Before each test: the server back at its seed, and ButterKnife's clicks on. ButterKnife drops
-     * clicks until a post of the last click turns them on again; a test that ended before that post
-     * ran would leave every later click in this JVM dropped.
+     * Before each test: the server back at its seed, and the statics that outlive each test's app
+     * afresh. ButterKnife drops clicks until a post of the last click turns them on again, so a
+     * test that ended before that post ran would leave every later click dropped; and the screens
+     * of earlier tests stay subscribed to the default EventBus, where a login would refresh them.
      */
     public static StubServer resetServer() throws IOException {
         server().reset();
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         return server;
     }
 
