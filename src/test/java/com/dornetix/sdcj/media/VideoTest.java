@@ -1,6 +1,8 @@
 package com.dornetix.sdcj.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +16,9 @@ import android.widget.TextView;
 import com.dornetix.sdcj.AppHost;
 import com.dornetix.sdcj.R;
 import com.dornetix.sdcj.ui.MainActivity.MainTab;
+import com.dornetix.sdcj.adapter.media.CoverVideoPlayer;
+import com.dornetix.sdcj.ui.media.RelatedVideoFragment;
+import com.dornetix.sdcj.ui.media.VideoActivity;
 import com.dornetix.sdcj.ui.media.VideoFragment;
 
 import org.junit.Before;
@@ -45,19 +50,68 @@ public class VideoTest {
         assertEquals("科技视频", sections.getTabAt(sections.getSelectedTabPosition()).getText().toString());
         RecyclerView list = shownList(main);
         assertEquals(10, list.getAdapter().getItemCount());
-        assertEquals("芯片产业的下一个十年", firstRowName(list));
+        assertEquals("芯片产业的下一个十年", rowName(list, 0));
 
-        scrollToEnd(list);
+        rowAt(list, 9);
+        AppHost.settle();
         assertEquals(12, list.getAdapter().getItemCount());
-        scrollToEnd(list);
+        assertEquals("光伏组件出海记", rowName(list, 11));
+        AppHost.settle();
         assertEquals(12, list.getAdapter().getItemCount());
-        List<String> texts = new ArrayList<>();
-        AppHost.visibleTexts(list, texts);
-        assertTrue(texts.toString(), texts.contains("光伏组件出海记"));
 
         selectMediaTab(main);
         assertEquals(10, shownList(main).getAdapter().getItemCount());
-        assertEquals("芯片产业的下一个十年", firstRowName(shownList(main)));
+        assertEquals("芯片产业的下一个十年", rowName(shownList(main), 0));
+    }
+
+    /** From the list to the video page: the player in its full window, back, related videos, the end panel. */
+    @Test
+    public void videoPageWithRelatedVideosAndEndPanel() throws Exception {
+        Activity main = AppHost.launch();
+        selectMediaTab(main);
+        Activity page = openRow(main, 0);
+
+        assertEquals(VideoActivity.class, page.getClass());
+        assertEquals("芯片产业的下一个十年", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        CoverVideoPlayer inline = (CoverVideoPlayer) page.findViewById(R.id.video_item_player);
+        CoverVideoPlayer full = (CoverVideoPlayer) inline.getFullWindowPlayer();
+        assertEquals("芯片产业的下一个十年", full.getTitleTextView().getText().toString());
+        assertTrue(full.isShown());
+
+        page.onBackPressed();
+        assertNull(inline.getFullWindowPlayer());
+        assertNull(full.getParent());
+        assertFalse(page.isFinishing());
+
+        RecyclerView related = (RecyclerView) fragment(page, RelatedVideoFragment.class).getView()
+                .findViewById(R.id.recycler_view);
+        assertEquals(6, related.getAdapter().getItemCount());
+        assertEquals("新能源车的电池之争", rowName(related, 0));
+        assertEquals("人工智能走进工厂", rowName(related, 1));
+        rowAt(related, 1).findViewById(R.id.ll_video_cover).performClick();
+        AppHost.settle();
+        assertEquals("人工智能走进工厂", inline.getTitleTextView().getText().toString());
+
+        inline.onAutoCompletion();
+        View endPanel = inline.findViewById(R.id.video_complete_parent);
+        assertTrue(endPanel.isShown());
+        inline.findViewById(R.id.tv_video_next).performClick();
+        assertEquals("卫星互联网的商业化", inline.getTitleTextView().getText().toString());
+        assertFalse(endPanel.isShown());
+    }
+
+    /** Taps the cover of a row of the shown video list and returns the video page it opens. */
+    private static Activity openRow(Activity main, int position) {
+        shownList(main).getLayoutManager().findViewByPosition(position).findViewById(R.id.ll_video_cover).performClick();
+        return AppHost.startNext(main);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return (T) fragment;
+        }
+        return null;
     }
 
     private static void selectMediaTab(Activity main) {
@@ -83,17 +137,17 @@ public class VideoTest {
         return null;
     }
 
-    private static String firstRowName(RecyclerView list) {
-        View row = list.getLayoutManager().findViewByPosition(0);
-        return ((TextView) row.findViewById(R.id.tv_video_name)).getText().toString();
+    /** The name shown on a row, scrolled into view. */
+    private static String rowName(RecyclerView list, int position) {
+        return ((TextView) rowAt(list, position).findViewById(R.id.tv_video_name)).getText().toString();
     }
 
-    /** Scrolls the list to its last row, as a finger would, which loads the next page. */
-    private static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+    /** Scrolls a row into view, as a finger would (at the end of a list this loads the next page). */
+    private static View rowAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        AppHost.settle();
+        return list.getLayoutManager().findViewByPosition(position);
     }
 }

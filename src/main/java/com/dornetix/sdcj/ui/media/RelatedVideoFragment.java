@@ -13,6 +13,7 @@ import com.dornetix.sdcj.bean.ApiResult;
 import com.dornetix.sdcj.bean.media.RelatedVideo;
 import com.dornetix.sdcj.ui.base.BaseFragment;
 import com.dornetix.sdcj.util.ApiUtils;
+import com.dornetix.sdcj.util.UserUtils;
 import com.yayandroid.parallaxrecyclerview.ParallaxRecyclerView;
 
 import java.util.List;
@@ -22,7 +23,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Related-video list whose data is pushed in through setRelatedVideo.
+ * Related-video list. It fetches its own list on first visibility; VideoActivity also pushes in
+ * the list it fetched, through setRelatedVideo.
  */
 public class RelatedVideoFragment extends BaseFragment {
     private RelatedVideoAdapter mAdapter;
@@ -54,11 +56,12 @@ public class RelatedVideoFragment extends BaseFragment {
         // Arguments are read before the views are set up, so mVideoId is ready for initView.
         initData(getArguments());
         initView(getActivity());
+        getRelatedVideo(UserUtils.getUserId(), mVideoId);
     }
 
     private void initView(Activity activity) {
         // The adapter exists only after first visibility; until then setRelatedVideo drops its
-        // data.
+        // data, and the fragment's own fetch (onFragmentFirstVisible) fills the list.
         mAdapter = new RelatedVideoAdapter(activity);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         recycler_view.setLayoutManager(linearLayoutManager);
