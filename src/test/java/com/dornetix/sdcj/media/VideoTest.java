@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
@@ -11,15 +12,19 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dornetix.sdcj.AppHost;
 import com.dornetix.sdcj.R;
-import com.dornetix.sdcj.ui.MainActivity.MainTab;
 import com.dornetix.sdcj.adapter.media.CoverVideoPlayer;
+import com.dornetix.sdcj.adapter.media.VideoParallaxRecyclerAdapter;
+import com.dornetix.sdcj.bean.media.VideoInfo;
+import com.dornetix.sdcj.ui.MainActivity.MainTab;
 import com.dornetix.sdcj.ui.media.RelatedVideoFragment;
 import com.dornetix.sdcj.ui.media.VideoActivity;
 import com.dornetix.sdcj.ui.media.VideoFragment;
+import com.dornetix.sdcj.ui.user.account.UserLoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +103,44 @@ public class VideoTest {
         inline.findViewById(R.id.tv_video_next).performClick();
         assertEquals("卫星互联网的商业化", inline.getTitleTextView().getText().toString());
         assertFalse(endPanel.isShown());
+    }
+
+    /** Like and favourite ask for a login first; both reach the server and the list row that opened the page. */
+    @Test
+    public void likeAndFavouriteAfterLogin() throws Exception {
+        Activity main = AppHost.launch();
+        selectMediaTab(main);
+        Activity page = openRow(main, 0);
+        TextView like = (TextView) page.findViewById(R.id.tv_video_like);
+        ImageView favour = (ImageView) page.findViewById(R.id.iv_video_favor);
+
+        like.performClick();
+        Activity login = AppHost.startNext(page);
+        assertEquals(UserLoginActivity.class, login.getClass());
+        AppHost.logIn(login);
+        like.performClick();
+        AppHost.settle();
+        assertEquals("1", like.getText().toString());
+        assertEquals(page.getResources().getColor(R.color.red), like.getCurrentTextColor());
+        assertEquals("[\"u1\"]", AppHost.server().data().getAsJsonObject("likes").get("101").toString());
+
+        favour.performClick();
+        AppHost.settle();
+        assertEquals(R.mipmap.ic_news_favorite_true, shadowOf(favour.getDrawable()).getCreatedFromResId());
+        assertTrue(AppHost.server().data().getAsJsonArray("favourites").toString().contains("video:101"));
+        VideoInfo row = ((VideoParallaxRecyclerAdapter) shownList(main).getAdapter()).getItem(0);
+        assertTrue(row.isPraise_status() && row.isIs_favorite());
+        assertEquals(1, row.getPraise_number());
+
+        like.performClick();
+        AppHost.settle();
+        assertEquals("", like.getText().toString());
+        assertEquals("[]", AppHost.server().data().getAsJsonObject("likes").get("101").toString());
+        assertEquals(0, row.getPraise_number());
+
+        page.finish();
+        ImageView favourOnReopen = (ImageView) openRow(main, 0).findViewById(R.id.iv_video_favor);
+        assertEquals(R.mipmap.ic_news_favorite_true, shadowOf(favourOnReopen.getDrawable()).getCreatedFromResId());
     }
 
     /** Taps the cover of a row of the shown video list and returns the video page it opens. */

@@ -194,11 +194,8 @@ public class VideoActivity extends BaseFragmentActivity {
             int i = videoInfo.isPraise_status() ? R.mipmap.ic_news_like_true : R.mipmap.ic_news_like_false;
             tv_video_like.setCompoundDrawablesWithIntrinsicBounds(i, 0, 0, 0);
             int likeCount = videoInfo.getPraise_number();
-            // The count text is set only for positive counts; zero or less leaves the current text
-            // of the view as it is.
-            if (likeCount > 0) {
-                tv_video_like.setText(String.valueOf(likeCount));
-            }
+            // Zero or less shows as empty text, as the other like counts do.
+            tv_video_like.setText(likeCount > 0 ? String.valueOf(likeCount) : "");
         }
     }
 
