@@ -12,7 +12,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dornetix.sdcj.AppHost;
@@ -23,6 +25,7 @@ import com.dornetix.sdcj.bean.media.VideoInfo;
 import com.dornetix.sdcj.ui.MainActivity.MainTab;
 import com.dornetix.sdcj.ui.media.RelatedVideoFragment;
 import com.dornetix.sdcj.ui.media.VideoActivity;
+import com.dornetix.sdcj.ui.media.VideoCommentFragment;
 import com.dornetix.sdcj.ui.media.VideoFragment;
 import com.dornetix.sdcj.ui.user.account.UserLoginActivity;
 
@@ -30,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,6 +145,52 @@ public class VideoTest {
         page.finish();
         ImageView favourOnReopen = (ImageView) openRow(main, 0).findViewById(R.id.iv_video_favor);
         assertEquals(R.mipmap.ic_news_favorite_true, shadowOf(favourOnReopen.getDrawable()).getCreatedFromResId());
+    }
+
+    /** Comments on the video page: an empty one is not sent; post, reply and like are stored and listed back. */
+    @Test
+    public void commentReplyAndLikeAComment() throws Exception {
+        Activity main = AppHost.launch();
+        AppHost.logInFromMine(main);
+        selectMediaTab(main);
+        Activity page = openRow(main, 0);
+        ((TabLayout) page.findViewById(R.id.tabs)).getTabAt(1).select();
+        AppHost.settle();
+        View bottomBar = page.findViewById(R.id.ll_bottom_bar);
+        assertTrue(bottomBar.isShown());
+
+        bottomBar.performClick();
+        PopupWindow input = send(null, "");
+        assertTrue(input.isShowing());
+        assertEquals(0, AppHost.server().data().getAsJsonArray("comments").size());
+        send(input, "测试评论");
+        RecyclerView comments = (RecyclerView) fragment(page, VideoCommentFragment.class).getView()
+                .findViewById(R.id.recycler_view);
+        View row = rowAt(comments, 0);
+        assertEquals("测试评论", ((TextView) row.findViewById(R.id.tv_news_comment_content)).getText().toString());
+        assertEquals("读者一号", ((TextView) row.findViewById(R.id.tv_news_comment_user_nick_name)).getText().toString());
+
+        row.findViewById(R.id.tv_reply_to).performClick();
+        send(null, "回复一");
+        RecyclerView replies = (RecyclerView) rowAt(comments, 0).findViewById(R.id.recycler_view);
+        assertEquals("读者一号：回复一", ((TextView) rowAt(replies, 0).findViewById(R.id.tv_reply)).getText().toString());
+
+        rowAt(comments, 0).findViewById(R.id.tv_news_comment_praise_count).performClick();
+        AppHost.settle();
+        TextView praise = (TextView) rowAt(comments, 0).findViewById(R.id.tv_news_comment_praise_count);
+        assertEquals("1", praise.getText().toString());
+        assertEquals(page.getResources().getColor(R.color.red), praise.getCurrentTextColor());
+        assertEquals("[\"u1\"]", AppHost.server().data().getAsJsonObject("likes").get("comment:c1").toString());
+    }
+
+    /** Types into the comment popup (the one shown last when null) and taps send; returns the popup. */
+    private static PopupWindow send(PopupWindow popup, String text) {
+        PopupWindow input = popup != null ? popup
+                : shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) input.getContentView().findViewById(R.id.et_comment)).setText(text);
+        input.getContentView().findViewById(R.id.tv_send_comment).performClick();
+        AppHost.settle();
+        return input;
     }
 
     /** Taps the cover of a row of the shown video list and returns the video page it opens. */
