@@ -29,13 +29,15 @@ import com.dornetix.sdcj.ui.media.VideoCommentFragment;
 import com.dornetix.sdcj.ui.media.VideoFragment;
 import com.dornetix.sdcj.ui.user.account.UserLoginActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** The media tab from the app's start: sections and their lists, the video page, likes, comments. */
@@ -45,6 +47,11 @@ public class VideoTest {
     @Before
     public void seededServer() throws Exception {
         AppHost.server().reset();
+        // ButterKnife takes a click only after the last one's re-enable has run on the main
+        // looper; a test that ended right after a click left that flag off for the next test.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Seeded: sections 财经视频 and 科技视频 (current), 12 videos in 科技视频, pages of 10. */
