@@ -31,14 +31,18 @@ import com.dornetix.sdcj.ui.user.account.UserLoginActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
+
+import stubserver.SharedRoutes;
 
 /** The media tab from the app's start: sections and their lists, the video page, likes, comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,17 +51,22 @@ public class VideoTest {
     @Before
     public void seededServer() throws Exception {
         AppHost.server().reset();
-        // ButterKnife takes a click only after the last one's re-enable has run on the main
-        // looper; a test that ended right after a click left that flag off for the next test.
+        // The JVM outlives each test's app: statics of ButterKnife and EventBus stay set. A test
+        // that ended right after a click left ButterKnife's click debounce off, and the screens of
+        // earlier tests are still subscribed to the default EventBus (a login there refreshes an
+        // old MINE tab whose member strip then scrolls for ever): both start afresh.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Seeded: sections 财经视频 and 科技视频 (current), 12 videos in 科技视频, pages of 10. */
     @Test
     public void sectionsListPageAndReloadOnReselect() throws Exception {
-        Activity main = AppHost.launch();
+        Activity main = launch();
         selectMediaTab(main);
 
         TabLayout sections = (TabLayout) main.findViewById(R.id.tab_layout);
@@ -83,7 +92,7 @@ public class VideoTest {
     /** From the list to the video page: the player in its full window, back, related videos, the end panel. */
     @Test
     public void videoPageWithRelatedVideosAndEndPanel() throws Exception {
-        Activity main = AppHost.launch();
+        Activity main = launch();
         selectMediaTab(main);
         Activity page = openRow(main, 0);
 
@@ -119,7 +128,7 @@ public class VideoTest {
     /** Like and favourite ask for a login first; both reach the server and the list row that opened the page. */
     @Test
     public void likeAndFavouriteAfterLogin() throws Exception {
-        Activity main = AppHost.launch();
+        Activity main = launch();
         selectMediaTab(main);
         Activity page = openRow(main, 0);
         TextView like = (TextView) page.findViewById(R.id.tv_video_like);
@@ -133,7 +142,7 @@ public class VideoTest {
         AppHost.settle();
         assertEquals("1", like.getText().toString());
         assertEquals(page.getResources().getColor(R.color.red), like.getCurrentTextColor());
-        assertEquals("[\"u1\"]", AppHost.server().data().getAsJsonObject("likes").get("101").toString());
+        assertEquals("[\"u1\"]", SharedRoutes.likes(AppHost.server(), "101").toString());
 
         favour.performClick();
         AppHost.settle();
@@ -146,7 +155,7 @@ public class VideoTest {
         like.performClick();
         AppHost.settle();
         assertEquals("", like.getText().toString());
-        assertEquals("[]", AppHost.server().data().getAsJsonObject("likes").get("101").toString());
+        assertEquals("[]", SharedRoutes.likes(AppHost.server(), "101").toString());
         assertEquals(0, row.getPraise_number());
 
         page.finish();
@@ -157,7 +166,7 @@ public class VideoTest {
     /** Comments on the video page: an empty one is not sent; post, reply and like are stored and listed back. */
     @Test
     public void commentReplyAndLikeAComment() throws Exception {
-        Activity main = AppHost.launch();
+        Activity main = launch();
         AppHost.logInFromMine(main);
         selectMediaTab(main);
         Activity page = openRow(main, 0);
@@ -187,7 +196,32 @@ public class VideoTest {
         TextView praise = (TextView) rowAt(comments, 0).findViewById(R.id.tv_news_comment_praise_count);
         assertEquals("1", praise.getText().toString());
         assertEquals(page.getResources().getColor(R.color.red), praise.getCurrentTextColor());
-        assertEquals("[\"u1\"]", AppHost.server().data().getAsJsonObject("likes").get("comment:c1").toString());
+        assertEquals("[\"u1\"]", SharedRoutes.likes(AppHost.server(), "comment:c1").toString());
+    }
+
+    /** The server's refusals: a blank comment is shown as its message; an expired login logs out. */
+    @Test
+    public void blankCommentRefusedAndExpiredLoginLogsOut() throws Exception {
+        Activity main = launch();
+        AppHost.logInFromMine(main);
+        selectMediaTab(main);
+        Activity page = openRow(main, 0);
+        ((TabLayout) page.findViewById(R.id.tabs)).getTabAt(1).select();
+        AppHost.settle();
+
+        page.findViewById(R.id.ll_bottom_bar).performClick();
+        AppHost.settle();
+        send(null, "   ");
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, AppHost.server().data().getAsJsonArray("comments").size());
+
+        AppHost.server().data().getAsJsonArray("users").remove(0);
+        page.findViewById(R.id.tv_video_like).performClick();
+        AppHost.settle();
+        assertEquals(UserLoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", ((TextView) page.findViewById(R.id.tv_video_like)).getText().toString());
+        assertEquals(0, SharedRoutes.likes(AppHost.server(), "101").size());
     }
 
     /** Types into the comment popup (the one shown last when null) and taps send; returns the popup. */
@@ -212,6 +246,14 @@ public class VideoTest {
             if (type.isInstance(fragment)) return (T) fragment;
         }
         return null;
+    }
+
+    /** The app from its start; on a busy machine the tab switch may still be on its way when launch returns. */
+    private static Activity launch() throws Exception {
+        Activity main = AppHost.launch();
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.main_tabs);
+        for (int i = 0; i < 5 && tabs.getTabCount() == 0; i++) AppHost.settle();
+        return main;
     }
 
     private static void selectMediaTab(Activity main) {
