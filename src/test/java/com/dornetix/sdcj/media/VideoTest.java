@@ -166,12 +166,7 @@ public class VideoTest {
     /** Comments on the video page: an empty one is not sent; post, reply and like are stored and listed back. */
     @Test
     public void commentReplyAndLikeAComment() throws Exception {
-        Activity main = launch();
-        AppHost.logInFromMine(main);
-        selectMediaTab(main);
-        Activity page = openRow(main, 0);
-        ((TabLayout) page.findViewById(R.id.tabs)).getTabAt(1).select();
-        AppHost.settle();
+        Activity page = commentsOfFirstVideoLoggedIn();
         View bottomBar = page.findViewById(R.id.ll_bottom_bar);
         assertTrue(bottomBar.isShown());
 
@@ -202,12 +197,7 @@ public class VideoTest {
     /** The server's refusals: a blank comment is shown as its message; an expired login logs out. */
     @Test
     public void blankCommentRefusedAndExpiredLoginLogsOut() throws Exception {
-        Activity main = launch();
-        AppHost.logInFromMine(main);
-        selectMediaTab(main);
-        Activity page = openRow(main, 0);
-        ((TabLayout) page.findViewById(R.id.tabs)).getTabAt(1).select();
-        AppHost.settle();
+        Activity page = commentsOfFirstVideoLoggedIn();
 
         page.findViewById(R.id.ll_bottom_bar).performClick();
         AppHost.settle();
@@ -222,6 +212,17 @@ public class VideoTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", ((TextView) page.findViewById(R.id.tv_video_like)).getText().toString());
         assertEquals(0, SharedRoutes.likes(AppHost.server(), "101").size());
+    }
+
+    /** Logs in from MINE, opens the first video of the media tab and shows its comment tab. */
+    private static Activity commentsOfFirstVideoLoggedIn() throws Exception {
+        Activity main = launch();
+        AppHost.logInFromMine(main);
+        selectMediaTab(main);
+        Activity page = openRow(main, 0);
+        ((TabLayout) page.findViewById(R.id.tabs)).getTabAt(1).select();
+        AppHost.settle();
+        return page;
     }
 
     /** Types into the comment popup (the one shown last when null) and taps send; returns the popup. */
