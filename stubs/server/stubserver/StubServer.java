@@ -84,9 +84,17 @@ public class StubServer {
                 .getAsJsonObject();
     }
 
-    /** Adds the handler of an API path (as the app requests it, e.g. "/api/deep/userDetailInfo"). */
+    /**
+     * Adds the handler of an API path (as the app requests it, e.g. "/api/deep/userDetailInfo").
+     * Where two parts of the app call the same path, the later handler answers the calls it knows
+     * and returns null for the others, which the earlier one then answers.
+     */
     void route(String path, Function<Map<String, String>, JsonElement> handler) {
-        routes.put(path, handler);
+        Function<Map<String, String>, JsonElement> earlier = routes.get(path);
+        routes.put(path, earlier == null ? handler : p -> {
+            JsonElement answer = handler.apply(p);
+            return answer != null ? answer : earlier.apply(p);
+        });
     }
 
     /** Serves bytes (a picture, a document) under a path, e.g. "/files/report.pdf"; returns the path. */
