@@ -46,13 +46,13 @@ final class SearchScreens {
         return texts;
     }
 
-    /** The list of the result page on screen (the pager's current page). */
+    /** The list of the result page the pager has selected (its pages lie side by side, a width apart). */
     static RecyclerView shownResults(Activity search) {
         android.support.v4.view.ViewPager pager =
                 (android.support.v4.view.ViewPager) search.findViewById(R.id.search_fragment_view_pager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
-            if (page.getLeft() - pager.getScrollX() == 0) return (RecyclerView) page.findViewById(R.id.rv_news_search);
+            if (page.getLeft() == pager.getCurrentItem() * pager.getWidth()) return (RecyclerView) page.findViewById(R.id.rv_news_search);
         }
         throw new AssertionError("no page shown");
     }

@@ -39,6 +39,7 @@ public class NewsSearchFragmentAdapter extends FragmentStatePagerAdapter {
             // current type's cells in their own order. For example, two bosses and three results
             // give five cells with the bosses first.
             mResultCellList = searchResult.getCellList(mCurrentSearchType);
+            mResultCellList.addAll(searchResult.getVideoCellList(mCurrentSearchType));
             List<BossInfo> bossInfoList = searchResult.getCitation_infos();
             if(bossInfoList != null) {
                 for(int i = 0; i < bossInfoList.size(); i++) {
