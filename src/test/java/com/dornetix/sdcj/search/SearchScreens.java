@@ -22,7 +22,10 @@ final class SearchScreens {
 
     /** From the app's start: the MEDIA tab's search entry, which opens SearchActivity without a term. */
     static Activity openFromMedia() throws Exception {
-        Activity main = AppHost.launch();
+        return openFromMedia(AppHost.launch());
+    }
+
+    static Activity openFromMedia(Activity main) {
         TabLayout tabs = (TabLayout) main.findViewById(R.id.main_tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (tabs.getTabAt(i).getTag() == MainTab.MEDIA) tabs.getTabAt(i).select();

@@ -41,6 +41,7 @@ import com.dornetix.sdcj.ui.twitter.share.TwitterShareActivity;
 import com.dornetix.sdcj.ui.user.MyTwitterMemberRechargeActivity;
 import com.dornetix.sdcj.ui.user.account.UserLoginActivity;
 import com.dornetix.sdcj.util.ApiUtils;
+import com.dornetix.sdcj.util.EventUtils;
 import com.dornetix.sdcj.util.ListUtils;
 import com.dornetix.sdcj.util.Logger;
 import com.dornetix.sdcj.util.UserUtils;
@@ -124,6 +125,13 @@ public class SearchResultFragment extends BaseFragment {
         // mDataList for the footer.
         initData();
         initView(getContext());
+        EventUtils.register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventUtils.unregister(this);
     }
 
     @Override
