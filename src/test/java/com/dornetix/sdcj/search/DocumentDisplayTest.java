@@ -1,0 +1,70 @@
+package com.dornetix.sdcj.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.dornetix.sdcj.AppHost;
+import com.dornetix.sdcj.R;
+import com.dornetix.sdcj.ui.search.DocumentDisplayActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.Collections;
+
+/** Job 4: a report result opens its document, downloaded from the server once, cached and shown by the reader. */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentDisplayTest {
+
+    @Before
+    public void seededServer() throws Exception {
+        AppHost.server().reset();
+    }
+
+    @Test
+    public void aReportOpensItsDocumentFromTheCacheOnceDownloaded() throws Exception {
+        Activity search = SearchScreens.openFromMedia();
+        RecyclerView reports = reports(search);
+
+        for (int open = 1; open <= 2; open++) {
+            SearchScreens.row(reports, "钠电池产业链研究报告").performClick();
+            Activity document = AppHost.startNext(search);
+            assertEquals(DocumentDisplayActivity.class, document.getClass());
+            assertEquals("钠电池产业链研究报告", ((TextView) document.findViewById(R.id.header_title)).getText().toString());
+            assertTrue(new File(document.getCacheDir(), "r1.pdf").isFile());
+            assertTrue(SearchScreens.texts(document.findViewById(R.id.tbsParent)).contains("r1.pdf"));
+            assertEquals(1, Collections.frequency(AppHost.server().requests, "GET /docs/r1.pdf"));
+        }
+    }
+
+    @Test
+    public void aDocumentTheServerLacksShowsNothing() throws Exception {
+        AppHost.server().data().getAsJsonObject("search_items").getAsJsonArray("6").get(1).getAsJsonObject()
+                .addProperty("doc_url", "docs/missing.pdf");
+        Activity search = SearchScreens.openFromMedia();
+        SearchScreens.row(reports(search), "储能与钠电池年度展望").performClick();
+        Activity document = AppHost.startNext(search);
+        assertEquals("储能与钠电池年度展望", ((TextView) document.findViewById(R.id.header_title)).getText().toString());
+        assertFalse(new File(document.getCacheDir(), "missing.pdf").exists());
+        assertEquals(Collections.emptyList(), SearchScreens.texts(document.findViewById(R.id.tbsParent)));
+    }
+
+    /** Searches a keyword with reports and selects the reports tab. */
+    private static RecyclerView reports(Activity search) {
+        SearchScreens.search(search, "钠电池");
+        TabLayout tabs = (TabLayout) search.findViewById(R.id.search_tabs);
+        assertEquals("研报", tabs.getTabAt(5).getText().toString());
+        tabs.getTabAt(5).select();
+        AppHost.settle();
+        return SearchScreens.shownResults(search);
+    }
+}
