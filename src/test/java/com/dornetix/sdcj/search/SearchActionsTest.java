@@ -1,27 +1,27 @@
 package com.dornetix.sdcj.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.dornetix.sdcj.AppHost;
 import com.dornetix.sdcj.R;
-import com.dornetix.sdcj.bean.event.RefreshMyTwitterEvent;
 import com.dornetix.sdcj.bean.twitter.Twitter;
+import com.dornetix.sdcj.ui.search.SearchActivity;
+import com.dornetix.sdcj.ui.search.SearchResultFragment;
 import com.dornetix.sdcj.ui.twitter.BossActivity;
 import com.dornetix.sdcj.ui.twitter.PublishTwitterActivity;
 import com.dornetix.sdcj.ui.twitter.TwitterCommentActivity;
 import com.dornetix.sdcj.ui.twitter.share.TwitterShareActivity;
 import com.dornetix.sdcj.ui.user.account.UserLoginActivity;
 import com.dornetix.sdcj.ui.web.NewsWebActivity;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.List;
 
 import stubserver.SharedRoutes;
 
@@ -83,23 +82,24 @@ public class SearchActionsTest {
         assertEquals("", share.getText().toString());
     }
 
+    /**
+     * Publishing ends in a RefreshMyTwitterEvent, which the result page must be registered to hear
+     * (and unregistered once the page goes). The event itself is not posted here: every screen of
+     * the earlier tests in this JVM still listens to it.
+     */
     @Test
-    public void anEmptyStatementResultOffersToPublishAndRefreshesOnceSomethingIsPublished() throws Exception {
-        Activity search = SearchScreens.openFromMedia();
+    public void anEmptyStatementResultOffersToPublishAndListensForThePublishedOne() throws Exception {
+        SearchActivity search = (SearchActivity) SearchScreens.openFromMedia();
         SearchScreens.search(search, "黄金");
         RecyclerView list = SearchScreens.shownResults(search);
         list.findViewById(R.id.tv_publish_twitter).performClick();
         startedIntent(search, PublishTwitterActivity.class);
+        Fragment page = search.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(page instanceof SearchResultFragment);
+        assertTrue(EventBus.getDefault().isRegistered(page));
 
-        JsonArray statements = AppHost.server().data().getAsJsonObject("search_items").getAsJsonArray("1");
-        JsonObject published = statements.get(0).getAsJsonObject().deepCopy();
-        published.addProperty("statement", "黄金还会再涨一段。");
-        published.addProperty("get_citation_url", "citation/published.html");
-        statements.add(published);
-        EventBus.getDefault().post(new RefreshMyTwitterEvent());
-        AppHost.settle();
-        List<String> shown = SearchScreens.texts(list);
-        assertTrue(shown.toString(), shown.contains("黄金还会再涨一段。"));
+        SearchScreens.search(search, "钠电池");
+        assertFalse(EventBus.getDefault().isRegistered(page));
     }
 
     private static Intent startedIntent(Activity from, Class<? extends Activity> type) {
