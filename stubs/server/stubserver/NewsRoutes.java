@@ -180,7 +180,7 @@ public class NewsRoutes {
             JsonObject ad = cell.deepCopy();
             for (JsonElement e : ad.getAsJsonArray("cell_data")) {
                 JsonObject item = e.getAsJsonObject();
-                item.addProperty("ad_url", System.getProperty("sdcj.host") + item.get("ad_url").getAsString());
+                item.addProperty("ad_url", server.host() + item.get("ad_url").getAsString());
             }
             return ad;
         }

@@ -154,7 +154,7 @@ public class SearchRoutes {
     private static JsonObject report(JsonObject stored) {
         if (!stored.has("doc_url") || stored.get("doc_url").getAsString().startsWith("http")) return stored;
         JsonObject item = stored.deepCopy();
-        item.addProperty("doc_url", System.getProperty("sdcj.host") + stored.get("doc_url").getAsString());
+        item.addProperty("doc_url", server.host() + stored.get("doc_url").getAsString());
         return item;
     }
 

@@ -87,7 +87,7 @@ public class ShareRoutes {
         JsonObject mark = new JsonObject();
         mark.addProperty("uid", p.get("uid"));
         mark.addProperty("citation_url", p.getOrDefault("citation_url", ""));
-        mark.addProperty("img_url", System.getProperty("sdcj.host", "/") + upload);
+        mark.addProperty("img_url", server.host() + upload);
         mark.addProperty("time_stamp", String.valueOf(System.currentTimeMillis() / 1000));
         server.data().getAsJsonArray("share_marks").add(mark);
         return StubServer.ok(null);

@@ -47,6 +47,7 @@ public class StubServer {
     /** Raw files served as they are: uploads and documents, by path. */
     final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     private HttpServer server;
+    private String host;
 
     public StubServer() throws IOException {
         reset();
@@ -113,7 +114,16 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        host = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return host;
+    }
+
+    /**
+     * This server's base URL. Robolectric gives each test configuration its own copy of the app and
+     * of this server, so the sdcj.host property holds only the latest one's.
+     */
+    public String host() {
+        return host;
     }
 
     public void stop() {

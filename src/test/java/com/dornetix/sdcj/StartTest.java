@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 
 import com.dornetix.sdcj.ui.LauncherActivity;
@@ -43,9 +42,6 @@ public class StartTest {
         AppHost.server();
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         launcher.findViewById(R.id.tv_skip_advertisement).performClick();
-        // ButterKnife's click debounce re-enables clicks (a static flag, for the whole JVM) in a
-        // task it posts: run it, or every later test's ButterKnife click is ignored.
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         assertTrue(launcher.isFinishing());

@@ -29,9 +29,7 @@ import com.dornetix.sdcj.ui.media.VideoCommentFragment;
 import com.dornetix.sdcj.ui.media.VideoFragment;
 import com.dornetix.sdcj.ui.user.account.UserLoginActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import stubserver.SharedRoutes;
@@ -50,23 +47,13 @@ public class VideoTest {
 
     @Before
     public void seededServer() throws Exception {
-        AppHost.server().reset();
-        // The JVM outlives each test's app: statics of ButterKnife and EventBus stay set. A test
-        // that ended right after a click left ButterKnife's click debounce off, and the screens of
-        // earlier tests are still subscribed to the default EventBus (a login there refreshes an
-        // old MINE tab whose member strip then scrolls for ever): both start afresh.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        AppHost.resetServer();
     }
 
     /** Seeded: sections 财经视频 and 科技视频 (current), 12 videos in 科技视频, pages of 10. */
     @Test
     public void sectionsListPageAndReloadOnReselect() throws Exception {
-        Activity main = launch();
+        Activity main = AppHost.launch();
         selectMediaTab(main);
 
         TabLayout sections = (TabLayout) main.findViewById(R.id.tab_layout);
@@ -92,7 +79,7 @@ public class VideoTest {
     /** From the list to the video page: the player in its full window, back, related videos, the end panel. */
     @Test
     public void videoPageWithRelatedVideosAndEndPanel() throws Exception {
-        Activity main = launch();
+        Activity main = AppHost.launch();
         selectMediaTab(main);
         Activity page = openRow(main, 0);
 
@@ -128,7 +115,7 @@ public class VideoTest {
     /** Like and favourite ask for a login first; both reach the server and the list row that opened the page. */
     @Test
     public void likeAndFavouriteAfterLogin() throws Exception {
-        Activity main = launch();
+        Activity main = AppHost.launch();
         selectMediaTab(main);
         Activity page = openRow(main, 0);
         TextView like = (TextView) page.findViewById(R.id.tv_video_like);
@@ -216,7 +203,7 @@ public class VideoTest {
 
     /** Logs in from MINE, opens the first video of the media tab and shows its comment tab. */
     private static Activity commentsOfFirstVideoLoggedIn() throws Exception {
-        Activity main = launch();
+        Activity main = AppHost.launch();
         AppHost.logInFromMine(main);
         selectMediaTab(main);
         Activity page = openRow(main, 0);
@@ -247,14 +234,6 @@ public class VideoTest {
             if (type.isInstance(fragment)) return (T) fragment;
         }
         return null;
-    }
-
-    /** The app from its start; on a busy machine the tab switch may still be on its way when launch returns. */
-    private static Activity launch() throws Exception {
-        Activity main = AppHost.launch();
-        TabLayout tabs = (TabLayout) main.findViewById(R.id.main_tabs);
-        for (int i = 0; i < 5 && tabs.getTabCount() == 0; i++) AppHost.settle();
-        return main;
     }
 
     private static void selectMediaTab(Activity main) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dornetix.sdcj.AppHost;
 import com.dornetix.sdcj.R;
+import com.dornetix.sdcj.api.ApiServiceFactory;
 import com.dornetix.sdcj.ui.MainActivity;
 import com.dornetix.sdcj.ui.user.account.UserLoginActivity;
 import com.dornetix.sdcj.ui.web.AdWebActivity;
@@ -110,7 +111,7 @@ public class ArticleTest {
         NewsTab.row(list, 1).findViewById(R.id.list_item_ad).performClick();
         Activity ad = NewsTab.startNext(news.main);
         assertEquals(AdWebActivity.class, ad.getClass());
-        String adUrl = System.getProperty("sdcj.host") + "ad/1.html";
+        String adUrl = ApiServiceFactory.HOST + "ad/1.html";
         assertEquals(adUrl, web(ad).getLastLoadedUrl());
         assertFalse(AppHost.server().requests.contains("GET /api/xmGetNewsTargetByUrl"));
 
@@ -140,7 +141,7 @@ public class ArticleTest {
     /** The page's history after a link inside it was followed. */
     private static void followALink(ShadowWebView web) {
         web.pushEntryToHistory(web.getLastLoadedUrl());
-        web.pushEntryToHistory(System.getProperty("sdcj.host") + "news/102.html");
+        web.pushEntryToHistory(ApiServiceFactory.HOST + "news/102.html");
     }
 
     private static int badge(Activity article, String field) {

@@ -27,7 +27,7 @@ public class DocumentDisplayTest {
 
     @Before
     public void seededServer() throws Exception {
-        AppHost.server().reset();
+        AppHost.resetServer();
     }
 
     @Test

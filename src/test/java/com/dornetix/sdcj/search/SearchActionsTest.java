@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dornetix.sdcj.AppHost;
 import com.dornetix.sdcj.R;
+import com.dornetix.sdcj.api.ApiServiceFactory;
 import com.dornetix.sdcj.bean.twitter.Twitter;
 import com.dornetix.sdcj.ui.search.SearchActivity;
 import com.dornetix.sdcj.ui.search.SearchResultFragment;
@@ -42,7 +43,7 @@ public class SearchActionsTest {
 
     @Before
     public void seededServer() throws Exception {
-        AppHost.server().reset();
+        AppHost.resetServer();
     }
 
     @Test
@@ -69,7 +70,7 @@ public class SearchActionsTest {
         assertTrue(SharedRoutes.likes(AppHost.server(), "u1", "citation/s101.html"));
 
         SearchScreens.row(list, FIRST).performClick();
-        assertEquals(System.getProperty("sdcj.host") + "news/s101.html",
+        assertEquals(ApiServiceFactory.HOST + "news/s101.html",
                 startedIntent(search, NewsWebActivity.class).getDataString());
         SearchScreens.row(list, FIRST).findViewById(R.id.ll_boss_profile).performClick();
         assertEquals("2001", ((Twitter) startedIntent(search, BossActivity.class).getSerializableExtra("EXTRA_TWITTER")).getCelebrity_id());
