@@ -139,16 +139,6 @@ public class BossTwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCell,Ba
 
                         helper.addOnClickListener(R.id.tv_twitter_add_bookmark);
 
-                        TextView tv_twitter_add_bookmark = helper.getView(R.id.tv_twitter_add_bookmark);
-                        tv_twitter_add_bookmark.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                collectTwitter(UserUtils.getUserId(), twitter.getGet_citation_url());
-                                // The button is hidden at once, without waiting for the request's
-                                // result.
-                                tv_twitter_add_bookmark.setVisibility(View.GONE);   //收藏后隐藏收藏按钮
-                            }
-                        });
                         TextView tvLikeCount = helper.getView(R.id.tv_twitter_like_count);
                         tvLikeCount.setOnClickListener(new View.OnClickListener() {
                             @Override

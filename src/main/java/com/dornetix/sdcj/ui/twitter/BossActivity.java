@@ -506,13 +506,13 @@ public class BossActivity extends BaseFragmentActivity {
                 }
                 final TextView tvFollowBoss = headerView.findViewById(R.id.tv_follow_boss);
                 setFollowStatus(tvFollowBoss, followStatus);
-                final boolean _currentFollowStatus = followStatus;
                 tvFollowBoss.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (!UserUtils.checkUserLogin(v.getContext())) return;
                         if (mTwitter != null) {
-                            followTwitter(UserUtils.getUserId(), mTwitter.getCelebrity_id(), _currentFollowStatus, tvFollowBoss);
+                            // the label is flipped on each success, so it holds the current state
+                            followTwitter(UserUtils.getUserId(), mTwitter.getCelebrity_id(), "已关注".contentEquals(tvFollowBoss.getText()), tvFollowBoss);
                         }
                     }
                 });

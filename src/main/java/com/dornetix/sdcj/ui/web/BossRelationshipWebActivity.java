@@ -331,6 +331,7 @@ public class BossRelationshipWebActivity extends BaseFragmentActivity {
                     if (!TextUtils.isEmpty(msg))
                         LibToast.show(msg);
                     setFollowStatus(tv_follow_boss, !follow_status);
+                    mBossInfo.setFollow_status(!follow_status);
                     EventBus.getDefault().post(new TwitterSocialChangeEvent(TwitterSocialChangeEvent.EventSource.OTHER));
                 }
             }
