@@ -547,6 +547,7 @@ public class HotTwitterFragment extends BaseFragment {
                                             }
                                             // 达到25条数据后，footerView才可见
                                             if (mAdapter.getItemCount() >= 25) {
+                                                mAdapter.setFooterView(footerView);
                                                 footerView.setVisibility(View.VISIBLE);
                                             }
                                         } else {
@@ -561,6 +562,7 @@ public class HotTwitterFragment extends BaseFragment {
                                                 }
                                                 // 达到25条数据后，footerView才可见
                                                 if (mAdapter.getItemCount() >= 25) {
+                                                    mAdapter.setFooterView(footerView);
                                                     footerView.setVisibility(View.VISIBLE);
                                                 }
                                             } else {
