@@ -151,7 +151,7 @@ public class SearchRoutes {
     }
 
     /** A report with its document's address made absolute (on this server) where it is stored here. */
-    private static JsonObject report(JsonObject stored) {
+    private JsonObject report(JsonObject stored) {
         if (!stored.has("doc_url") || stored.get("doc_url").getAsString().startsWith("http")) return stored;
         JsonObject item = stored.deepCopy();
         item.addProperty("doc_url", server.host() + stored.get("doc_url").getAsString());

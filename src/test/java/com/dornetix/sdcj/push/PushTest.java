@@ -64,7 +64,7 @@ public class PushTest {
         Intent statement = shadowOf(main).getNextStartedActivity();
         assertEquals(TwitterPushReceivedActivity.class.getName(), statement.getComponent().getClassName());
 
-        main = openNotification("{\"action\":\"VIDEO_NEWS\",\"news_info\":{\"news_id\":\"v1\"}}");
+        main = openNotification("{\"action\":\"VIDEO_NEWS\",\"news_info\":{\"news_id\":\"101\"}}");
         assertTrue(AppHost.server().requests.contains("GET /api/deep_v2/deepGetVideoDetail"));
         assertEquals(VideoActivity.class, AppHost.startNext(main).getClass());
     }

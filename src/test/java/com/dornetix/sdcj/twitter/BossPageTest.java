@@ -36,7 +36,7 @@ public class BossPageTest {
 
     @Before
     public void seededServer() throws Exception {
-        AppHost.server().reset();
+        AppHost.resetServer();
     }
 
     /** The boss page of 王明, opened from his card on the Twitter tab. */

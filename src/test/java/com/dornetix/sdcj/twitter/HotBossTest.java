@@ -32,7 +32,7 @@ public class HotBossTest {
 
     @Before
     public void seededServer() throws Exception {
-        AppHost.server().reset();
+        AppHost.resetServer();
         JsonArray bosses = AppHost.server().data().getAsJsonArray("bosses");
         for (int i = 1; i <= 4; i++) {
             JsonObject boss = bosses.get(0).getAsJsonObject().deepCopy();

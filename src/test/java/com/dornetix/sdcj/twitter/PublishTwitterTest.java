@@ -37,7 +37,7 @@ public class PublishTwitterTest {
 
     @Before
     public void seededServer() throws Exception {
-        AppHost.server().reset();
+        AppHost.resetServer();
     }
 
     private static Activity openPublish(Activity main) {

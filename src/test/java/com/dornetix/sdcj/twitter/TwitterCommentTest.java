@@ -32,7 +32,7 @@ public class TwitterCommentTest {
 
     @Before
     public void seededServer() throws Exception {
-        AppHost.server().reset();
+        AppHost.resetServer();
         JsonArray comments = AppHost.server().data().getAsJsonArray("comments");
         String[][] seeded = {{"c1", "老股民", "说得对"}, {"c2", "小散", "不同意"}};
         for (String[] c : seeded) {

@@ -41,7 +41,7 @@ public class TwitterFeedTest {
 
     @Before
     public void seededServer() throws Exception {
-        AppHost.server().reset();
+        AppHost.resetServer();
     }
 
     /** Adds n more boss statements to the feed, older than the seeded ones. */
