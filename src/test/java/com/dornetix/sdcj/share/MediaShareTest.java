@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.dornetix.sdcj.AppHost;
 import com.dornetix.sdcj.R;
 import com.dornetix.sdcj.bean.media.VideoInfo;
+import com.dornetix.sdcj.ui.MainActivity;
 import com.dornetix.sdcj.ui.media.VideoActivity;
 import com.dornetix.sdcj.util.ViewUtils;
 import com.google.gson.Gson;
@@ -22,7 +24,7 @@ import java.util.Arrays;
 
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-/** Sharing a video from its player page and an article from its share bar; the stand-in reports a completed share. */
+/** Sharing a video from its list row (counted) and its player page, and an article from its share bar; the stand-in reports a completed share. */
 public class MediaShareTest extends CompletedShareTestCase {
 
     @Test
@@ -40,6 +42,22 @@ public class MediaShareTest extends CompletedShareTestCase {
         assertEquals(Arrays.asList("Wechat", WechatMoments.NAME), CompletedShare.PLATFORMS);
         // The player page hands the keywords over as the title (VideoActivity.onShareClick).
         assertEquals("降准 货币政策", CompletedShare.TITLES.get(0));
+    }
+
+    @Test
+    public void videoSharedFromListRowIsCounted() throws Exception {
+        MainActivity main = (MainActivity) AppHost.launch();
+        ShareScreens.selectTab(main, MainActivity.MainTab.MEDIA);
+        ShareScreens.await(() -> ShareScreens.rowShowing(main.getWindow().getDecorView(), R.id.tv_share, "芯片产业的下一个十年") != null);
+        View row = ShareScreens.rowShowing(main.getWindow().getDecorView(), R.id.tv_share, "芯片产业的下一个十年");
+        row.findViewById(R.id.tv_share).performClick();
+        ShareScreens.pickInShareMenu("Wechat");
+        AppHost.settle();
+
+        assertEquals(Arrays.asList("Wechat"), CompletedShare.PLATFORMS);
+        assertEquals(1, server.data().getAsJsonArray("videos").get(0).getAsJsonObject().get("share_number").getAsInt());
+        row = ShareScreens.rowShowing(main.getWindow().getDecorView(), R.id.tv_share, "芯片产业的下一个十年");
+        assertEquals("1", ShareScreens.text(row, R.id.tv_share));
     }
 
     @Test
