@@ -1,14 +1,126 @@
 /*
  * Part of the server stand-in (see StubServer): the user calls. Seed data for them lives in
  * seed-user.json beside this file (its top-level keys are added to StubServer.data()).
+ *
+ * State kept in StubServer.data(): "users" (shared with SharedRoutes; accounts, with "oauth" =
+ * source + ":" + id for third-party ones), "sms_codes" (phone -> the last code sent, which a test
+ * reads), "reading_history" (uid, html_url, date_desc), "message_counts" (uid -> {mention,
+ * comment_like, follow}), "like_messages" and "at_messages" (uid, id, head_photo, user_name,
+ * html_url). Articles are looked up by get_news_url in "news" and "user_news".
  */
 package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.Random;
 
 public class UserRoutes {
 
     private final StubServer server;
+    private final Random random = new Random();
 
     UserRoutes(StubServer server) {
         this.server = server;
+        JsonObject data = server.data();
+        if (!data.has("sms_codes")) data.add("sms_codes", new JsonObject());
+        server.route("/api/deep/sendVerifyCode", this::sendCode);
+        server.route("/api/deep/loginWithSMSCode", this::loginWithCode);
+        server.route("/api/deep/registerWithPhonePassword", this::register);
+        server.route("/api/deep/resetPassword", this::resetPassword);
+        server.route("/api/deep/loginWithThirdPartyAccount", this::loginWithThirdParty);
+    }
+
+    /** The account with a given value in a field (phone, oauth), or null. */
+    private JsonObject userBy(String field, String value) {
+        for (JsonElement e : server.data().getAsJsonArray("users")) {
+            JsonObject user = e.getAsJsonObject();
+            if (user.has(field) && user.get(field).getAsString().equals(value)) return user;
+        }
+        return null;
+    }
+
+    /** Issues a 6-digit code to a phone; the last one issued is the one that counts. */
+    private JsonElement sendCode(Map<String, String> p) {
+        String phone = p.getOrDefault("phone", "");
+        if (phone.length() != 11) return StubServer.result(1, "手机号格式不正确", null);
+        String code = String.valueOf(100000 + random.nextInt(900000));
+        server.data().getAsJsonObject("sms_codes").addProperty(phone, code);
+        return StubServer.result(StubServer.SUCCESS, "验证码已发送", null);
+    }
+
+    /** Whether the code is the one last sent to the phone; a matching code is used up. */
+    private boolean takeCode(String phone, String code) {
+        JsonObject codes = server.data().getAsJsonObject("sms_codes");
+        if (phone == null || code == null || !codes.has(phone) || !codes.get(phone).getAsString().equals(code)) {
+            return false;
+        }
+        codes.remove(phone);
+        return true;
+    }
+
+    private JsonElement loginWithCode(Map<String, String> p) {
+        if (!takeCode(p.get("phone"), p.get("sms_code"))) return StubServer.result(1, "验证码错误", null);
+        JsonObject user = userBy("phone", p.get("phone"));
+        if (user == null) return StubServer.result(1, "该手机号尚未注册", null);
+        return StubServer.ok(SharedRoutes.publicUser(user));
+    }
+
+    private JsonElement register(Map<String, String> p) {
+        String phone = p.getOrDefault("phone", "");
+        String password = p.getOrDefault("password", "");
+        if (userBy("phone", phone) != null) return StubServer.result(1, "该手机号已注册", null);
+        if (password.isEmpty()) return StubServer.result(1, "密码不能为空", null);
+        if (!takeCode(phone, p.get("sms_code"))) return StubServer.result(1, "验证码错误", null);
+        JsonObject user = newUser(phone, "");
+        user.addProperty("phone", phone);
+        user.addProperty("password", password);
+        return StubServer.result(StubServer.SUCCESS, "注册成功", SharedRoutes.publicUser(user));
+    }
+
+    private JsonElement resetPassword(Map<String, String> p) {
+        String phone = p.getOrDefault("phone", "");
+        String password = p.getOrDefault("password", "");
+        JsonObject user = userBy("phone", phone);
+        if (user == null) return StubServer.result(1, "该手机号尚未注册", null);
+        if (password.isEmpty()) return StubServer.result(1, "密码不能为空", null);
+        if (!takeCode(phone, p.get("sms_code"))) return StubServer.result(1, "验证码错误", null);
+        user.addProperty("password", password);
+        return StubServer.result(StubServer.SUCCESS, "密码已重置", null);
+    }
+
+    /** Logs in the account bound to a third-party id, making one on its first sign-in. */
+    private JsonElement loginWithThirdParty(Map<String, String> p) {
+        String id = p.getOrDefault("OAuthID", "");
+        if (id.isEmpty()) return StubServer.result(1, "授权失败", null);
+        String oauth = p.getOrDefault("OAuthSource", "") + ":" + id;
+        JsonObject user = userBy("oauth", oauth);
+        if (user == null) {
+            user = newUser("", p.getOrDefault("nickname", ""));
+            user.addProperty("oauth", oauth);
+        }
+        return StubServer.ok(SharedRoutes.publicUser(user));
+    }
+
+    /** Stores a new non-member account, with the fields the app reads. */
+    private JsonObject newUser(String username, String nickname) {
+        JsonArray users = server.data().getAsJsonArray("users");
+        int n = users.size() + 1;
+        while (SharedRoutes.user(server, "u" + n) != null) n++;
+        JsonObject user = new JsonObject();
+        user.addProperty("user_id", "u" + n);
+        user.addProperty("username", username);
+        user.addProperty("nickname", nickname);
+        user.addProperty("photo", "");
+        user.addProperty("description", "");
+        JsonObject vip = new JsonObject();
+        vip.addProperty("vip_type", "0");
+        vip.addProperty("expire_date", "");
+        user.add("vip_info", vip);
+        user.addProperty("sign_days", "0");
+        users.add(user);
+        return user;
     }
 }

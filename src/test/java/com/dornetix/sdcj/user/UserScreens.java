@@ -1,0 +1,30 @@
+package com.dornetix.sdcj.user;
+
+import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+
+import com.dornetix.sdcj.AppHost;
+import com.dornetix.sdcj.R;
+
+import org.robolectric.shadows.ShadowLooper;
+
+/** Ways into the account screens that the user tests share. */
+final class UserScreens {
+
+    private UserScreens() {
+    }
+
+    /** Taps MainActivity's MINE tab while logged out and returns the login screen it opens. */
+    static Activity openLogin(Activity main) {
+        TabLayout tabs = main.findViewById(R.id.main_tabs);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        return AppHost.startNext(main);
+    }
+
+    /** Clicks a view and runs what the click posted, so the next click is not swallowed as a double tap. */
+    static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
