@@ -87,8 +87,7 @@ public class UserLoginTest {
         AppHost.settle();
         assertFalse(send.isEnabled());
         assertTrue(send.getText().toString().matches("\\(\\d+秒\\)重新获取"));
-        String code = AppHost.server().data().getAsJsonObject("sms_codes").get("13800000001").getAsString();
-        ((EditText) sms.findViewById(R.id.user_login_et_password)).setText(code);
+        ((EditText) sms.findViewById(R.id.user_login_et_password)).setText(UserScreens.smsCode("13800000001"));
         sms.findViewById(R.id.user_login_ll_login).performClick();
         AppHost.settle();
 

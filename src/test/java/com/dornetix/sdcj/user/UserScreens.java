@@ -27,4 +27,9 @@ final class UserScreens {
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
+
+    /** The SMS code that the server stand-in last sent to a phone. */
+    static String smsCode(String phone) throws java.io.IOException {
+        return AppHost.server().data().getAsJsonObject("sms_codes").get(phone).getAsString();
+    }
 }
