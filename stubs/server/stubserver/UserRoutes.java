@@ -4,9 +4,8 @@
  *
  * State kept in StubServer.data(): "users" (shared with SharedRoutes; accounts, with "oauth" =
  * source + ":" + id for third-party ones), "sms_codes" (phone -> the last code sent, which a test
- * reads), "reading_history" (uid, html_url, date_desc), "message_counts" (uid -> {mention,
- * comment_like, follow}), "like_messages" and "at_messages" (uid, id, head_photo, user_name,
- * html_url). Articles are looked up by get_news_url in "news" and "user_news".
+ * reads), "like_messages" and "at_messages" (uid, id, head_photo, user_name, html_url, read: the
+ * unread ones are the counts on the MINE tab). Articles are looked up by get_news_url in "news" and "user_news".
  */
 package stubserver;
 
@@ -14,6 +13,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -26,11 +27,21 @@ public class UserRoutes {
         this.server = server;
         JsonObject data = server.data();
         if (!data.has("sms_codes")) data.add("sms_codes", new JsonObject());
+        for (String key : new String[]{"like_messages", "at_messages"}) {
+            if (!data.has(key)) data.add(key, new JsonArray());
+        }
         server.route("/api/deep/sendVerifyCode", this::sendCode);
         server.route("/api/deep/loginWithSMSCode", this::loginWithCode);
         server.route("/api/deep/registerWithPhonePassword", this::register);
         server.route("/api/deep/resetPassword", this::resetPassword);
         server.route("/api/deep/loginWithThirdPartyAccount", this::loginWithThirdParty);
+        server.route("/api/deepGetMessageCenter", this::messageCounts);
+        server.route("/api/deepClearMessageCenter", this::readMessages);
+        server.route("/api/deepGetCommentPraise", p -> messages(p, "like_messages"));
+        server.route("/api/deepGetCommentReplies", p -> messages(p, "at_messages"));
+        // The app reads this list as List<Void>, which Gson cannot fill: no follower is ever listed.
+        server.route("/api/deepGetFollowedMeUsers", p -> SharedRoutes.user(server, p.get("uid")) == null
+                ? StubServer.result(113, "请重新登录", null) : StubServer.ok(new JsonArray()));
     }
 
     /** The account with a given value in a field (phone, oauth), or null. */
@@ -102,6 +113,55 @@ public class UserRoutes {
             user.addProperty("oauth", oauth);
         }
         return StubServer.ok(SharedRoutes.publicUser(user));
+    }
+
+    /** The unread likes and mentions of a user. */
+    private JsonElement messageCounts(Map<String, String> p) {
+        if (SharedRoutes.user(server, p.get("uid")) == null) return StubServer.result(113, "请重新登录", null);
+        JsonObject counts = new JsonObject();
+        counts.addProperty("comment_like", unread(p.get("uid"), "like_messages"));
+        counts.addProperty("mention", unread(p.get("uid"), "at_messages"));
+        return StubServer.ok(counts);
+    }
+
+    private int unread(String uid, String key) {
+        int count = 0;
+        for (JsonElement e : server.data().getAsJsonArray(key)) {
+            JsonObject message = e.getAsJsonObject();
+            if (message.get("uid").getAsString().equals(uid) && !message.get("read").getAsBoolean()) count++;
+        }
+        return count;
+    }
+
+    /** Marks a user's likes ("like") or mentions ("mention") as read. */
+    private JsonElement readMessages(Map<String, String> p) {
+        String uid = p.get("uid");
+        if (SharedRoutes.user(server, uid) == null) return StubServer.result(113, "请重新登录", null);
+        String type = p.getOrDefault("message_type", "");
+        String key = "like".equals(type) ? "like_messages" : "mention".equals(type) ? "at_messages" : null;
+        if (key == null) return StubServer.result(1, "未知的消息类型", null);
+        for (JsonElement e : server.data().getAsJsonArray(key)) {
+            JsonObject message = e.getAsJsonObject();
+            if (message.get("uid").getAsString().equals(uid)) message.addProperty("read", true);
+        }
+        return StubServer.ok(null);
+    }
+
+    /** A page of a user's messages, newest (highest id) first, below the id "lessthan" ("0" = the first page). */
+    private JsonElement messages(Map<String, String> p, String key) {
+        String uid = p.get("uid");
+        if (SharedRoutes.user(server, uid) == null) return StubServer.result(113, "请重新登录", null);
+        long below = Long.parseLong(p.getOrDefault("lessthan", "0"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : server.data().getAsJsonArray(key)) {
+            JsonObject message = e.getAsJsonObject();
+            long id = message.get("id").getAsLong();
+            if (message.get("uid").getAsString().equals(uid) && (below == 0 || id < below)) found.add(message);
+        }
+        found.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
+        JsonArray page = new JsonArray();
+        for (JsonObject message : found.subList(0, Math.min(StubServer.PAGE_SIZE, found.size()))) page.add(message);
+        return StubServer.ok(page);
     }
 
     /** Stores a new non-member account, with the fields the app reads. */

@@ -2,12 +2,19 @@ package com.dornetix.sdcj.user;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.dornetix.sdcj.AppHost;
 import com.dornetix.sdcj.R;
+import com.dornetix.sdcj.ui.user.MineFragment;
 
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+
+import q.rorbin.badgeview.QBadgeView;
 
 /** Ways into the account screens that the user tests share. */
 final class UserScreens {
@@ -31,5 +38,17 @@ final class UserScreens {
     /** The SMS code that the server stand-in last sent to a phone. */
     static String smsCode(String phone) throws java.io.IOException {
         return AppHost.server().data().getAsJsonObject("sms_codes").get(phone).getAsString();
+    }
+
+    /** The number on one of MineFragment's badges (drawn over its target, so read from the badge itself). */
+    static int badge(Activity main, String field) throws ReflectiveOperationException {
+        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineFragment) {
+                Field badge = MineFragment.class.getDeclaredField(field);
+                badge.setAccessible(true);
+                return ((QBadgeView) badge.get(fragment)).getBadgeNumber();
+            }
+        }
+        throw new IllegalStateException("no MineFragment");
     }
 }
