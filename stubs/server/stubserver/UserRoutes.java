@@ -4,8 +4,10 @@
  *
  * State kept in StubServer.data(): "users" (shared with SharedRoutes; accounts, with "oauth" =
  * source + ":" + id for third-party ones), "sms_codes" (phone -> the last code sent, which a test
- * reads), "like_messages" and "at_messages" (uid, id, head_photo, user_name, html_url, read: the
- * unread ones are the counts on the MINE tab). Articles are looked up by get_news_url in "news" and "user_news".
+ * reads), "reading_history" (uid, html_url, time_stamp in seconds; the app reports no reading, so it
+ * is seeded), "like_messages" and "at_messages" (uid, id, head_photo, user_name, html_url, read: the
+ * unread ones are the counts on the MINE tab). Articles are looked up by get_news_url in "news" (the news
+ * part's, keyed by get_news_url) and "user_news" (the same, seeded here); "user_favourites" (seeded here) is added to the shared "favourites".
  */
 package stubserver;
 
@@ -13,8 +15,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -27,14 +32,21 @@ public class UserRoutes {
         this.server = server;
         JsonObject data = server.data();
         if (!data.has("sms_codes")) data.add("sms_codes", new JsonObject());
-        for (String key : new String[]{"like_messages", "at_messages"}) {
+        for (String key : new String[]{"like_messages", "at_messages", "reading_history"}) {
             if (!data.has(key)) data.add(key, new JsonArray());
         }
+        // This part's seeded favourites join the shared list that SharedRoutes keeps.
+        if (data.has("user_favourites")) data.getAsJsonArray("favourites").addAll(data.getAsJsonArray("user_favourites"));
         server.route("/api/deep/sendVerifyCode", this::sendCode);
         server.route("/api/deep/loginWithSMSCode", this::loginWithCode);
         server.route("/api/deep/registerWithPhonePassword", this::register);
         server.route("/api/deep/resetPassword", this::resetPassword);
         server.route("/api/deep/loginWithThirdPartyAccount", this::loginWithThirdParty);
+        server.route("/api/deep/updateUserInfos", this::updateUser);
+        server.route("/api/deep/userFavoriteList", p -> articles(p, "favourites", "target", "favorite_list"));
+        server.route("/api/deep/userViewList", p -> articles(p, "reading_history", "html_url", "view_list"));
+        server.route("/api/deep/deleteUserFavoriteList", p -> forget(p, "favourites", "target"));
+        server.route("/api/deep/deleteUserViewList", p -> forget(p, "reading_history", "html_url"));
         server.route("/api/deepGetMessageCenter", this::messageCounts);
         server.route("/api/deepClearMessageCenter", this::readMessages);
         server.route("/api/deepGetCommentPraise", p -> messages(p, "like_messages"));
@@ -113,6 +125,73 @@ public class UserRoutes {
             user.addProperty("oauth", oauth);
         }
         return StubServer.ok(SharedRoutes.publicUser(user));
+    }
+
+    /**
+     * Changes the given fields of an account: username, nickname, description, or photo (an upload,
+     * stored as the address the app loads it from).
+     */
+    private JsonElement updateUser(Map<String, String> p) {
+        JsonObject user = SharedRoutes.user(server, p.get("uid"));
+        if (user == null) return StubServer.result(113, "请重新登录", null);
+        for (String field : new String[]{"username", "nickname", "description"}) {
+            if (p.containsKey(field)) user.addProperty(field, p.get(field));
+        }
+        if (p.containsKey("photo")) user.addProperty("photo", System.getProperty("sdcj.host", "/") + p.get("photo"));
+        return StubServer.result(StubServer.SUCCESS, "修改成功", null);
+    }
+
+    /** An article by its get_news_url, from the news part's "news" or this part's "user_news"; or null. */
+    private JsonObject article(String url) {
+        for (String key : new String[]{"news", "user_news"}) {
+            JsonObject articles = server.data().getAsJsonObject(key);
+            if (articles != null && articles.has(url)) return articles.getAsJsonObject(url);
+        }
+        return null;
+    }
+
+    /**
+     * A page (page_no from 1) of the articles a user kept in a list (favourites or reading history),
+     * newest first, each with date_desc ("yyyy-MM-dd HH:mm") of when it was kept. Entries that are not
+     * articles (favoured videos) are left out.
+     */
+    private JsonElement articles(Map<String, String> p, String key, String urlField, String listName) {
+        String uid = p.get("uid");
+        if (SharedRoutes.user(server, uid) == null) return StubServer.result(113, "请重新登录", null);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : server.data().getAsJsonArray(key)) {
+            JsonObject entry = e.getAsJsonObject();
+            JsonObject news = article(entry.get(urlField).getAsString());
+            if (entry.get("uid").getAsString().equals(uid) && news != null) {
+                JsonObject item = news.deepCopy();
+                item.addProperty("time_stamp", entry.get("time_stamp").getAsString());
+                item.addProperty("date_desc", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
+                        .format(new Date(entry.get("time_stamp").getAsLong() * 1000)));
+                found.add(item);
+            }
+        }
+        found.sort((a, b) -> Long.compare(b.get("time_stamp").getAsLong(), a.get("time_stamp").getAsLong()));
+        int from = (Math.max(1, Integer.parseInt(p.getOrDefault("page_no", "1"))) - 1) * StubServer.PAGE_SIZE;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(from + StubServer.PAGE_SIZE, found.size()); i++) page.add(found.get(i));
+        JsonObject wrapper = new JsonObject();
+        wrapper.add(listName, page);
+        return StubServer.ok(wrapper);
+    }
+
+    /** Takes an article (html_url) out of a user's list; an empty html_url clears all its articles. */
+    private JsonElement forget(Map<String, String> p, String key, String urlField) {
+        String uid = p.get("uid");
+        if (SharedRoutes.user(server, uid) == null) return StubServer.result(113, "请重新登录", null);
+        String url = p.getOrDefault("html_url", "");
+        JsonArray entries = server.data().getAsJsonArray(key);
+        for (int i = entries.size() - 1; i >= 0; i--) {
+            JsonObject entry = entries.get(i).getAsJsonObject();
+            String target = entry.get(urlField).getAsString();
+            boolean matches = url.isEmpty() ? article(target) != null : target.equals(url);
+            if (entry.get("uid").getAsString().equals(uid) && matches) entries.remove(i);
+        }
+        return StubServer.result(StubServer.SUCCESS, url.isEmpty() ? "已清空" : "已删除", null);
     }
 
     /** The unread likes and mentions of a user. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dornetix.sdcj.AppHost;
 import com.dornetix.sdcj.R;
@@ -24,6 +23,7 @@ public class MineTabTest {
 
     @Before
     public void seededServer() throws Exception {
+        UserScreens.shortFrames();
         AppHost.server().reset();
     }
 
@@ -31,10 +31,11 @@ public class MineTabTest {
     public void mineShowsProfileCardBadgesAndAsksForOwnStatements() throws Exception {
         Activity main = AppHost.launch();
         AppHost.logInFromMine(main);
+        UserScreens.settle();
 
-        assertEquals("读者一号", text(main, R.id.tv_user_nick_name));
-        assertEquals("添加签名", text(main, R.id.tv_user_intro));
-        assertEquals("普通用户", text(main, R.id.member_type));
+        assertEquals("读者一号", UserScreens.text(main, R.id.tv_user_nick_name));
+        assertEquals("添加签名", UserScreens.text(main, R.id.tv_user_intro));
+        assertEquals("普通用户", UserScreens.text(main, R.id.member_type));
         assertEquals(View.VISIBLE, main.findViewById(R.id.member_get_gift).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.member_sign_update).getVisibility());
         assertEquals(2, UserScreens.badge(main, "mAtMineCountBadgeView"));
@@ -50,13 +51,14 @@ public class MineTabTest {
         vip.addProperty("expire_date", "2027/01/01");
         Activity main = AppHost.launch();
         AppHost.logInFromMine(main);
+        UserScreens.settle();
 
-        assertEquals("私享会员", text(main, R.id.member_type));
-        assertEquals("2027/01/01到期", text(main, R.id.member_expire_date));
+        assertEquals("私享会员", UserScreens.text(main, R.id.member_type));
+        assertEquals("2027/01/01到期", UserScreens.text(main, R.id.member_expire_date));
         assertEquals(View.GONE, main.findViewById(R.id.member_get_gift).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.member_sign_update).getVisibility());
-        assertEquals("3天", text(main, R.id.sign_text1));
-        assertEquals("8天", text(main, R.id.sign_text6));
+        assertEquals("3天", UserScreens.text(main, R.id.sign_text1));
+        assertEquals("8天", UserScreens.text(main, R.id.sign_text6));
         assertEquals(View.INVISIBLE, main.findViewById(R.id.sign7).getVisibility());
     }
 
@@ -65,11 +67,8 @@ public class MineTabTest {
         SharedRoutes.user(AppHost.server(), "u1").addProperty("nickname", "");
         Activity main = AppHost.launch();
         AppHost.logInFromMine(main);
+        UserScreens.settle();
 
-        assertEquals("reader1", text(main, R.id.tv_user_nick_name));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        assertEquals("reader1", UserScreens.text(main, R.id.tv_user_nick_name));
     }
 }

@@ -28,6 +28,7 @@ public class UserRegisterResetTest {
 
     @Before
     public void seededServer() throws Exception {
+        UserScreens.shortFrames();
         AppHost.server().reset();
     }
 
@@ -36,6 +37,7 @@ public class UserRegisterResetTest {
         Activity login = UserScreens.openLogin(AppHost.launch());
         login.findViewById(R.id.tv_user_register).performClick();
         Activity register = AppHost.startNext(login);
+        UserScreens.settle();
         assertEquals(UserRegisterActivity.class, register.getClass());
         EditText phone = register.findViewById(R.id.et_account);
 
@@ -47,11 +49,11 @@ public class UserRegisterResetTest {
 
         phone.setText("13800138000");
         UserScreens.click(register.findViewById(R.id.tv_send_sms_captcha));
-        AppHost.settle();
+        UserScreens.settle();
         ((EditText) register.findViewById(R.id.et_sms_captcha)).setText(UserScreens.smsCode("13800138000"));
         assertTrue(register.findViewById(R.id.tv_finish_register).isEnabled());
         register.findViewById(R.id.tv_finish_register).performClick();
-        AppHost.settle();
+        UserScreens.settle();
 
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertTrue(register.isFinishing());
@@ -65,6 +67,7 @@ public class UserRegisterResetTest {
         Activity login = UserScreens.openLogin(AppHost.launch());
         login.findViewById(R.id.tv_reset_password).performClick();
         Activity reset = AppHost.startNext(login);
+        UserScreens.settle();
         assertEquals(UserResetPasswordActivity.class, reset.getClass());
         ((EditText) reset.findViewById(R.id.et_account)).setText("13800000001");
         ((EditText) reset.findViewById(R.id.et_password)).setText("secret2");
@@ -75,20 +78,21 @@ public class UserRegisterResetTest {
         assertEquals(requests, AppHost.server().requests.size());
 
         UserScreens.click(reset.findViewById(R.id.tv_send_sms_captcha));
-        AppHost.settle();
+        UserScreens.settle();
         code.setText(UserScreens.smsCode("13800000001"));
         reset.findViewById(R.id.ll_reset_password).performClick();
-        AppHost.settle();
+        UserScreens.settle();
         assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
         assertTrue(reset.isFinishing());
 
         AppHost.logIn(login);
+        UserScreens.settle();
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", UserUtils.getUserId());
         ((EditText) login.findViewById(R.id.user_login_et_account)).setText("13800000001");
         ((EditText) login.findViewById(R.id.user_login_et_password)).setText("secret2");
         login.findViewById(R.id.user_login_ll_login).performClick();
-        AppHost.settle();
+        UserScreens.settle();
         assertEquals("u1", UserUtils.getUserId());
     }
 }

@@ -1,18 +1,25 @@
 package com.dornetix.sdcj.user;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dornetix.sdcj.AppHost;
 import com.dornetix.sdcj.R;
 import com.dornetix.sdcj.ui.user.MineFragment;
 
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import q.rorbin.badgeview.QBadgeView;
 
@@ -20,6 +27,32 @@ import q.rorbin.badgeview.QBadgeView;
 final class UserScreens {
 
     private UserScreens() {
+    }
+
+    /**
+     * Frames come 1 ms apart instead of a frame interval. MINE's member strip (AutoPollRecyclerView)
+     * scrolls every 16 ms for ever, and each scroll asks for a frame: with frames that move the
+     * clock by 16 ms, each scroll makes the next one due and the main looper never idles.
+     */
+    static void shortFrames() {
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
+    }
+
+    /**
+     * AppHost.settle, then a second more for answers that arrive after the server went quiet (on a
+     * busy machine a callback can come later than settle waits).
+     */
+    static void settle() {
+        AppHost.settle();
+        for (int i = 0; i < 4; i++) {
+            try {
+                Thread.sleep(250);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) AppHost.settle();
+        }
     }
 
     /** Taps MainActivity's MINE tab while logged out and returns the login screen it opens. */
@@ -50,5 +83,17 @@ final class UserScreens {
             }
         }
         throw new IllegalStateException("no MineFragment");
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The list (R.id.recycler_view) of a screen's page of the given fragment class. */
+    static RecyclerView list(Activity activity, Class<? extends Fragment> page) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) return fragment.getView().findViewById(R.id.recycler_view);
+        }
+        throw new IllegalStateException("no " + page.getSimpleName());
     }
 }
