@@ -258,8 +258,8 @@ public class MineFragment extends BaseFragment {
   }
 
   /**
-   * Only CONTENT_AT has an effect here. It marks mentions as read, which clears the mention badge
-   * once the server confirms.
+   * CONTENT_LIKE marks likes as read and CONTENT_AT mentions; each clears its badge once the server
+   * confirms.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(ClearLikeAtEvent event) {
@@ -268,6 +268,7 @@ public class MineFragment extends BaseFragment {
     }
     String like = "CONTENT_LIKE";
     if (like.equals(event.getContent())) {
+      setMessageRead(UserUtils.getUserId(), "like");
     }
     String at = "CONTENT_AT";
     if (at.equals(event.getContent())) {
