@@ -6,7 +6,8 @@
  * source + ":" + id for third-party ones), "sms_codes" (phone -> the last code sent, which a test
  * reads), "reading_history" (uid, html_url, time_stamp in seconds; the app reports no reading, so it
  * is seeded), "like_messages" and "at_messages" (uid, id, head_photo, user_name, html_url, read: the
- * unread ones are the counts on the MINE tab). Articles are looked up by get_news_url in "news" (the news
+ * unread ones are the counts on the MINE tab), "products" (product_id, price: the membership
+ * offers) and "orders" (order_id, uid, product_id, price, paid: never set true here). Articles are looked up by get_news_url in "news" (the news
  * part's, keyed by get_news_url) and "user_news" (the same, seeded here); "user_favourites" (seeded here) is added to the shared "favourites".
  */
 package stubserver;
@@ -32,7 +33,7 @@ public class UserRoutes {
         this.server = server;
         JsonObject data = server.data();
         if (!data.has("sms_codes")) data.add("sms_codes", new JsonObject());
-        for (String key : new String[]{"like_messages", "at_messages", "reading_history"}) {
+        for (String key : new String[]{"like_messages", "at_messages", "reading_history", "products", "orders"}) {
             if (!data.has(key)) data.add(key, new JsonArray());
         }
         // This part's seeded favourites join the shared list that SharedRoutes keeps.
@@ -47,6 +48,12 @@ public class UserRoutes {
         server.route("/api/deep/userViewList", p -> articles(p, "reading_history", "html_url", "view_list"));
         server.route("/api/deep/deleteUserFavoriteList", p -> forget(p, "favourites", "target"));
         server.route("/api/deep/deleteUserViewList", p -> forget(p, "reading_history", "html_url"));
+        server.route("/api/deep_v2/productInfo", p -> {
+            JsonObject wrapper = new JsonObject();
+            wrapper.add("product_list", server.data().get("products"));
+            return StubServer.ok(wrapper);
+        });
+        server.route("/api/deep_v2/createAlipayOrder", this::createOrder);
         server.route("/api/deepGetMessageCenter", this::messageCounts);
         server.route("/api/deepClearMessageCenter", this::readMessages);
         server.route("/api/deepGetCommentPraise", p -> messages(p, "like_messages"));
@@ -192,6 +199,32 @@ public class UserRoutes {
             if (entry.get("uid").getAsString().equals(uid) && matches) entries.remove(i);
         }
         return StubServer.result(StubServer.SUCCESS, url.isEmpty() ? "已清空" : "已删除", null);
+    }
+
+    /**
+     * Stores an unpaid order of a product for a user and answers the order string for Alipay. Nothing
+     * here marks an order paid or changes the user's vip_info.
+     */
+    private JsonElement createOrder(Map<String, String> p) {
+        String uid = p.get("uid");
+        if (SharedRoutes.user(server, uid) == null) return StubServer.result(113, "请重新登录", null);
+        JsonObject product = null;
+        for (JsonElement e : server.data().getAsJsonArray("products")) {
+            if (e.getAsJsonObject().get("product_id").getAsString().equals(p.get("product_id"))) product = e.getAsJsonObject();
+        }
+        if (product == null) return StubServer.result(1, "商品不存在", null);
+        JsonArray orders = server.data().getAsJsonArray("orders");
+        JsonObject order = new JsonObject();
+        order.addProperty("order_id", "o" + (orders.size() + 1));
+        order.addProperty("uid", uid);
+        order.addProperty("product_id", product.get("product_id").getAsString());
+        order.addProperty("price", product.get("price").getAsString());
+        order.addProperty("paid", false);
+        orders.add(order);
+        JsonObject response = new JsonObject();
+        response.addProperty("order_info", "out_trade_no=" + order.get("order_id").getAsString()
+                + "&product_id=" + order.get("product_id").getAsString() + "&total_amount=" + order.get("price").getAsString());
+        return StubServer.ok(response);
     }
 
     /** The unread likes and mentions of a user. */

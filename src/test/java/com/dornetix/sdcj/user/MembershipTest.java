@@ -1,0 +1,57 @@
+package com.dornetix.sdcj.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.dornetix.sdcj.AppHost;
+import com.dornetix.sdcj.R;
+import com.dornetix.sdcj.ui.user.MyTwitterMemberRechargeActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.SharedRoutes;
+
+/** Job 7: buying a membership from MINE's member card; billing answers unpaid, so nothing changes. */
+@RunWith(RobolectricTestRunner.class)
+public class MembershipTest {
+
+    @Before
+    public void seededServer() throws Exception {
+        UserScreens.shortFrames();
+        AppHost.server().reset();
+    }
+
+    @Test
+    public void unpaidForeverMembershipShowsTheFailureAndKeepsTheCard() throws Exception {
+        Activity main = AppHost.launch();
+        AppHost.logInFromMine(main);
+        UserScreens.settle();
+        main.findViewById(R.id.member_recharge_update).performClick();
+        Activity recharge = AppHost.startNext(main);
+        UserScreens.settle();
+        assertEquals(MyTwitterMemberRechargeActivity.class, recharge.getClass());
+        assertEquals("￥198", UserScreens.text(recharge, R.id.price_year_member_discount));
+        assertEquals("￥388", UserScreens.text(recharge, R.id.price_forever_member_discount));
+
+        UserScreens.click(recharge.findViewById(R.id.forever_member));
+        recharge.findViewById(R.id.recharge_go_to_pay).performClick();
+        UserScreens.settle();
+
+        JsonObject order = AppHost.server().data().getAsJsonArray("orders").get(0).getAsJsonObject();
+        assertEquals("com.dornetix.sdcj388", order.get("product_id").getAsString());
+        assertFalse(order.get("paid").getAsBoolean());
+        String shown = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(shown, shown.startsWith("支付失败："));
+        assertEquals("0", SharedRoutes.user(AppHost.server(), "u1").getAsJsonObject("vip_info").get("vip_type").getAsString());
+        assertEquals("普通用户", UserScreens.text(main, R.id.member_type));
+    }
+}
