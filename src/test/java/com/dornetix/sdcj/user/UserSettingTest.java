@@ -4,23 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dornetix.sdcj.AppHost;
 import com.dornetix.sdcj.R;
 import com.dornetix.sdcj.ui.user.UserSettingActivity;
 import com.dornetix.sdcj.util.UserUtils;
 import com.google.gson.JsonObject;
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.ui.AlbumActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import stubserver.SharedRoutes;
 
@@ -56,6 +68,33 @@ public class UserSettingTest {
         assertEquals("Bob", UserUtils.getUserInfo().getNickname());
         assertEquals("Bob", UserScreens.text(main, R.id.tv_user_nick_name));
         assertEquals("只看长期", UserScreens.text(main, R.id.tv_user_intro));
+    }
+
+    @Test
+    public void avatarFromTheAlbumIsUploaded() throws Exception {
+        Activity setting = openSetting();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserScreens.click(setting.findViewById(R.id.ll_user_avatar));
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        AlbumActivity picker = (AlbumActivity) AppHost.startNext(setting);
+
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AlbumFile chosen = new AlbumFile();
+        chosen.setPath(picture.getPath());
+        chosen.setMimeType("image/png");
+        chosen.setMediaType(AlbumFile.TYPE_IMAGE);
+        picker.onAlbumResult(new ArrayList<>(Collections.singletonList(chosen)));
+        UserScreens.settle();
+
+        String photo = SharedRoutes.user(AppHost.server(), "u1").get("photo").getAsString();
+        assertTrue(photo, photo.startsWith(System.getProperty("sdcj.host") + "uploads/"));
+        assertEquals(photo, UserUtils.getUserInfo().getPhoto());
+        assertTrue(AppHost.server().requests.contains("POST /api/deep/updateUserInfos"));
     }
 
     @Test
