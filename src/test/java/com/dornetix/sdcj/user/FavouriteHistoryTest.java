@@ -38,7 +38,7 @@ public class FavouriteHistoryTest {
 
     @Before
     public void collectionFromMine() throws Exception {
-        UserScreens.shortFrames();
+        UserScreens.readyHost();
         AppHost.server().reset();
         JsonObject today = new JsonObject();
         today.addProperty("uid", "u1");

@@ -26,7 +26,7 @@ public class MembershipTest {
 
     @Before
     public void seededServer() throws Exception {
-        UserScreens.shortFrames();
+        UserScreens.readyHost();
         AppHost.server().reset();
     }
 

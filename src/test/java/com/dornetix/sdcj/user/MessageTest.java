@@ -39,7 +39,7 @@ public class MessageTest {
 
     @Before
     public void loggedInOnMine() throws Exception {
-        UserScreens.shortFrames();
+        UserScreens.readyHost();
         AppHost.server().reset();
         main = AppHost.launch();
         AppHost.logInFromMine(main);

@@ -23,7 +23,7 @@ public class MineTabTest {
 
     @Before
     public void seededServer() throws Exception {
-        UserScreens.shortFrames();
+        UserScreens.readyHost();
         AppHost.server().reset();
     }
 

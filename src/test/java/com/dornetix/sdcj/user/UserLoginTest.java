@@ -32,7 +32,7 @@ public class UserLoginTest {
 
     @Before
     public void seededServer() throws Exception {
-        UserScreens.shortFrames();
+        UserScreens.readyHost();
         AppHost.server().reset();
     }
 

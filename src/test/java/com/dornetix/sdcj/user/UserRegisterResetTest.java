@@ -28,7 +28,7 @@ public class UserRegisterResetTest {
 
     @Before
     public void seededServer() throws Exception {
-        UserScreens.shortFrames();
+        UserScreens.readyHost();
         AppHost.server().reset();
     }
 

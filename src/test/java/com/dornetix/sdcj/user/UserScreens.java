@@ -11,6 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.dornetix.sdcj.AppHost;
 import com.dornetix.sdcj.R;
 import com.dornetix.sdcj.ui.user.MineFragment;
@@ -30,12 +32,19 @@ final class UserScreens {
     }
 
     /**
-     * Frames come 1 ms apart instead of a frame interval. MINE's member strip (AutoPollRecyclerView)
-     * scrolls every 16 ms for ever, and each scroll asks for a frame: with frames that move the
-     * clock by 16 ms, each scroll makes the next one due and the main looper never idles.
+     * Readies the host for a user test, whatever tests ran before in this JVM:
+     * - frames come 1 ms apart instead of a frame interval. MINE's member strip (AutoPollRecyclerView)
+     *   scrolls every 16 ms for ever, and each scroll asks for a frame: with frames that move the
+     *   clock by 16 ms, each scroll makes the next one due and the main looper never idles;
+     * - ButterKnife's clicks are let through again. Its DebouncingOnClickListener shuts every click
+     *   off (a static flag) until a posted runnable turns it back on; a test that ends right after a
+     *   click (StartTest's skip text) leaves it off, since the looper is cleared between tests.
      */
-    static void shortFrames() {
+    static void readyHost() throws ReflectiveOperationException {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /**

@@ -44,7 +44,7 @@ public class UserSettingTest {
 
     @Before
     public void loggedInOnMine() throws Exception {
-        UserScreens.shortFrames();
+        UserScreens.readyHost();
         AppHost.server().reset();
         main = AppHost.launch();
         AppHost.logInFromMine(main);
