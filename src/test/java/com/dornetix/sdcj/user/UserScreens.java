@@ -1,0 +1,108 @@
+package com.dornetix.sdcj.user;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.dornetix.sdcj.AppHost;
+import com.dornetix.sdcj.R;
+import com.dornetix.sdcj.ui.user.MineFragment;
+
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import q.rorbin.badgeview.QBadgeView;
+
+/** Ways into the account screens that the user tests share. */
+final class UserScreens {
+
+    private UserScreens() {
+    }
+
+    /**
+     * Readies the host for a user test, whatever tests ran before in this JVM:
+     * - frames come 1 ms apart instead of a frame interval. MINE's member strip (AutoPollRecyclerView)
+     *   scrolls every 16 ms for ever, and each scroll asks for a frame: with frames that move the
+     *   clock by 16 ms, each scroll makes the next one due and the main looper never idles;
+     * - ButterKnife's clicks are let through again. Its DebouncingOnClickListener shuts every click
+     *   off (a static flag) until a posted runnable turns it back on; a test that ends right after a
+     *   click (StartTest's skip text) leaves it off, since the looper is cleared between tests.
+     */
+    static void readyHost() throws ReflectiveOperationException {
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /**
+     * AppHost.settle, then a second more for answers that arrive after the server went quiet (on a
+     * busy machine a callback can come later than settle waits).
+     */
+    static void settle() {
+        AppHost.settle();
+        for (int i = 0; i < 4; i++) {
+            try {
+                Thread.sleep(250);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) AppHost.settle();
+        }
+    }
+
+    /** Taps MainActivity's MINE tab while logged out and returns the login screen it opens. */
+    static Activity openLogin(Activity main) {
+        TabLayout tabs = main.findViewById(R.id.main_tabs);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        return AppHost.startNext(main);
+    }
+
+    /** Clicks a view and runs what the click posted, so the next click is not swallowed as a double tap. */
+    static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The SMS code that the server stand-in last sent to a phone. */
+    static String smsCode(String phone) throws java.io.IOException {
+        return AppHost.server().data().getAsJsonObject("sms_codes").get(phone).getAsString();
+    }
+
+    /** The number on one of MineFragment's badges (drawn over its target, so read from the badge itself). */
+    static int badge(Activity main, String field) throws ReflectiveOperationException {
+        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineFragment) {
+                Field badge = MineFragment.class.getDeclaredField(field);
+                badge.setAccessible(true);
+                return ((QBadgeView) badge.get(fragment)).getBadgeNumber();
+            }
+        }
+        throw new IllegalStateException("no MineFragment");
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The list (R.id.recycler_view) of a screen's page of the given fragment class. */
+    static RecyclerView list(Activity activity, Class<? extends Fragment> page) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) return fragment.getView().findViewById(R.id.recycler_view);
+        }
+        throw new IllegalStateException("no " + page.getSimpleName());
+    }
+}
