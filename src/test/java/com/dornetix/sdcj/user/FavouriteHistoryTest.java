@@ -39,7 +39,7 @@ public class FavouriteHistoryTest {
     @Before
     public void collectionFromMine() throws Exception {
         UserScreens.readyHost();
-        AppHost.server().reset();
+        AppHost.resetServer();
         JsonObject today = new JsonObject();
         today.addProperty("uid", "u1");
         today.addProperty("html_url", "news/u-fav1.html");

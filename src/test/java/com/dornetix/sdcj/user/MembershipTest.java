@@ -27,7 +27,7 @@ public class MembershipTest {
     @Before
     public void seededServer() throws Exception {
         UserScreens.readyHost();
-        AppHost.server().reset();
+        AppHost.resetServer();
     }
 
     @Test

@@ -40,7 +40,7 @@ public class MessageTest {
     @Before
     public void loggedInOnMine() throws Exception {
         UserScreens.readyHost();
-        AppHost.server().reset();
+        AppHost.resetServer();
         main = AppHost.launch();
         AppHost.logInFromMine(main);
         UserScreens.settle();

@@ -24,7 +24,7 @@ public class MineTabTest {
     @Before
     public void seededServer() throws Exception {
         UserScreens.readyHost();
-        AppHost.server().reset();
+        AppHost.resetServer();
     }
 
     @Test

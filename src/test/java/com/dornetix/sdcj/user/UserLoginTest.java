@@ -33,7 +33,7 @@ public class UserLoginTest {
     @Before
     public void seededServer() throws Exception {
         UserScreens.readyHost();
-        AppHost.server().reset();
+        AppHost.resetServer();
     }
 
     @Test

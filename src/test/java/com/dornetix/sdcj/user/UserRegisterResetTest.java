@@ -29,7 +29,7 @@ public class UserRegisterResetTest {
     @Before
     public void seededServer() throws Exception {
         UserScreens.readyHost();
-        AppHost.server().reset();
+        AppHost.resetServer();
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.dornetix.sdcj.AppHost;
 import com.dornetix.sdcj.R;
@@ -20,7 +19,6 @@ import com.dornetix.sdcj.ui.user.MineFragment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import q.rorbin.badgeview.QBadgeView;
@@ -32,19 +30,13 @@ final class UserScreens {
     }
 
     /**
-     * Readies the host for a user test, whatever tests ran before in this JVM:
-     * - frames come 1 ms apart instead of a frame interval. MINE's member strip (AutoPollRecyclerView)
-     *   scrolls every 16 ms for ever, and each scroll asks for a frame: with frames that move the
-     *   clock by 16 ms, each scroll makes the next one due and the main looper never idles;
-     * - ButterKnife's clicks are let through again. Its DebouncingOnClickListener shuts every click
-     *   off (a static flag) until a posted runnable turns it back on; a test that ends right after a
-     *   click (StartTest's skip text) leaves it off, since the looper is cleared between tests.
+     * Readies the host for a user test: frames come 1 ms apart instead of a frame interval. MINE's
+     * member strip (AutoPollRecyclerView) scrolls every 16 ms for ever, and each scroll asks for a
+     * frame: with frames that move the clock by 16 ms, each scroll makes the next one due and the
+     * main looper never idles.
      */
-    static void readyHost() throws ReflectiveOperationException {
+    static void readyHost() {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /**

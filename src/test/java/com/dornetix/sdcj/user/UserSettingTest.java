@@ -45,7 +45,7 @@ public class UserSettingTest {
     @Before
     public void loggedInOnMine() throws Exception {
         UserScreens.readyHost();
-        AppHost.server().reset();
+        AppHost.resetServer();
         main = AppHost.launch();
         AppHost.logInFromMine(main);
         UserScreens.settle();
