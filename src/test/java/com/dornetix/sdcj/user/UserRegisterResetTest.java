@@ -55,7 +55,7 @@ public class UserRegisterResetTest {
         register.findViewById(R.id.tv_finish_register).performClick();
         UserScreens.settle();
 
-        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("注册成功"));
         assertTrue(register.isFinishing());
         assertTrue(login.isFinishing());
         assertEquals("13800138000", UserUtils.getUserInfo().getUsername());

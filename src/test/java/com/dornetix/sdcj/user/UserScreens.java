@@ -19,6 +19,7 @@ import com.dornetix.sdcj.ui.user.MineFragment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import q.rorbin.badgeview.QBadgeView;
