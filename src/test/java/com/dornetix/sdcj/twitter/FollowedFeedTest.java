@@ -53,7 +53,8 @@ public class FollowedFeedTest {
         assertTrue(shown, shown.contains("第1条补充观点") && shown.contains("王明"));
         assertFalse(shown, shown.contains("李华"));
 
-        SmartRefreshLayout refresh = main.findViewById(R.id.refresh_layout);
+        // the feed's own refresh layout (the news tab's lists have one of the same id)
+        SmartRefreshLayout refresh = (SmartRefreshLayout) feed.getParent();
         for (int i = 0; i < 2; i++) {
             refresh.autoLoadMore();
             AppHost.settle();

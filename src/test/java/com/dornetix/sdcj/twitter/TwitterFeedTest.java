@@ -65,7 +65,8 @@ public class TwitterFeedTest {
         AppHost.server().data().getAsJsonArray("twitters").get(2).getAsJsonObject().add("get_relative_list", tags);
         Activity main = AppHost.launch();
         // 10 cards and the hot boss head + pager on the first page
-        assertEquals("最新观点今天更新12条", ShadowToast.getTextOfLatestToast());
+        // the news tab, kept alive beside, toasts too: the toast is among those shown
+        assertTrue(ShadowToast.showedToast("最新观点今天更新12条"));
         RecyclerView feed = list(main.getWindow().getDecorView(), R.id.rv_hot_twitter);
         String shown = texts(feed);
         assertTrue(shown, shown.contains("降息周期里，债市的机会大于股市。") && shown.contains("王明"));
@@ -76,7 +77,7 @@ public class TwitterFeedTest {
         // load more sends the last card's time stamp and appends the older cards
         int before = feed.getAdapter().getItemCount();
         feed.scrollToPosition(before - 1);
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) main.findViewById(R.id.refresh_layout)).autoLoadMore();
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) feed.getParent()).autoLoadMore();
         AppHost.settle();
         feed = list(main.getWindow().getDecorView(), R.id.rv_hot_twitter);
         assertTrue(feed.getAdapter().getItemCount() > before);
