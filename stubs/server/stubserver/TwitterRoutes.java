@@ -34,7 +34,7 @@ public class TwitterRoutes {
         server.route("/api/deep_v2/deepGetCitationNewsList", this::feed);
         server.route("/api/deepGetCitationNewsListByCelebrityId", this::bossPage);
         server.route("/api/deep_v2/deepGetTopicPeople", p -> StubServer.ok(hotBosses(p.get("uid"))));
-        server.route("/dujin/SuggestedFollows.json", p -> hotBosses(null));
+        server.route("/dujin/SuggestedFollows.json", p -> StubServer.ok(hotBosses(null)));
         server.route("/api/deep_v2/deepGetPeopleListBySection", p -> StubServer.ok(
                 figures(p.get("uid"), b -> b.get("section").getAsString().equals(p.get("section")))));
         server.route("/api/deep_v2/deepGetUserFollowList", p -> StubServer.ok(followedBosses(p.get("uid"))));
@@ -45,6 +45,7 @@ public class TwitterRoutes {
         server.route("/api/deep/userDailyLifeList", this::dailyLife);
         server.route("/api/deepGet24HotCitationNews", this::dailyRank);
         server.route("/api/deepGetTopicPeople", p -> StubServer.ok(figures(null, b -> true)));
+        server.route("/api/deepGetNewsByPeople", this::newsByPeople);
     }
 
     private JsonArray array(String key) {
@@ -102,7 +103,8 @@ public class TwitterRoutes {
     }
 
     /**
-     * The feed: type "2" = the cards of the followed bosses (with the followed-boss pager first),
+     * The feed: type "2" = the cards of the followed bosses (with the followed-boss pager first,
+     * empty when none is followed: MainActivity then syncs the guide's cached picks),
      * else the cards of a section ("" or "0" = all sections, with the hot-boss pager after the
      * second card); a page of PAGE_SIZE older than end_id.
      */
@@ -114,7 +116,7 @@ public class TwitterRoutes {
         List<JsonElement> cells = cards(uid, p.get("end_id"), t -> followed ? followedIds.contains(t.get("celebrity_id"))
                 : section.isEmpty() || section.equals("0") || section.equals(text(t, "section")));
         boolean firstPage = p.getOrDefault("end_id", "").isEmpty();
-        if (firstPage && followed && followedIds.size() > 0) {
+        if (firstPage && followed) {
             cells.add(0, cell(4, pages(followedBosses(uid))));
         } else if (firstPage && !followed && !cells.isEmpty()) {
             cells.add(Math.min(2, cells.size()), cell(2, pages(figures(uid, b -> true))));
@@ -329,6 +331,27 @@ public class TwitterRoutes {
         int from = (Integer.parseInt(p.getOrDefault("page_no", "1")) - 1) * StubServer.PAGE_SIZE;
         JsonArray page = new JsonArray();
         for (int i = Math.max(0, from); i < Math.min(from + StubServer.PAGE_SIZE, all.size()); i++) page.add(cell(1, all.get(i)));
+        return StubServer.ok(page);
+    }
+
+    /**
+     * The news about a figure: the articles (data "news") his statements cite, newest first, a
+     * page older than end_id (a time_stamp), as type 0 cells.
+     */
+    private JsonElement newsByPeople(Map<String, String> p) {
+        String name = p.getOrDefault("people_name", "");
+        String endId = p.getOrDefault("end_id", "");
+        JsonObject news = server.data().getAsJsonObject("news");
+        List<JsonObject> cited = new ArrayList<>();
+        for (JsonElement e : array("twitters")) {
+            JsonObject article = news.getAsJsonObject(text(e.getAsJsonObject(), "get_news_url"));
+            boolean older = article != null && (endId.isEmpty()
+                    || Long.parseLong(text(article, "time_stamp")) < Long.parseLong(endId));
+            if (older && text(e.getAsJsonObject(), "name").equals(name) && !cited.contains(article)) cited.add(article);
+        }
+        cited.sort((a, b) -> Long.compare(b.get("time_stamp").getAsLong(), a.get("time_stamp").getAsLong()));
+        JsonArray page = new JsonArray();
+        cited.stream().limit(StubServer.PAGE_SIZE).forEach(article -> page.add(cell(0, article)));
         return StubServer.ok(page);
     }
 }
