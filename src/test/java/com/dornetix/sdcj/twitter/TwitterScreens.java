@@ -53,6 +53,18 @@ final class TwitterScreens {
         return null;
     }
 
+    /** The first view of this type under root. */
+    static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The row of a list that shows the given text. */
     static View row(RecyclerView list, String rowText) {
         for (int i = 0; i < list.getChildCount(); i++) {
