@@ -7,15 +7,21 @@ import static com.dornetix.sdcj.twitter.TwitterScreens.started;
 import static com.dornetix.sdcj.twitter.TwitterScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dornetix.sdcj.AppHost;
 import com.dornetix.sdcj.R;
+import com.dornetix.sdcj.bean.twitter.Twitter;
+import com.dornetix.sdcj.ui.twitter.BossActivity;
 import com.dornetix.sdcj.ui.user.account.UserLoginActivity;
 import com.google.gson.JsonPrimitive;
 import com.orhanobut.hawk.Hawk;
@@ -89,6 +95,20 @@ public class BossPageTest {
         click(follow);
         assertEquals("已关注", follow.getText().toString());
         assertEquals(1, SharedRoutes.follows(AppHost.server(), "u1").size());
+
+        // its page is the boss's graph; a boss's link there opens his page, other links nothing
+        android.webkit.WebView page = (android.webkit.WebView) ((ViewGroup) relationship.findViewById(R.id.web_view)).getChildAt(0);
+        assertEquals(AppHost.server().host() + "dujin-citation-relation?celebrity_id=1001", shadowOf(page).getLastLoadedUrl());
+        android.webkit.WebViewClient links = shadowOf(page).getWebViewClient();
+        assertTrue(links.shouldOverrideUrlLoading(page, "deep://celebrityPage?params={\"celebrity_id\":\"1002\"}"));
+        Intent peer = shadowOf(relationship).getNextStartedActivity();
+        assertEquals(BossActivity.class.getName(), peer.getComponent().getClassName());
+        assertEquals("1002", ((Twitter) peer.getSerializableExtra("EXTRA_TWITTER")).getCelebrity_id());
+        while (shadowOf(relationship).getNextStartedActivity() != null) {
+            // the screens started before
+        }
+        assertTrue(links.shouldOverrideUrlLoading(page, "https://example.com/"));
+        assertNull(shadowOf(relationship).getNextStartedActivity());
     }
 
     @Test
