@@ -14,10 +14,12 @@ import android.widget.TextView;
 import com.dornetix.sdcj.ui.LauncherActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -53,9 +55,13 @@ public final class AppHost {
      * afresh. ButterKnife drops clicks until a post of the last click turns them on again, so a
      * test that ended before that post ran would leave every later click dropped; and the screens
      * of earlier tests stay subscribed to the default EventBus, where a login would refresh them.
+     * Frames come 1 ms apart instead of a frame interval: the auto-scrolling lists
+     * (AutoPollRecyclerView) scroll every 16 ms for ever and ask for a frame each time; with frames
+     * that move the clock by 16 ms, each scroll makes the next one due and the looper never idles.
      */
     public static StubServer resetServer() throws IOException {
         server().reset();
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         return server;

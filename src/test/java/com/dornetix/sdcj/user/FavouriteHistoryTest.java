@@ -38,7 +38,6 @@ public class FavouriteHistoryTest {
 
     @Before
     public void collectionFromMine() throws Exception {
-        UserScreens.readyHost();
         AppHost.resetServer();
         JsonObject today = new JsonObject();
         today.addProperty("uid", "u1");

@@ -26,7 +26,6 @@ public class MembershipTest {
 
     @Before
     public void seededServer() throws Exception {
-        UserScreens.readyHost();
         AppHost.resetServer();
     }
 

@@ -39,7 +39,6 @@ public class MessageTest {
 
     @Before
     public void loggedInOnMine() throws Exception {
-        UserScreens.readyHost();
         AppHost.resetServer();
         main = AppHost.launch();
         AppHost.logInFromMine(main);

@@ -23,7 +23,6 @@ public class MineTabTest {
 
     @Before
     public void seededServer() throws Exception {
-        UserScreens.readyHost();
         AppHost.resetServer();
     }
 

@@ -32,7 +32,6 @@ public class UserLoginTest {
 
     @Before
     public void seededServer() throws Exception {
-        UserScreens.readyHost();
         AppHost.resetServer();
     }
 

@@ -28,7 +28,6 @@ public class UserRegisterResetTest {
 
     @Before
     public void seededServer() throws Exception {
-        UserScreens.readyHost();
         AppHost.resetServer();
     }
 

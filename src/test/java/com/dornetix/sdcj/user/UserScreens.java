@@ -16,11 +16,9 @@ import com.dornetix.sdcj.AppHost;
 import com.dornetix.sdcj.R;
 import com.dornetix.sdcj.ui.user.MineFragment;
 
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import q.rorbin.badgeview.QBadgeView;
 
@@ -28,16 +26,6 @@ import q.rorbin.badgeview.QBadgeView;
 final class UserScreens {
 
     private UserScreens() {
-    }
-
-    /**
-     * Readies the host for a user test: frames come 1 ms apart instead of a frame interval. MINE's
-     * member strip (AutoPollRecyclerView) scrolls every 16 ms for ever, and each scroll asks for a
-     * frame: with frames that move the clock by 16 ms, each scroll makes the next one due and the
-     * main looper never idles.
-     */
-    static void readyHost() {
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
     }
 
     /**

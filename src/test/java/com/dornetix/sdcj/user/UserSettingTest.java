@@ -44,7 +44,6 @@ public class UserSettingTest {
 
     @Before
     public void loggedInOnMine() throws Exception {
-        UserScreens.readyHost();
         AppHost.resetServer();
         main = AppHost.launch();
         AppHost.logInFromMine(main);
