@@ -4,8 +4,8 @@
  *
  * State kept in StubServer.data(): "users" (shared with SharedRoutes; accounts, with "oauth" =
  * source + ":" + id for third-party ones), "sms_codes" (phone -> the last code sent, which a test
- * reads), "reading_history" (uid, html_url, time_stamp in seconds; the app reports no reading, so it
- * is seeded), "like_messages" and "at_messages" (uid, id, head_photo, user_name, html_url, read: the
+ * reads), "reading_history" (uid, html_url, time_stamp in seconds; seeded, and added to by
+ * NewsRoutes when a logged-in user opens an article), "like_messages" and "at_messages" (uid, id, head_photo, user_name, html_url, read: the
  * unread ones are the counts on the MINE tab), "products" (product_id, price: the membership
  * offers) and "orders" (order_id, uid, product_id, price, paid: never set true here). Articles are looked up by get_news_url in "news" (the news
  * part's, keyed by get_news_url) and "user_news" (the same, seeded here); "user_favourites" (seeded here) is added to the shared "favourites".
