@@ -98,7 +98,8 @@ public final class AppHost {
 
     /**
      * Runs the main looper until every request the app made has been answered, the answers have
-     * reached the screens and nothing more is asked (at most 15 s, for a loaded machine).
+     * reached the screens and nothing more is asked (at most 15 s, for a loaded machine). An answer
+     * reaches the looper a moment after the server sent it: the looper must also stay idle a while.
      */
     public static void settle() {
         long end = System.currentTimeMillis() + 15000;
@@ -111,7 +112,8 @@ public final class AppHost {
             if (quiet == 5) {
                 shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
                 shadowOf(Looper.getMainLooper()).idle();
-                if (server.requests.size() == now) return;
+                sleep(250);
+                if (server.requests.size() == now && shadowOf(Looper.getMainLooper()).isIdle()) return;
                 quiet = 0;
             }
             seen = now;

@@ -35,7 +35,7 @@ public class ArrangeColumnsTest {
     public void dragAndSaveReordersTheTabs() throws Exception {
         NewsTab news = NewsTab.openLoggedIn();
         news.main.findViewById(R.id.iv_add_news_column).performClick();
-        CustomNewsColumnActivity arrange = (CustomNewsColumnActivity) NewsTab.startNext(news.main);
+        CustomNewsColumnActivity arrange = (CustomNewsColumnActivity) AppHost.startNext(news.main);
         List<String> texts = new ArrayList<>();
         AppHost.visibleTexts(arrange.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains("栏目管理"));
@@ -51,7 +51,7 @@ public class ArrangeColumnsTest {
         assertEquals("科技", name(grid, 1));
 
         arrange.getTvRight().performClick();
-        NewsTab.settle();
+        AppHost.settle();
         assertTrue(arrange.isFinishing());
         assertEquals("[\"3\",\"2\"]",
                 AppHost.server().data().getAsJsonObject("news_section_order").get("u1").toString());
@@ -62,7 +62,7 @@ public class ArrangeColumnsTest {
     public void arrangingAsksToLogInFirst() throws Exception {
         NewsTab news = NewsTab.open();
         news.main.findViewById(R.id.iv_add_news_column).performClick();
-        assertEquals(UserLoginActivity.class, NewsTab.startNext(news.main).getClass());
+        assertEquals(UserLoginActivity.class, AppHost.startNext(news.main).getClass());
     }
 
     private static String name(RecyclerView grid, int position) {

@@ -34,13 +34,13 @@ public class ArticleCommentTest {
         article.findViewById(R.id.ll_input_comment).performClick();
         PopupWindow input = latestPopup();
         input.getContentView().findViewById(R.id.tv_send_comment).performClick();
-        NewsTab.settle();
+        AppHost.settle();
         // nothing typed: nothing is sent
         assertFalse(AppHost.server().requests.contains("POST /api/xmSendNewsComment"));
 
         ((EditText) input.getContentView().findViewById(R.id.et_comment)).setText("好文");
         input.getContentView().findViewById(R.id.tv_send_comment).performClick();
-        NewsTab.settle();
+        AppHost.settle();
         assertFalse(input.isShowing());
         JsonArray comments = AppHost.server().data().getAsJsonArray("comments");
         assertEquals(1, comments.size());
@@ -54,7 +54,7 @@ public class ArticleCommentTest {
         assertEquals("回复 读者一号", replyText.getHint().toString());
         replyText.setText("同意");
         reply.getContentView().findViewById(R.id.tv_send_comment).performClick();
-        NewsTab.settle();
+        AppHost.settle();
         JsonObject stored = comments.get(1).getAsJsonObject();
         assertEquals("同意", stored.get("content").getAsString());
         assertEquals("c1", stored.get("parent_id").getAsString());

@@ -54,13 +54,13 @@ public class ArticleTest {
         assertEquals(1, badge(article, "mLikeCountBadgeView"));
 
         article.findViewById(R.id.iv_news_like).performClick();
-        NewsTab.settle();
+        AppHost.settle();
         assertEquals(2, badge(article, "mLikeCountBadgeView"));
         assertEquals(true, article.findViewById(R.id.iv_news_like).getTag());
         assertTrue(SharedRoutes.likes(AppHost.server(), "u1", URL));
 
         article.findViewById(R.id.iv_news_favor).performClick();
-        NewsTab.settle();
+        AppHost.settle();
         assertEquals(true, article.findViewById(R.id.iv_news_favor).getTag());
         assertTrue(SharedRoutes.favoured(AppHost.server(), "u1", URL));
 
@@ -87,7 +87,7 @@ public class ArticleTest {
         assertFalse(innerWebView(article).canGoBack());
 
         web.getWebViewClient().shouldOverrideUrlLoading(null, "deep://forwardSection?params={\"section_id\":\"3\"}");
-        NewsTab.settle();
+        AppHost.settle();
         assertTrue(article.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
         assertEquals("科技", news.columns().getTabAt(news.columns().getSelectedTabPosition()).getText());
@@ -98,7 +98,7 @@ public class ArticleTest {
         NewsTab news = NewsTab.open();
         Activity article = open(news, "财经", 0);
         article.findViewById(R.id.iv_news_like).performClick();
-        NewsTab.settle();
+        AppHost.settle();
         assertEquals(UserLoginActivity.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
         assertFalse(AppHost.server().requests.contains("POST /api/xmSendNewsPraise"));
         assertEquals(1, badge(article, "mLikeCountBadgeView"));
@@ -109,7 +109,7 @@ public class ArticleTest {
         NewsTab news = NewsTab.open();
         RecyclerView list = NewsTab.list(news.select("推荐"));
         NewsTab.row(list, 1).findViewById(R.id.list_item_ad).performClick();
-        Activity ad = NewsTab.startNext(news.main);
+        Activity ad = AppHost.startNext(news.main);
         assertEquals(AdWebActivity.class, ad.getClass());
         String adUrl = ApiServiceFactory.HOST + "ad/1.html";
         assertEquals(adUrl, web(ad).getLastLoadedUrl());
@@ -127,7 +127,7 @@ public class ArticleTest {
     static Activity open(NewsTab news, String column, int row) throws InterruptedException {
         RecyclerView list = NewsTab.list(news.select(column));
         NewsTab.row(list, row).performClick();
-        return NewsTab.startNext(news.main);
+        return AppHost.startNext(news.main);
     }
 
     static android.webkit.WebView innerWebView(Activity page) {

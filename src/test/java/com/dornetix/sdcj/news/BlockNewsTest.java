@@ -38,7 +38,7 @@ public class BlockNewsTest {
         assertEquals(3, finance.getAdapter().getItemCount());
 
         NewsTab.row(finance, 1).findViewById(R.id.iv_news_block).performClick();
-        NewsTab.settle();
+        AppHost.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("一季度社会消费品零售额增长", ((TextView) dialog.findViewById(R.id.tv_news_summary)).getText().toString());
         RecyclerView reasons = (RecyclerView) dialog.findViewById(R.id.recycler_view);
@@ -47,14 +47,14 @@ public class BlockNewsTest {
         assertEquals("不想看：数据", ((CheckBox) NewsTab.row(reasons, 1).findViewById(R.id.checkbox_block_reason)).getText().toString());
 
         dialog.findViewById(R.id.iv_confirm_block_news).performClick();
-        NewsTab.settle();
+        AppHost.settle();
         assertTrue(ShadowToast.showedToast("请选择屏蔽理由"));
         assertTrue(dialog.isShowing());
 
         first.performClick();
         assertEquals("已选择1个理由", ((TextView) dialog.findViewById(R.id.tv_block_title)).getText().toString());
         dialog.findViewById(R.id.iv_confirm_block_news).performClick();
-        NewsTab.settle();
+        AppHost.settle();
         assertFalse(dialog.isShowing());
         JsonObject block = AppHost.server().data().getAsJsonArray("news_blocks").get(0).getAsJsonObject();
         assertEquals("news/102.html", block.get("html_url").getAsString());

@@ -39,7 +39,7 @@ public class CommentScreensTest {
     public void articleCommentsFromTheCommentCount() throws Exception {
         Activity article = ArticleTest.open(NewsTab.openLoggedIn(), "财经", 0);
         article.findViewById(R.id.ll_comment_count).performClick();
-        Activity comments = NewsTab.startNext(article);
+        Activity comments = AppHost.startNext(article);
         assertEquals(NewsCommentActivity.class, comments.getClass());
         RecyclerView list = (RecyclerView) comments.findViewById(R.id.rv_news_comment);
         assertEquals("全部评论（1条）", head(list));
@@ -56,7 +56,7 @@ public class CommentScreensTest {
                 AppHost.server().data().getAsJsonArray("flash_news").get(0), ListFlashNews.class);
         Activity comments = Robolectric.buildActivity(FlashNewsCommentActivity.class,
                 new Intent().putExtra("EXTRA_LIST_FLASH_NEWS", item)).setup().get();
-        NewsTab.settle();
+        AppHost.settle();
         RecyclerView list = (RecyclerView) comments.findViewById(R.id.rv_news_comment);
         assertEquals("统计局：5月CPI同比上涨0.3%",
                 ((TextView) NewsTab.row(list, 0).findViewById(R.id.tv_news_summary)).getText().toString());
@@ -73,12 +73,12 @@ public class CommentScreensTest {
         assertEquals("回复 读者二号", input.getHint().toString());
         input.setText("同意");
         screen.findViewById(R.id.tv_send_comment).performClick();
-        NewsTab.settle();
+        AppHost.settle();
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("同意", text(list, 1, R.id.tv_news_comment_content));
 
         NewsTab.row(list, 1).findViewById(R.id.tv_news_comment_praise_count).performClick();
-        NewsTab.settle();
+        AppHost.settle();
         assertEquals("1", text(list, 1, R.id.tv_news_comment_praise_count));
         assertEquals(true, SharedRoutes.likes(AppHost.server(), "u1", "comment:c3"));
     }

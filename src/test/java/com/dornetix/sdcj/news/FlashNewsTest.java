@@ -55,7 +55,7 @@ public class FlashNewsTest {
 
         NewsTab.letRefreshEnd();
         ((SmartRefreshLayout) page.getView().findViewById(R.id.refresh_layout)).autoLoadMore();
-        NewsTab.settle();
+        AppHost.settle();
         // the two older items of 04-29 follow without a second head
         assertEquals(15, list.getAdapter().getItemCount());
         assertEquals("4月29日10点快讯", text(list, 14, R.id.tv_news_summary));

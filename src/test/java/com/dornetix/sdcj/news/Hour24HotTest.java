@@ -44,7 +44,7 @@ public class Hour24HotTest {
         NewsTab news = NewsTab.open();
         RecyclerView column = NewsTab.list(news.select("科技"));
         NewsTab.row(column, 0).findViewById(R.id.ll_24_hour_hot_news).performClick();
-        Activity hot = NewsTab.startNext(news.main);
+        Activity hot = AppHost.startNext(news.main);
         assertEquals(Hour24HotNewsActivity.class, hot.getClass());
         List<String> texts = new ArrayList<>();
         AppHost.visibleTexts(hot.getWindow().getDecorView(), texts);
@@ -56,7 +56,7 @@ public class Hour24HotTest {
         assertEquals("央行宣布下调存款准备金率", title(list, 0));
         NewsTab.letRefreshEnd();
         ((SmartRefreshLayout) hot.findViewById(R.id.refresh_layout)).autoLoadMore();
-        NewsTab.settle();
+        AppHost.settle();
         assertEquals(11, list.getAdapter().getItemCount());
         assertEquals("热点1", title(list, 10));
 

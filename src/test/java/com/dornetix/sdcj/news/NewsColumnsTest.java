@@ -50,7 +50,7 @@ public class NewsColumnsTest {
         SmartRefreshLayout refresh = (SmartRefreshLayout) finance.getView().findViewById(R.id.refresh_layout);
         int pages = pagesAsked();
         assertTrue(refresh.autoLoadMore());
-        NewsTab.settle();
+        AppHost.settle();
         assertEquals(pages + 1, pagesAsked());
         // the empty page after the last row ends paging
         assertEquals(3, list.getAdapter().getItemCount());

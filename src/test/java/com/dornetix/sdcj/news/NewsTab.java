@@ -33,7 +33,7 @@ final class NewsTab {
     static NewsTab open() throws Exception {
         Activity main = AppHost.launch();
         ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(0).select();
-        settle();
+        AppHost.settle();
         return new NewsTab(main);
     }
 
@@ -42,7 +42,7 @@ final class NewsTab {
         Activity main = AppHost.launch();
         AppHost.logInFromMine(main);
         ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(0).select();
-        settle();
+        AppHost.settle();
         return new NewsTab(main);
     }
 
@@ -57,9 +57,9 @@ final class NewsTab {
     }
 
     /** Taps a column tab by its name and lets its page load. */
-    Fragment select(String name) throws InterruptedException {
+    Fragment select(String name) {
         columns().getTabAt(columnNames().indexOf(name)).select();
-        settle();
+        AppHost.settle();
         return page(name);
     }
 
@@ -79,31 +79,6 @@ final class NewsTab {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /**
-     * AppHost.settle, then as long as answers still come in: settle returns once no new request
-     * has come for a moment, which on a busy machine can be before the last answer arrived.
-     */
-    static void settle() throws InterruptedException {
-        AppHost.settle();
-        int quiet = 0;
-        while (quiet < 2) {
-            Thread.sleep(250);
-            if (shadowOf(android.os.Looper.getMainLooper()).isIdle()) {
-                quiet++;
-            } else {
-                quiet = 0;
-                AppHost.settle();
-            }
-        }
-    }
-
-    /** AppHost.startNext, with the new screen's answers all in. */
-    static Activity startNext(Activity from) throws InterruptedException {
-        Activity next = AppHost.startNext(from);
-        settle();
-        return next;
     }
 
     /** Lets a finished refresh or load-more hide its header or footer, so the next one may start. */

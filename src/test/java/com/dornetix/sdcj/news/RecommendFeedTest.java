@@ -50,7 +50,7 @@ public class RecommendFeedTest {
         assertEquals(9, list.getAdapter().getItemCount());
 
         NewsTab.row(list, 3).findViewById(R.id.tv_news_section).performClick();
-        NewsTab.settle();
+        AppHost.settle();
         assertEquals("科技", news.columns().getTabAt(news.columns().getSelectedTabPosition()).getText());
     }
 

@@ -46,10 +46,10 @@ public class FavouriteHistoryTest {
         AppHost.server().data().getAsJsonArray("reading_history").add(today);
         Activity main = AppHost.launch();
         AppHost.logInFromMine(main);
-        UserScreens.settle();
+        AppHost.settle();
         main.findViewById(R.id.ll_user_collection).performClick();
         collection = AppHost.startNext(main);
-        UserScreens.settle();
+        AppHost.settle();
         assertEquals(UserFavouriteActivity.class, collection.getClass());
     }
 
@@ -64,7 +64,7 @@ public class FavouriteHistoryTest {
         assertEquals(System.getProperty("sdcj.host") + "news/u-fav1.html", opened.getDataString());
 
         row(list, 0).findViewById(R.id.tv_delete_favourite).performClick();
-        UserScreens.settle();
+        AppHost.settle();
         assertEquals(Arrays.asList("光伏龙头三季度利润回升", "公司"), texts(list));
         assertEquals(Arrays.asList("news/u-fav2.html"), kept("favourites", "target"));
 
@@ -78,14 +78,14 @@ public class FavouriteHistoryTest {
     @Test
     public void historyUnderDayHeadersDeleteAndClear() throws Exception {
         ((TabLayout) collection.findViewById(R.id.user_favourite_tab)).getTabAt(1).select();
-        UserScreens.settle();
+        AppHost.settle();
         RecyclerView list = UserScreens.list(collection, UserReadHistoryFragment.class);
         List<String> shown = texts(list);
         assertEquals(Arrays.asList("今天", "央行年内第二次降准落地", "宏观"), shown.subList(0, 3));
         assertEquals("港股科技板块午后走强", shown.get(4));
 
         row(list, 1).findViewById(R.id.tv_delete_favourite).performClick();
-        UserScreens.settle();
+        AppHost.settle();
         assertEquals(Arrays.asList("news/u-read1.html", "news/u-fav2.html"), kept("reading_history", "html_url"));
         assertEquals("港股科技板块午后走强", texts(list).get(2));
 
@@ -108,7 +108,7 @@ public class FavouriteHistoryTest {
     private void clearAll(int button) {
         collection.findViewById(R.id.tv_clear_favourite_history).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        UserScreens.settle();
+        AppHost.settle();
     }
 
     /** The html_urls the server still keeps for u1 in a list. */

@@ -33,17 +33,17 @@ public class MembershipTest {
     public void unpaidForeverMembershipShowsTheFailureAndKeepsTheCard() throws Exception {
         Activity main = AppHost.launch();
         AppHost.logInFromMine(main);
-        UserScreens.settle();
+        AppHost.settle();
         main.findViewById(R.id.member_recharge_update).performClick();
         Activity recharge = AppHost.startNext(main);
-        UserScreens.settle();
+        AppHost.settle();
         assertEquals(MyTwitterMemberRechargeActivity.class, recharge.getClass());
         assertEquals("￥198", UserScreens.text(recharge, R.id.price_year_member_discount));
         assertEquals("￥388", UserScreens.text(recharge, R.id.price_forever_member_discount));
 
         UserScreens.click(recharge.findViewById(R.id.forever_member));
         recharge.findViewById(R.id.recharge_go_to_pay).performClick();
-        UserScreens.settle();
+        AppHost.settle();
 
         JsonObject order = AppHost.server().data().getAsJsonArray("orders").get(0).getAsJsonObject();
         assertEquals("com.dornetix.sdcj388", order.get("product_id").getAsString());

@@ -42,7 +42,7 @@ public class MessageTest {
         AppHost.resetServer();
         main = AppHost.launch();
         AppHost.logInFromMine(main);
-        UserScreens.settle();
+        AppHost.settle();
     }
 
     @Test
@@ -51,7 +51,7 @@ public class MessageTest {
         assertEquals(3, UserScreens.badge(main, "mLikeCountBadgeView"));
         main.findViewById(R.id.ll_at_mine).performClick();
         Activity messages = AppHost.startNext(main);
-        UserScreens.settle();
+        AppHost.settle();
         assertEquals(LikeAtMineActivity.class, messages.getClass());
 
         RecyclerView likes = UserScreens.list(messages, UserLikeFragment.class);
@@ -62,7 +62,7 @@ public class MessageTest {
         assertEquals(System.getProperty("sdcj.host") + "news/1.html", opened.getDataString());
 
         ((TabLayout) messages.findViewById(R.id.user_favourite_tab)).getTabAt(1).select();
-        UserScreens.settle();
+        AppHost.settle();
         assertEquals(Arrays.asList("@userE点评了你的观点", "@userB点评了你的观点"),
                 contents(UserScreens.list(messages, UserAtFragment.class)));
 
@@ -86,7 +86,7 @@ public class MessageTest {
 
     private static Activity open(Class<? extends Activity> screen) {
         Activity activity = Robolectric.buildActivity(screen, new Intent()).setup().get();
-        UserScreens.settle();
+        AppHost.settle();
         return activity;
     }
 

@@ -30,7 +30,7 @@ public class MineTabTest {
     public void mineShowsProfileCardBadgesAndAsksForOwnStatements() throws Exception {
         Activity main = AppHost.launch();
         AppHost.logInFromMine(main);
-        UserScreens.settle();
+        AppHost.settle();
 
         assertEquals("读者一号", UserScreens.text(main, R.id.tv_user_nick_name));
         assertEquals("添加签名", UserScreens.text(main, R.id.tv_user_intro));
@@ -50,7 +50,7 @@ public class MineTabTest {
         vip.addProperty("expire_date", "2027/01/01");
         Activity main = AppHost.launch();
         AppHost.logInFromMine(main);
-        UserScreens.settle();
+        AppHost.settle();
 
         assertEquals("私享会员", UserScreens.text(main, R.id.member_type));
         assertEquals("2027/01/01到期", UserScreens.text(main, R.id.member_expire_date));
@@ -66,7 +66,7 @@ public class MineTabTest {
         SharedRoutes.user(AppHost.server(), "u1").addProperty("nickname", "");
         Activity main = AppHost.launch();
         AppHost.logInFromMine(main);
-        UserScreens.settle();
+        AppHost.settle();
 
         assertEquals("reader1", UserScreens.text(main, R.id.tv_user_nick_name));
     }

@@ -40,7 +40,7 @@ public class UserLoginTest {
         Activity main = AppHost.launch();
         Activity login = UserScreens.openLogin(main);
         AppHost.logIn(login);
-        UserScreens.settle();
+        AppHost.settle();
 
         assertTrue(login.isFinishing());
         assertEquals("u1", UserUtils.getUserId());
@@ -62,7 +62,7 @@ public class UserLoginTest {
         account.setText("13800000001");
         ((EditText) login.findViewById(R.id.user_login_et_password)).setText("wrong");
         login.findViewById(R.id.user_login_ll_login).performClick();
-        UserScreens.settle();
+        AppHost.settle();
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertEquals("", UserUtils.getUserId());
@@ -74,7 +74,7 @@ public class UserLoginTest {
         Activity login = UserScreens.openLogin(main);
         login.findViewById(R.id.tv_login_by_sms).performClick();
         Activity sms = AppHost.startNext(login);
-        UserScreens.settle();
+        AppHost.settle();
         assertEquals(UserLoginBySMSActivity.class, sms.getClass());
         EditText phone = sms.findViewById(R.id.user_login_et_account);
         TextView send = sms.findViewById(R.id.tv_send_sms_captcha);
@@ -86,12 +86,12 @@ public class UserLoginTest {
 
         phone.setText("13800000001");
         send.performClick();
-        UserScreens.settle();
+        AppHost.settle();
         assertFalse(send.isEnabled());
         assertTrue(send.getText().toString().matches("\\(\\d+秒\\)重新获取"));
         ((EditText) sms.findViewById(R.id.user_login_et_password)).setText(UserScreens.smsCode("13800000001"));
         sms.findViewById(R.id.user_login_ll_login).performClick();
-        UserScreens.settle();
+        AppHost.settle();
 
         assertTrue(sms.isFinishing());
         assertTrue(login.isFinishing());
@@ -104,7 +104,7 @@ public class UserLoginTest {
         login.findViewById(R.id.iv_login_by_qq).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
-        UserScreens.settle();
+        AppHost.settle();
 
         assertFalse(progress.isShowing());
         assertFalse(login.isFinishing());

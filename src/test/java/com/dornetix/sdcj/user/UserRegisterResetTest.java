@@ -36,7 +36,7 @@ public class UserRegisterResetTest {
         Activity login = UserScreens.openLogin(AppHost.launch());
         login.findViewById(R.id.tv_user_register).performClick();
         Activity register = AppHost.startNext(login);
-        UserScreens.settle();
+        AppHost.settle();
         assertEquals(UserRegisterActivity.class, register.getClass());
         EditText phone = register.findViewById(R.id.et_account);
 
@@ -48,11 +48,11 @@ public class UserRegisterResetTest {
 
         phone.setText("13800138000");
         UserScreens.click(register.findViewById(R.id.tv_send_sms_captcha));
-        UserScreens.settle();
+        AppHost.settle();
         ((EditText) register.findViewById(R.id.et_sms_captcha)).setText(UserScreens.smsCode("13800138000"));
         assertTrue(register.findViewById(R.id.tv_finish_register).isEnabled());
         register.findViewById(R.id.tv_finish_register).performClick();
-        UserScreens.settle();
+        AppHost.settle();
 
         assertTrue(ShadowToast.showedToast("注册成功"));
         assertTrue(register.isFinishing());
@@ -66,7 +66,7 @@ public class UserRegisterResetTest {
         Activity login = UserScreens.openLogin(AppHost.launch());
         login.findViewById(R.id.tv_reset_password).performClick();
         Activity reset = AppHost.startNext(login);
-        UserScreens.settle();
+        AppHost.settle();
         assertEquals(UserResetPasswordActivity.class, reset.getClass());
         ((EditText) reset.findViewById(R.id.et_account)).setText("13800000001");
         ((EditText) reset.findViewById(R.id.et_password)).setText("secret2");
@@ -77,21 +77,21 @@ public class UserRegisterResetTest {
         assertEquals(requests, AppHost.server().requests.size());
 
         UserScreens.click(reset.findViewById(R.id.tv_send_sms_captcha));
-        UserScreens.settle();
+        AppHost.settle();
         code.setText(UserScreens.smsCode("13800000001"));
         reset.findViewById(R.id.ll_reset_password).performClick();
-        UserScreens.settle();
+        AppHost.settle();
         assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
         assertTrue(reset.isFinishing());
 
         AppHost.logIn(login);
-        UserScreens.settle();
+        AppHost.settle();
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", UserUtils.getUserId());
         ((EditText) login.findViewById(R.id.user_login_et_account)).setText("13800000001");
         ((EditText) login.findViewById(R.id.user_login_et_password)).setText("secret2");
         login.findViewById(R.id.user_login_ll_login).performClick();
-        UserScreens.settle();
+        AppHost.settle();
         assertEquals("u1", UserUtils.getUserId());
     }
 }

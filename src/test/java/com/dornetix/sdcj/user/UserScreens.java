@@ -28,23 +28,6 @@ final class UserScreens {
     private UserScreens() {
     }
 
-    /**
-     * AppHost.settle, then a second more for answers that arrive after the server went quiet (on a
-     * busy machine a callback can come later than settle waits).
-     */
-    static void settle() {
-        AppHost.settle();
-        for (int i = 0; i < 4; i++) {
-            try {
-                Thread.sleep(250);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-            if (!shadowOf(Looper.getMainLooper()).isIdle()) AppHost.settle();
-        }
-    }
-
     /** Taps MainActivity's MINE tab while logged out and returns the login screen it opens. */
     static Activity openLogin(Activity main) {
         TabLayout tabs = main.findViewById(R.id.main_tabs);

@@ -47,7 +47,7 @@ public class UserSettingTest {
         AppHost.resetServer();
         main = AppHost.launch();
         AppHost.logInFromMine(main);
-        UserScreens.settle();
+        AppHost.settle();
     }
 
     @Test
@@ -88,7 +88,7 @@ public class UserSettingTest {
         chosen.setMimeType("image/png");
         chosen.setMediaType(AlbumFile.TYPE_IMAGE);
         picker.onAlbumResult(new ArrayList<>(Collections.singletonList(chosen)));
-        UserScreens.settle();
+        AppHost.settle();
 
         String photo = SharedRoutes.user(AppHost.server(), "u1").get("photo").getAsString();
         assertTrue(photo, photo.startsWith(System.getProperty("sdcj.host") + "uploads/"));
@@ -113,13 +113,13 @@ public class UserSettingTest {
         Activity setting = openSetting();
         setting.findViewById(R.id.ll_user_log_out).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        UserScreens.settle();
+        AppHost.settle();
         assertFalse(setting.isFinishing());
         assertEquals("u1", UserUtils.getUserId());
 
         setting.findViewById(R.id.ll_user_log_out).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        UserScreens.settle();
+        AppHost.settle();
         assertTrue(setting.isFinishing());
         assertNull(UserUtils.getUserInfo());
         assertEquals(0, ((TabLayout) main.findViewById(R.id.main_tabs)).getSelectedTabPosition());
@@ -129,7 +129,7 @@ public class UserSettingTest {
     private Activity openSetting() {
         main.findViewById(R.id.tv_user_nick_name).performClick();
         Activity setting = AppHost.startNext(main);
-        UserScreens.settle();
+        AppHost.settle();
         assertEquals(UserSettingActivity.class, setting.getClass());
         return setting;
     }
@@ -140,7 +140,7 @@ public class UserSettingTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_input)).setText(text);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        UserScreens.settle();
+        AppHost.settle();
         return dialog;
     }
 }
