@@ -85,11 +85,7 @@ public class MediaRoutes {
             cell.add("cell_data", forUser(video, p.get("uid")));
             cells.add(cell);
         }
-        JsonObject wrapper = new JsonObject();
-        wrapper.add("cell_list", cells);
-        JsonArray infos = new JsonArray();
-        infos.add(wrapper);
-        return StubServer.ok(infos);
+        return NewsRoutes.cellPage(cells);
     }
 
     /** The other videos of the video's section, newest first, at most RELATED_SIZE. */

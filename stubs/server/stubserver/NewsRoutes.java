@@ -139,6 +139,11 @@ public class NewsRoutes {
                 if (cells.size() == StubServer.PAGE_SIZE) break;
             }
         }
+        return cellPage(cells);
+    }
+
+    /** A page of cells as the lists read it (NewsCellWrapper): [{cell_list: cells}]. */
+    static JsonObject cellPage(JsonArray cells) {
         JsonObject wrapper = new JsonObject();
         wrapper.add("cell_list", cells);
         JsonArray infos = new JsonArray();
