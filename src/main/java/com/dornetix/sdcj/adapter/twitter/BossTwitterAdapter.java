@@ -30,7 +30,6 @@ import com.dornetix.sdcj.R;
 import com.dornetix.sdcj.api.ApiServiceFactory;
 import com.dornetix.sdcj.api.TwitterApi;
 import com.dornetix.sdcj.bean.ApiResult;
-import com.dornetix.sdcj.bean.event.RefreshMyTwitterEvent;
 import com.dornetix.sdcj.bean.event.TwitterSocialChangeEvent;
 import com.dornetix.sdcj.bean.media.EmbeddedVideo;
 import com.dornetix.sdcj.bean.twitter.DailyHotTwitter;
@@ -511,25 +510,6 @@ public class BossTwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCell,Ba
                     @Override
                     public void onFailure(Call<ApiResult<Void>> call, Throwable t) {
                         likeView.setEnabled(true);
-                    }
-                });
-    }
-
-    //收藏观点
-    private void collectTwitter(String userId, String twitterId) {
-        ApiServiceFactory.getTwitterApi().collectTwitter(userId, twitterId, "")
-                .enqueue(new Callback<ApiResult<Void>>() {
-                    @Override
-                    public void onResponse(Call<ApiResult<Void>> call, Response<ApiResult<Void>> response) {
-                        ApiResult<Void> result = ApiUtils.filterInvalidResponse(response);
-                        if(ApiUtils.checkResult(result)) {
-                            LibToast.show("保存成功");
-                            EventBus.getDefault().post(new RefreshMyTwitterEvent());
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<ApiResult<Void>> call, Throwable t) {
                     }
                 });
     }
