@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.dornetix.sdcj.AppHost;
 import com.dornetix.sdcj.R;
@@ -26,6 +27,10 @@ public class FlashNewsShareTest extends CompletedShareTestCase {
     public void flashNewsSharedOnOpenAndAgainBySendIcon() throws Exception {
         Activity main = AppHost.launch();
         JsonObject stored = server.data().getAsJsonArray("share_flash_news").get(0).getAsJsonObject();
+        StringBuilder title = new StringBuilder(stored.get("title").getAsString());
+        // a long flash news, in paragraphs: Robolectric's text layout breaks lines only at line breaks
+        while (title.length() < 460) title.append("\n释放长期资金约一万亿元。");
+        stored.addProperty("title", title.toString());
         // As the flash news list's WeChat button starts it (FlashNewsAdapter2).
         Intent intent = new Intent(main, FlashNewsShareActivity.class);
         intent.putExtra("EXTRA_FLASH_NEWS_SHARE", new Gson().fromJson(stored, ListFlashNews.class));
@@ -41,6 +46,6 @@ public class FlashNewsShareTest extends CompletedShareTestCase {
         ShareScreens.awaitShares(2);
         assertEquals(6, stored.get("share_num").getAsInt());
         assertEquals(Arrays.asList(Wechat.NAME, Wechat.NAME), CompletedShare.PLATFORMS);
-        assertTrue(CompletedShare.IMAGES.get(1).getWidth() > 0);
+        ShareScreens.assertWholeCard(CompletedShare.IMAGES.get(1), (ViewGroup) share.findViewById(R.id.ll_twitter_share));
     }
 }

@@ -1,8 +1,11 @@
 package com.dornetix.sdcj.share;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -115,6 +118,16 @@ final class ShareScreens {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** The shared image holds the whole card: as tall as the card at its full height, its last line (a text) inside. */
+    static void assertWholeCard(Bitmap image, ViewGroup card) {
+        View last = card.getChildAt(card.getChildCount() - 1);
+        assertFalse(((TextView) last).getText().toString().isEmpty());
+        assertEquals(last.getBottom() + card.getPaddingBottom(), image.getHeight());
+        card.measure(View.MeasureSpec.makeMeasureSpec(card.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(card.getMeasuredHeight(), image.getHeight());
     }
 
     static String text(View view, int id) {

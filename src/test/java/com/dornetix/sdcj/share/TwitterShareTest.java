@@ -10,6 +10,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dornetix.sdcj.AppHost;
@@ -17,6 +18,7 @@ import com.dornetix.sdcj.R;
 import com.dornetix.sdcj.ui.MainActivity;
 import com.dornetix.sdcj.ui.news.hybrid.BlockNewsDialogFragment;
 import com.dornetix.sdcj.ui.twitter.share.TwitterShareActivity;
+import com.dornetix.sdcj.ui.twitter.share.TwitterShareFragment2;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -69,7 +71,11 @@ public class TwitterShareTest extends CompletedShareTestCase {
         ShareScreens.pickInShareMenu("Wechat");
         ShareScreens.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(CompletedShare.IMAGES.get(0).getWidth() > 0);
+        for (android.support.v4.app.Fragment page : ((FragmentActivity) share).getSupportFragmentManager().getFragments()) {
+            if (page instanceof TwitterShareFragment2) {
+                ShareScreens.assertWholeCard(CompletedShare.IMAGES.get(0), (ViewGroup) page.getView().findViewById(R.id.ll_twitter_share));
+            }
+        }
         JsonObject bookmark = server.data().getAsJsonArray("bookmarks").get(0).getAsJsonObject();
         assertEquals("u1", bookmark.get("uid").getAsString());
         assertEquals("citation/1.html", bookmark.get("citation_url").getAsString());

@@ -79,19 +79,22 @@ public class BossPageTest {
         click(followButton(boss));
         assertEquals("+加关注", followButton(boss).getText().toString());
         assertEquals(0, SharedRoutes.follows(AppHost.server(), "u1").size());
+        click(followButton(boss));
 
         click(inRow(list(boss.getWindow().getDecorView(), R.id.recycler_view), FIRST, R.id.tv_twitter_add_bookmark));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("citation/1.html", AppHost.server().data().getAsJsonArray("bookmarks").get(0)
                 .getAsJsonObject().get("citation_url").getAsString());
 
-        // the relationship page: the boss's name, and its own follow toggle
+        // the relationship page: the boss's name, and its own follow toggle starting from the follow just made
         click(list(boss.getWindow().getDecorView(), R.id.recycler_view).findViewById(R.id.iv_boss_arrow_down));
         Activity relationship = AppHost.startNext(boss);
         assertEquals("王明", ((TextView) relationship.findViewById(R.id.tv_boss_name)).getText().toString());
         TextView follow = relationship.findViewById(R.id.tv_follow_boss);
+        assertEquals("已关注", follow.getText().toString());
         click(follow);
-        click(follow);
+        assertEquals("+加关注", follow.getText().toString());
+        assertEquals(0, SharedRoutes.follows(AppHost.server(), "u1").size());
         click(follow);
         assertEquals("已关注", follow.getText().toString());
         assertEquals(1, SharedRoutes.follows(AppHost.server(), "u1").size());
