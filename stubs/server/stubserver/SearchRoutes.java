@@ -2,9 +2,10 @@
  * Part of the server stand-in (see StubServer): the search calls. Seed data for them lives in
  * seed-search.json beside this file (its top-level keys are added to StubServer.data()):
  * "search_hot_terms", "search_hottest", "search_types" (the result types in tab order),
- * "search_bosses" (the boss cards) and "search_items" (searchable items by type). Besides its own
- * items, a search also looks through the keys other parts keep: "twitters" (statements), "news"
- * (articles) and "videos", in whatever nesting they are stored.
+ * and "search_items" (searchable items by type; a report's document is made from its title).
+ * Besides its own items, a search also looks through the keys other parts keep: "twitters" (the
+ * bosses' statements), "statements" (those users publish), "news" (articles), "videos", in
+ * whatever nesting they are stored, and "bosses" (the boss cards; "peers" lists a boss's circle).
  */
 package stubserver;
 
@@ -36,11 +37,18 @@ public class SearchRoutes {
         });
         server.route("/api/deepGetHottestSearch", p -> StubServer.ok(data.get("search_hottest")));
         server.route("/api/deepSearchNews", this::search);
-        for (JsonElement e : data.getAsJsonObject("search_items").getAsJsonArray(String.valueOf(REPORTS))) {
+        server.fileSource(this::document);
+    }
+
+    /** The document of the stored report whose doc_url names this path, or null. */
+    private byte[] document(String path) {
+        for (JsonElement e : server.data().getAsJsonObject("search_items").getAsJsonArray(String.valueOf(REPORTS))) {
             JsonObject report = e.getAsJsonObject();
-            server.file("/" + report.get("doc_url").getAsString(),
-                    ("%PDF-1.4\n% " + report.get("title").getAsString() + "\n").getBytes(StandardCharsets.UTF_8));
+            if (path.equals("/" + report.get("doc_url").getAsString())) {
+                return ("%PDF-1.4\n% " + report.get("title").getAsString() + "\n").getBytes(StandardCharsets.UTF_8);
+            }
         }
+        return null;
     }
 
     /**
@@ -101,8 +109,9 @@ public class SearchRoutes {
                 : type == VIDEOS ? new String[]{"video_name", "video_keywords"} : new String[]{"title"};
         List<JsonObject> items = new ArrayList<>();
         collect(server.data().getAsJsonObject("search_items").get(String.valueOf(type)), fields[0], items);
-        String shared = type == STATEMENTS ? "twitters" : type == 3 ? "news" : type == VIDEOS ? "videos" : null;
-        if (shared != null) collect(server.data().get(shared), fields[0], items);
+        String[] shared = type == STATEMENTS ? new String[]{"twitters", "statements"} : type == 3 ? new String[]{"news"}
+                : type == VIDEOS ? new String[]{"videos"} : new String[0];
+        for (String key : shared) collect(server.data().get(key), fields[0], items);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject item : items) {
             for (String field : fields) {
@@ -158,12 +167,27 @@ public class SearchRoutes {
         return item;
     }
 
+    /** The bosses (the one list that the twitter calls keep) whose name matches, each with his peers' pictures. */
     private JsonArray bosses(String keywords, String uid) {
+        JsonArray all = server.data().getAsJsonArray("bosses");
         JsonArray bosses = new JsonArray();
-        for (JsonElement e : server.data().getAsJsonArray("search_bosses")) {
-            JsonObject boss = e.getAsJsonObject().deepCopy();
-            if (!boss.get("name").getAsString().toLowerCase().contains(keywords)) continue;
-            boss.addProperty("follow_status", following(uid, boss.get("celebrity_id").getAsString()));
+        for (JsonElement e : all) {
+            JsonObject stored = e.getAsJsonObject();
+            if (!stored.get("name").getAsString().toLowerCase().contains(keywords)) continue;
+            JsonObject boss = new JsonObject();
+            for (String key : new String[]{"celebrity_id", "name", "photo_url", "introduction"}) boss.add(key, stored.get(key));
+            JsonArray peers = new JsonArray();
+            for (JsonElement peerId : stored.has("peers") ? stored.getAsJsonArray("peers") : new JsonArray()) {
+                for (JsonElement other : all) {
+                    if (!other.getAsJsonObject().get("celebrity_id").equals(peerId)) continue;
+                    JsonObject peer = new JsonObject();
+                    peer.add("celebrity_id", peerId);
+                    peer.add("cover_url", other.getAsJsonObject().get("photo_url"));
+                    peers.add(peer);
+                }
+            }
+            boss.add("peer_list", peers);
+            boss.addProperty("follow_status", following(uid, stored.get("celebrity_id").getAsString()));
             bosses.add(boss);
         }
         return bosses;

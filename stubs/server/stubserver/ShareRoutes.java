@@ -2,7 +2,8 @@
  * Part of the server stand-in (see StubServer): the share calls. Seed data for them lives in
  * seed-share.json beside this file (its top-level keys are added to StubServer.data()): "share_marks"
  * (the share images a user kept: uid, citation_url, img_url, time_stamp) and the videos and flash
- * news the share tests count on. A completed share's sign-in is kept in "signs" (uid, time_stamp).
+ * news the share tests count on. A completed share's sign-in is kept in "signs" (uid, time_stamp), and
+ * a user's sign_days counts the days that they hold.
  */
 package stubserver;
 
@@ -77,6 +78,16 @@ public class ShareRoutes {
         sign.addProperty("time_stamp", String.valueOf(System.currentTimeMillis() / 1000));
         server.data().getAsJsonArray("signs").add(sign);
         return StubServer.ok(null);
+    }
+
+    /** On how many days a user signed in: the recorded sign-ins, one a day. */
+    static int signDays(StubServer server, String uid) {
+        java.util.Set<java.time.LocalDate> days = new java.util.HashSet<>();
+        for (JsonElement e : server.data().getAsJsonArray("signs")) {
+            JsonObject sign = e.getAsJsonObject();
+            if (sign.get("uid").getAsString().equals(uid)) days.add(StubServer.day(sign.get("time_stamp").getAsString()));
+        }
+        return days.size();
     }
 
     /** Keeps a share image (the multipart file part "upload") of a statement for the user. */

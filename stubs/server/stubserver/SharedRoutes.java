@@ -30,7 +30,7 @@ public class SharedRoutes {
         server.route("/api/deep/loginWithPhonePassword", this::login);
         server.route("/api/deep/userDetailInfo", p -> {
             JsonObject user = user(server, p.get("uid"));
-            return user == null ? StubServer.result(113, "请重新登录", null) : StubServer.ok(publicUser(user));
+            return user == null ? StubServer.result(113, "请重新登录", null) : StubServer.ok(publicUser(server, user));
         });
         server.route("/api/xmBindUserRegistrationIds", p -> bind(p, true));
         server.route("/api/xmUnbindUserRegistrationIds", p -> bind(p, false));
@@ -54,10 +54,11 @@ public class SharedRoutes {
         return null;
     }
 
-    /** An account as the app receives it: all but the password. */
-    static JsonObject publicUser(JsonObject user) {
+    /** An account as the app receives it: all but the password, with its days of sign-in counted. */
+    static JsonObject publicUser(StubServer server, JsonObject user) {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
+        copy.addProperty("sign_days", String.valueOf(ShareRoutes.signDays(server, user.get("user_id").getAsString())));
         return copy;
     }
 
@@ -94,7 +95,7 @@ public class SharedRoutes {
             JsonObject user = e.getAsJsonObject();
             if (user.get("phone").getAsString().equals(p.get("phone"))
                     && user.get("password").getAsString().equals(p.get("password"))) {
-                return StubServer.ok(publicUser(user));
+                return StubServer.ok(publicUser(server, user));
             }
         }
         return StubServer.result(1, "账号或密码错误", null);

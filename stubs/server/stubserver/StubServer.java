@@ -46,6 +46,8 @@ public class StubServer {
     public final java.util.concurrent.atomic.AtomicInteger answered = new java.util.concurrent.atomic.AtomicInteger();
     /** Raw files served as they are: uploads and documents, by path. */
     final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Where a path holds no stored file: makes the file of a path from the state, or null. */
+    private final List<Function<String, byte[]>> fileSources = new CopyOnWriteArrayList<>();
     private HttpServer server;
     private String host;
 
@@ -65,10 +67,10 @@ public class StubServer {
         requests.clear();
         answered.set(0);
         files.clear();
+        fileSources.clear();
         routes.clear();
         routes.put("/DujinSwitch.json", p -> data.get("DujinSwitch"));
         routes.put("/api/deep_v2/deepGetPeopleNewsSectionInfo", p -> ok(data.get("twitter_sections")));
-        routes.put("/api/deepGetHeadCitationNews", p -> ok(data.get("head_citation_news")));
         routes.put("/api/deep_v2/deepGetUserPersonalLabel", p -> ok(data.get("search_hint")));
         routes.put("/api/deep_v2/deepGetCitationNewsList", this::twitterList);
         new SharedRoutes(this);
@@ -102,6 +104,21 @@ public class StubServer {
     public String file(String path, byte[] bytes) {
         files.put(path, bytes);
         return path;
+    }
+
+    /** Adds a source of files made from the state, asked for each path that no stored file answers. */
+    void fileSource(Function<String, byte[]> source) {
+        fileSources.add(source);
+    }
+
+    /** The stored file of a path, else the first that a file source makes, else null. */
+    private byte[] fileOf(String path) {
+        if (files.containsKey(path)) return files.get(path);
+        for (Function<String, byte[]> source : fileSources) {
+            byte[] made = source.apply(path);
+            if (made != null) return made;
+        }
+        return null;
     }
 
     /** The seeded state; a test may change it before the app asks. */
@@ -160,8 +177,9 @@ public class StubServer {
         }
         byte[] bytes;
         int status = 200;
-        if (files.containsKey(path)) {
-            bytes = files.get(path);
+        byte[] file = fileOf(path);
+        if (file != null) {
+            bytes = file;
             exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
         } else {
             Function<Map<String, String>, JsonElement> route = routes.get(path);
@@ -225,6 +243,11 @@ public class StubServer {
             }
             into.merge(name.group(1), value, (a, b) -> a + "," + b);
         }
+    }
+
+    /** The calendar day (in this machine's zone) of a time stamp in seconds, as the stored items keep it. */
+    static java.time.LocalDate day(String timeStamp) {
+        return java.time.Instant.ofEpochSecond(Long.parseLong(timeStamp)).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
     }
 
     static JsonObject ok(JsonElement infos) {

@@ -1,7 +1,8 @@
 /*
  * Part of the server stand-in (see StubServer): the twitter calls. Seed data for them lives in
  * seed-twitter.json beside this file (its top-level keys are added to StubServer.data()):
- * "bosses" (the public figures: celebrity_id, name, introduction, photo_url, section, ascend),
+ * "bosses" (the public figures: celebrity_id, name, introduction, photo_url, section, ascend; the
+ * search also lists "peers", the ids of a boss's circle),
  * "statements" (what users publish, stored as the Twitter shape the app reads, plus uid) and
  * "twitter_media" (uploaded file ids -> stored upload paths). Statements of bosses are the feed's
  * "twitters" (seed.json); follows, likes, comments and bookmarks are SharedRoutes' state.
@@ -46,6 +47,7 @@ public class TwitterRoutes {
         server.route("/api/deepGet24HotCitationNews", this::dailyRank);
         server.route("/api/deepGetTopicPeople", p -> StubServer.ok(figures(null, b -> true)));
         server.route("/api/deepGetNewsByPeople", this::newsByPeople);
+        server.route("/api/deepGetHeadCitationNews", this::head);
     }
 
     private JsonArray array(String key) {
@@ -136,7 +138,7 @@ public class TwitterRoutes {
             figure.add("celebrity_id", boss.get("celebrity_id"));
             figure.add("name", boss.get("name"));
             figure.add("introduction", boss.get("introduction"));
-            figure.add("intro", boss.get("introduction"));
+            figure.addProperty("intro", statementCount(boss.get("celebrity_id"), false) + "条观点");
             figure.add("cover_url", boss.get("photo_url"));
             figure.add("ascend", boss.get("ascend"));
             figure.addProperty("follow_status", SharedRoutes.follows(server, uid).contains(boss.get("celebrity_id")));
@@ -166,7 +168,7 @@ public class TwitterRoutes {
         return cells;
     }
 
-    /** The bosses a user follows, each with the number of his statements. */
+    /** The bosses a user follows, each with the number of his statements of today. */
     private JsonArray followedBosses(String uid) {
         JsonArray ids = SharedRoutes.follows(server, uid);
         JsonArray list = new JsonArray();
@@ -174,14 +176,68 @@ public class TwitterRoutes {
             JsonObject boss = e.getAsJsonObject();
             if (!ids.contains(boss.get("celebrity_id"))) continue;
             JsonObject followed = boss.deepCopy();
-            int count = 0;
-            for (JsonElement t : array("twitters")) {
-                if (t.getAsJsonObject().get("celebrity_id").equals(boss.get("celebrity_id"))) count++;
-            }
-            followed.addProperty("message_count", count);
+            followed.addProperty("message_count", statementCount(boss.get("celebrity_id"), true));
             list.add(followed);
         }
         return list;
+    }
+
+    /** How many statements of a boss are stored, in all or of today. */
+    private int statementCount(JsonElement celebrityId, boolean today) {
+        int count = 0;
+        for (JsonElement e : array("twitters")) {
+            JsonObject twitter = e.getAsJsonObject();
+            if (twitter.get("celebrity_id").equals(celebrityId)
+                    && (!today || StubServer.day(text(twitter, "time_stamp")).equals(java.time.LocalDate.now()))) count++;
+        }
+        return count;
+    }
+
+    /** The newest time stamp among a boss's statements, 0 when he has none. */
+    private long newestStatement(JsonElement celebrityId) {
+        long newest = 0;
+        for (JsonElement e : array("twitters")) {
+            JsonObject twitter = e.getAsJsonObject();
+            if (twitter.get("celebrity_id").equals(celebrityId)) newest = Math.max(newest, twitter.get("time_stamp").getAsLong());
+        }
+        return newest;
+    }
+
+    /**
+     * The twitter tab's head (HeadBossInfo) for the asked section ("" or "0" = all): the banner
+     * holds the section's statements, the thumbnails its bosses, both newest first.
+     */
+    private JsonElement head(Map<String, String> p) {
+        String section = p.getOrDefault("section", "");
+        Predicate<JsonObject> inSection = o -> section.isEmpty() || section.equals("0") || section.equals(text(o, "section"));
+        List<JsonObject> statements = new ArrayList<>();
+        for (JsonElement e : array("twitters")) {
+            if (inSection.test(e.getAsJsonObject())) statements.add(e.getAsJsonObject());
+        }
+        statements.sort((a, b) -> Long.compare(b.get("time_stamp").getAsLong(), a.get("time_stamp").getAsLong()));
+        JsonArray banner = new JsonArray();
+        for (JsonObject statement : statements) {
+            JsonObject item = statement.deepCopy();
+            item.addProperty("backcover_url", "");
+            banner.add(item);
+        }
+        List<JsonObject> bosses = new ArrayList<>();
+        for (JsonElement e : array("bosses")) {
+            if (inSection.test(e.getAsJsonObject())) bosses.add(e.getAsJsonObject());
+        }
+        bosses.sort((a, b) -> Long.compare(newestStatement(b.get("celebrity_id")), newestStatement(a.get("celebrity_id"))));
+        JsonArray thumbnails = new JsonArray();
+        for (JsonObject boss : bosses) {
+            JsonObject thumbnail = new JsonObject();
+            thumbnail.add("celebrity_id", boss.get("celebrity_id"));
+            thumbnail.add("name", boss.get("name"));
+            thumbnail.add("photo_url", boss.get("photo_url"));
+            thumbnails.add(thumbnail);
+        }
+        JsonObject head = new JsonObject();
+        head.add("citation_news_list", banner);
+        head.add("citation_infos_list", thumbnails);
+        return StubServer.ok(head);
     }
 
     /** A boss's page: his info and his cards, a page older than end_id; unknown boss = error. */

@@ -95,7 +95,7 @@ public class UserRoutes {
         if (!takeCode(p.get("phone"), p.get("sms_code"))) return StubServer.result(1, "验证码错误", null);
         JsonObject user = userBy("phone", p.get("phone"));
         if (user == null) return StubServer.result(1, "该手机号尚未注册", null);
-        return StubServer.ok(SharedRoutes.publicUser(user));
+        return StubServer.ok(SharedRoutes.publicUser(server, user));
     }
 
     private JsonElement register(Map<String, String> p) {
@@ -107,7 +107,7 @@ public class UserRoutes {
         JsonObject user = newUser(phone, "");
         user.addProperty("phone", phone);
         user.addProperty("password", password);
-        return StubServer.result(StubServer.SUCCESS, "注册成功", SharedRoutes.publicUser(user));
+        return StubServer.result(StubServer.SUCCESS, "注册成功", SharedRoutes.publicUser(server, user));
     }
 
     private JsonElement resetPassword(Map<String, String> p) {
@@ -131,7 +131,7 @@ public class UserRoutes {
             user = newUser("", p.getOrDefault("nickname", ""));
             user.addProperty("oauth", oauth);
         }
-        return StubServer.ok(SharedRoutes.publicUser(user));
+        return StubServer.ok(SharedRoutes.publicUser(server, user));
     }
 
     /**
@@ -291,7 +291,6 @@ public class UserRoutes {
         vip.addProperty("vip_type", "0");
         vip.addProperty("expire_date", "");
         user.add("vip_info", vip);
-        user.addProperty("sign_days", "0");
         users.add(user);
         return user;
     }

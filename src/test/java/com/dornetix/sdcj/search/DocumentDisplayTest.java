@@ -11,7 +11,10 @@ import android.widget.TextView;
 
 import com.dornetix.sdcj.AppHost;
 import com.dornetix.sdcj.R;
+import com.dornetix.sdcj.api.ApiServiceFactory;
 import com.dornetix.sdcj.ui.search.DocumentDisplayActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,12 +50,23 @@ public class DocumentDisplayTest {
     }
 
     @Test
-    public void aDocumentTheServerLacksShowsNothing() throws Exception {
-        AppHost.server().data().getAsJsonObject("search_items").getAsJsonArray("6").get(1).getAsJsonObject()
-                .addProperty("doc_url", "docs/missing.pdf");
+    public void aReportAddedToTheStateOpensItsDocumentAndOneTheServerLacksShowsNothing() throws Exception {
+        JsonArray stored = AppHost.server().data().getAsJsonObject("search_items").getAsJsonArray("6");
+        JsonObject added = stored.get(0).getAsJsonObject().deepCopy();
+        added.addProperty("title", "钠电池储能成本测算");
+        added.addProperty("doc_url", "docs/r3.pdf");
+        stored.add(added);
+        stored.get(1).getAsJsonObject().addProperty("doc_url", ApiServiceFactory.HOST + "docs/missing.pdf");
         Activity search = SearchScreens.openFromMedia();
-        SearchScreens.row(reports(search), "储能与钠电池年度展望").performClick();
+        RecyclerView reports = reports(search);
+
+        SearchScreens.row(reports, "钠电池储能成本测算").performClick();
         Activity document = AppHost.startNext(search);
+        assertTrue(new File(document.getCacheDir(), "r3.pdf").isFile());
+        assertTrue(SearchScreens.texts(document.findViewById(R.id.tbsParent)).contains("r3.pdf"));
+
+        SearchScreens.row(reports, "储能与钠电池年度展望").performClick();
+        document = AppHost.startNext(search);
         assertEquals("储能与钠电池年度展望", ((TextView) document.findViewById(R.id.header_title)).getText().toString());
         assertFalse(new File(document.getCacheDir(), "missing.pdf").exists());
         assertEquals(Collections.emptyList(), SearchScreens.texts(document.findViewById(R.id.tbsParent)));

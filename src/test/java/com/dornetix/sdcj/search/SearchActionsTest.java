@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dornetix.sdcj.AppHost;
@@ -73,7 +74,9 @@ public class SearchActionsTest {
         assertEquals(ApiServiceFactory.HOST + "news/s101.html",
                 startedIntent(search, NewsWebActivity.class).getDataString());
         SearchScreens.row(list, FIRST).findViewById(R.id.ll_boss_profile).performClick();
-        assertEquals("2001", ((Twitter) startedIntent(search, BossActivity.class).getSerializableExtra("EXTRA_TWITTER")).getCelebrity_id());
+        Activity boss = started(search, BossActivity.class);
+        assertEquals("2001", ((Twitter) boss.getIntent().getSerializableExtra("EXTRA_TWITTER")).getCelebrity_id());
+        assertTrue(SearchScreens.texts(boss.findViewById(R.id.recycler_view)).containsAll(Arrays.asList("孙明", "电池产业分析师")));
         SearchScreens.row(list, FIRST).findViewById(R.id.tv_twitter_comment_count).performClick();
         assertEquals(FIRST, ((Twitter) startedIntent(search, TwitterCommentActivity.class).getSerializableExtra("EXTRA_TWITTER")).getStatement());
 
@@ -85,19 +88,23 @@ public class SearchActionsTest {
 
     /**
      * Publishing ends in a RefreshMyTwitterEvent, which the result page must be registered to hear
-     * (and unregistered once the page goes). The event itself is not posted here: every screen of
-     * the earlier tests in this JVM still listens to it.
+     * (and unregistered once the page goes): it searches again and finds the published statement.
      */
     @Test
-    public void anEmptyStatementResultOffersToPublishAndListensForThePublishedOne() throws Exception {
-        SearchActivity search = (SearchActivity) SearchScreens.openFromMedia();
+    public void anEmptyStatementResultOffersToPublishAndFindsThePublishedOne() throws Exception {
+        Activity main = AppHost.launch();
+        AppHost.logInFromMine(main);
+        SearchActivity search = (SearchActivity) SearchScreens.openFromMedia(main);
         SearchScreens.search(search, "黄金");
         RecyclerView list = SearchScreens.shownResults(search);
         list.findViewById(R.id.tv_publish_twitter).performClick();
-        startedIntent(search, PublishTwitterActivity.class);
+        PublishTwitterActivity publish = (PublishTwitterActivity) started(search, PublishTwitterActivity.class);
+        ((EditText) publish.findViewById(R.id.et_twitter_input)).setText("黄金避险需求正在回升");
+        publish.getTvRight().performClick();
+        AppHost.settle();
+        assertTrue(SearchScreens.texts(SearchScreens.shownResults(search)).contains("黄金避险需求正在回升"));
         Fragment page = search.getSupportFragmentManager().getFragments().get(0);
         assertTrue(page instanceof SearchResultFragment);
-        assertTrue(EventBus.getDefault().isRegistered(page));
 
         SearchScreens.search(search, "钠电池");
         assertFalse(EventBus.getDefault().isRegistered(page));

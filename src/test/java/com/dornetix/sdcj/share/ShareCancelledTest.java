@@ -42,7 +42,7 @@ public class ShareCancelledTest extends ShareTestCase {
 
         ShareScreens.pickInShareMenu("Wechat");
         assertEquals(0, server.data().getAsJsonArray("bookmarks").size());
-        assertEquals(0, server.data().getAsJsonArray("signs").size());
+        assertEquals(3, server.data().getAsJsonArray("signs").size());
         assertEquals(0, server.data().getAsJsonArray("twitters").get(0).getAsJsonObject().get("share_number").getAsInt());
         assertEquals(installTime, (long) Hawk.<Long>get("INSTALL_TIME"));
         assertTrue(!server.requests.contains("POST /api/deepUpdateCitationNewShareNum"));

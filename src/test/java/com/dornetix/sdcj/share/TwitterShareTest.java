@@ -41,8 +41,12 @@ public class TwitterShareTest extends CompletedShareTestCase {
         for (int i = 1; i <= 3; i++) pictures.add(server.file("/files/p" + i + ".png", new byte[0]));
         statement.add("get_fig_url_list", pictures);
 
+        // a member, so that MINE shows the sign row: 3 days signed before today
+        stubserver.SharedRoutes.user(server, "u1").getAsJsonObject("vip_info").addProperty("vip_type", "2");
         MainActivity main = (MainActivity) AppHost.launch();
         AppHost.logInFromMine(main);
+        AppHost.settle();
+        assertEquals("3天", ShareScreens.text(main.getWindow().getDecorView(), R.id.sign_text1));
         ShareScreens.selectTab(main, MainActivity.MainTab.TWITTER);
         View card = ShareScreens.feedCard(main, "降息周期里");
         assertEquals("", ShareScreens.text(card, R.id.tv_twitter_share));
@@ -81,12 +85,23 @@ public class TwitterShareTest extends CompletedShareTestCase {
         assertEquals("citation/1.html", bookmark.get("citation_url").getAsString());
         assertEquals("赞", bookmark.get("comments").getAsString());
         assertEquals(1, statement.get("share_number").getAsInt());
-        assertEquals("u1", server.data().getAsJsonArray("signs").get(0).getAsJsonObject().get("uid").getAsString());
+        JsonArray signs = server.data().getAsJsonArray("signs");
+        assertEquals("u1", signs.get(signs.size() - 1).getAsJsonObject().get("uid").getAsString());
         long dayBack = System.currentTimeMillis() - 24 * 60 * 60 * 1000L - Hawk.<Long>get("INSTALL_TIME");
         assertTrue(dayBack >= 0 && dayBack < 60 * 1000);
 
         ShareScreens.await(() -> "1".equals(ShareScreens.text(ShareScreens.feedCard(main, "降息周期里"), R.id.tv_twitter_share)));
         card = ShareScreens.feedCard(main, "降息周期里");
         assertEquals("1", ShareScreens.text(card, R.id.tv_twitter_share));
+
+        // today's sign-in moves MINE's sign row once it reloads
+        ShareScreens.selectTab(main, MainActivity.MainTab.MINE);
+        for (android.support.v4.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.dornetix.sdcj.ui.user.MineFragment) {
+                ((com.scwang.smartrefresh.layout.SmartRefreshLayout) tab.getView().findViewById(R.id.refresh_layout)).autoRefresh();
+            }
+        }
+        AppHost.settle();
+        assertEquals("4天", ShareScreens.text(main.getWindow().getDecorView(), R.id.sign_text1));
     }
 }

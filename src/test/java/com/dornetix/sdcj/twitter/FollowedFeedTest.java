@@ -90,7 +90,12 @@ public class FollowedFeedTest {
         AppHost.server().data().getAsJsonArray("bosses").add(seventh);
         JsonArray follows = SharedRoutes.follows(AppHost.server(), "u1");
         for (int id = 1001; id <= 1007; id++) follows.add(String.valueOf(id));
+        // 王明: one statement of today among three
         TwitterFeedTest.addStatements(1);
+        JsonObject today = AppHost.server().data().getAsJsonArray("twitters").get(0).getAsJsonObject().deepCopy();
+        today.addProperty("get_citation_url", "citation/today.html");
+        today.addProperty("time_stamp", String.valueOf(System.currentTimeMillis() / 1000));
+        AppHost.server().data().getAsJsonArray("twitters").add(today);
         Activity main = openFollowedFeed();
         RecyclerView feed = list(main.getWindow().getDecorView(), R.id.rv_hot_twitter);
         click(inRow(feed, "我关注的大佬", R.id.tv_hot_boss_section));
@@ -99,7 +104,7 @@ public class FollowedFeedTest {
         RecyclerView bosses = list(more.getWindow().getDecorView(), R.id.recycler_view);
         assertEquals(7, bosses.getAdapter().getItemCount());
         String shown = texts(bosses);
-        assertTrue(shown, shown.contains("王明|经济学家|今日观点 : 2条") && shown.contains("周敏|经济学家|今日观点 : 0条"));
+        assertTrue(shown, shown.contains("王明|经济学家|今日观点 : 1条") && shown.contains("周敏|经济学家|今日观点 : 0条"));
         click(row(bosses, "李华"));
         Intent boss = shadowOf(more).getNextStartedActivity();
         assertEquals(BossActivity.class.getName(), boss.getComponent().getClassName());

@@ -44,6 +44,7 @@ public class HotBossTest {
 
     @Test
     public void rankingShowsTopAndSectionsAndFollows() throws Exception {
+        TwitterFeedTest.addStatements(2);
         Activity main = AppHost.launch();
         AppHost.logInFromMine(main);
         ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(1).select();
@@ -55,6 +56,9 @@ public class HotBossTest {
         String shown = texts(ranking.getWindow().getDecorView());
         assertTrue(shown, shown.contains("今日媒体关注度榜") && shown.contains("王明") && shown.contains("李华")
                 && shown.contains("张伟") && shown.contains("财经") && shown.contains("科技"));
+        // the top's count lines: each boss's stored statements (王明 first, then 李华)
+        assertEquals("3条观点", ((TextView) ranking.findViewById(R.id.tv_boss_twitter_count_1)).getText().toString());
+        assertEquals("1条观点", ((TextView) ranking.findViewById(R.id.tv_boss_twitter_count_0)).getText().toString());
 
         // follow the first figure of the 科技 section's pager (张伟)
         TextView follow = (TextView) TwitterScreens.inRow(figures, "科技", R.id.tv_twitter_follow);

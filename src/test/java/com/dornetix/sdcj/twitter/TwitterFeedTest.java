@@ -94,6 +94,11 @@ public class TwitterFeedTest {
         shown = texts(feed);
         assertTrue(shown, shown.contains("芯片国产化是未来十年的主线。"));
         assertFalse(shown, shown.contains("制造业升级带来结构性机会。"));
+        // the head is the section's: its newest statement in the banner, its bosses in the thumbnails
+        String banner = texts(feed.findViewById(R.id.head_boss_view_pager));
+        assertTrue(banner, banner.contains("芯片国产化是未来十年的主线。") && !banner.contains("王明"));
+        String thumbnails = texts(feed.findViewById(R.id.head_boss_rv));
+        assertTrue(thumbnails, thumbnails.contains("张伟") && !thumbnails.contains("王明") && !thumbnails.contains("李华"));
 
         // card taps: name -> boss page, text -> the article, tag -> search with the tag
         click(inRow(feed, "芯片国产化是未来十年的主线。", R.id.ll_boss_profile));

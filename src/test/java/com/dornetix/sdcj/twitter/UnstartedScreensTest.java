@@ -77,7 +77,7 @@ public class UnstartedScreensTest {
         Activity figures = start(main, TopicFigureActivity.class, new Intent());
         RecyclerView list = list(figures.getWindow().getDecorView(), R.id.rv_topic_figure);
         String shown = texts(list);
-        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals(8, list.getAdapter().getItemCount());
         assertTrue(shown, shown.startsWith("王明|经济学家") && shown.contains("赵磊|市场策略师"));
         click(row(list, "陈静"));
         Intent boss = shadowOf(figures).getNextStartedActivity();
