@@ -144,6 +144,14 @@ public final class AppHost {
         logIn(startNext(main));
     }
 
+    /** The activity's fragment of this class, or null. */
+    public static <T extends android.support.v4.app.Fragment> T fragment(Activity activity, Class<T> type) {
+        for (android.support.v4.app.Fragment fragment : ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+        }
+        return null;
+    }
+
     /** The texts of the visible TextViews under a view, in layout order. */
     public static void visibleTexts(View view, List<String> into) {
         if (view.getVisibility() != View.VISIBLE) return;

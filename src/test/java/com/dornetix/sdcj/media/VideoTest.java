@@ -95,7 +95,7 @@ public class VideoTest {
         assertNull(full.getParent());
         assertFalse(page.isFinishing());
 
-        RecyclerView related = (RecyclerView) fragment(page, RelatedVideoFragment.class).getView()
+        RecyclerView related = (RecyclerView) AppHost.fragment(page, RelatedVideoFragment.class).getView()
                 .findViewById(R.id.recycler_view);
         assertEquals(6, related.getAdapter().getItemCount());
         assertEquals("新能源车的电池之争", rowName(related, 0));
@@ -162,7 +162,7 @@ public class VideoTest {
         assertTrue(input.isShowing());
         assertEquals(0, AppHost.server().data().getAsJsonArray("comments").size());
         send(input, "测试评论");
-        RecyclerView comments = (RecyclerView) fragment(page, VideoCommentFragment.class).getView()
+        RecyclerView comments = (RecyclerView) AppHost.fragment(page, VideoCommentFragment.class).getView()
                 .findViewById(R.id.recycler_view);
         View row = rowAt(comments, 0);
         assertEquals("测试评论", ((TextView) row.findViewById(R.id.tv_news_comment_content)).getText().toString());
@@ -226,14 +226,6 @@ public class VideoTest {
     private static Activity openRow(Activity main, int position) {
         shownList(main).getLayoutManager().findViewByPosition(position).findViewById(R.id.ll_video_cover).performClick();
         return AppHost.startNext(main);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
-        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) return (T) fragment;
-        }
-        return null;
     }
 
     private static void selectMediaTab(Activity main) {

@@ -105,6 +105,7 @@ public class SearchActionsTest {
         assertTrue(SearchScreens.texts(SearchScreens.shownResults(search)).contains("黄金避险需求正在回升"));
         Fragment page = search.getSupportFragmentManager().getFragments().get(0);
         assertTrue(page instanceof SearchResultFragment);
+        assertTrue(EventBus.getDefault().isRegistered(page));
 
         SearchScreens.search(search, "钠电池");
         assertFalse(EventBus.getDefault().isRegistered(page));

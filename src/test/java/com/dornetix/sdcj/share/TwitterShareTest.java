@@ -75,11 +75,8 @@ public class TwitterShareTest extends CompletedShareTestCase {
         ShareScreens.pickInShareMenu("Wechat");
         ShareScreens.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        for (android.support.v4.app.Fragment page : ((FragmentActivity) share).getSupportFragmentManager().getFragments()) {
-            if (page instanceof TwitterShareFragment2) {
-                ShareScreens.assertWholeCard(CompletedShare.IMAGES.get(0), (ViewGroup) page.getView().findViewById(R.id.ll_twitter_share));
-            }
-        }
+        ShareScreens.assertWholeCard(CompletedShare.IMAGES.get(0),
+                (ViewGroup) AppHost.fragment(share, TwitterShareFragment2.class).getView().findViewById(R.id.ll_twitter_share));
         JsonObject bookmark = server.data().getAsJsonArray("bookmarks").get(0).getAsJsonObject();
         assertEquals("u1", bookmark.get("uid").getAsString());
         assertEquals("citation/1.html", bookmark.get("citation_url").getAsString());
@@ -96,11 +93,8 @@ public class TwitterShareTest extends CompletedShareTestCase {
 
         // today's sign-in moves MINE's sign row once it reloads
         ShareScreens.selectTab(main, MainActivity.MainTab.MINE);
-        for (android.support.v4.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof com.dornetix.sdcj.ui.user.MineFragment) {
-                ((com.scwang.smartrefresh.layout.SmartRefreshLayout) tab.getView().findViewById(R.id.refresh_layout)).autoRefresh();
-            }
-        }
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) AppHost.fragment(main, com.dornetix.sdcj.ui.user.MineFragment.class)
+                .getView().findViewById(R.id.refresh_layout)).autoRefresh();
         AppHost.settle();
         assertEquals("4天", ShareScreens.text(main.getWindow().getDecorView(), R.id.sign_text1));
     }

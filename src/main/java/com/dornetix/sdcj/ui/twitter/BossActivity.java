@@ -553,9 +553,9 @@ public class BossActivity extends BaseFragmentActivity {
                 if (result != null && result.isRequestSuccess()) {
                     String msg = result.getError_info();
                     if (!TextUtils.isEmpty(msg)) LibToast.show(msg);
-                    // On success, the server message (if any) is shown, the label and mBossInfo (handed
-                    // on to the relationship page) flip. The
-                    // event is tagged BOSS_ACTIVITY so this activity's own handler skips it.
+                    // On success, the server message (if any) is shown, and the label and mBossInfo
+                    // (handed on to the relationship page) flip. The event is tagged BOSS_ACTIVITY so
+                    // this activity's own handler skips it.
                     setFollowStatus(tvFollow, !currentFollowStatus);
                     if (mBossInfo != null) mBossInfo.setFollow_status(!currentFollowStatus);
                     //刷新推特圈数据
