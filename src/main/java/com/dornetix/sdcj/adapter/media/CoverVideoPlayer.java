@@ -270,12 +270,12 @@ public class CoverVideoPlayer extends StandardGSYVideoPlayer {
 
     @Override
     public GSYBaseVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
-        // Assumes the full-screen player is a CoverVideoPlayer. Its related list is refreshed from
-        // that instance's own mVideoList, and its mAdapter exists because it ran initRelatedVideo.
+        // Assumes the full-screen player is a CoverVideoPlayer. Its related list is set from this
+        // player's mVideoList, and its mAdapter exists because it ran initRelatedVideo.
         GSYBaseVideoPlayer baseVideoPlayer = super.startWindowFullscreen(context, actionBar, statusBar);
         if (baseVideoPlayer != null) {
             CoverVideoPlayer fullScreenPlayer = (CoverVideoPlayer) baseVideoPlayer;
-            fullScreenPlayer.refreshRelatedVideo();
+            fullScreenPlayer.setRelatedVideo(mVideoList);
         }
         return baseVideoPlayer;
     }
