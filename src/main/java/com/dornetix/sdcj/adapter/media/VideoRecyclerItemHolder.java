@@ -53,6 +53,7 @@ public class VideoRecyclerItemHolder extends RecyclerView.ViewHolder {
     private Activity mActivity;
     private Context mContext;
     private Resources mResources;
+    private VideoInfo mBoundItem;
 
     public VideoRecyclerItemHolder(Activity activity, View v) {
         super(v);
@@ -63,6 +64,7 @@ public class VideoRecyclerItemHolder extends RecyclerView.ViewHolder {
     }
 
     public void onBind(final int position, final VideoInfo item) {
+        mBoundItem = item;
         if (item != null) {
             ViewUtils.loadImage(mContext, iv_avatar, item.getEditor_photo(), R.mipmap.ic_default_user_avatar);
             ViewUtils.setTextView(tv_video_editor_name, item.getEditor_name());
@@ -130,6 +132,9 @@ public class VideoRecyclerItemHolder extends RecyclerView.ViewHolder {
                     }
                     videoInfo.setPraise_number(likeCount);
                     videoInfo.setPraise_status(likeStatus);
+                    if (mBoundItem != videoInfo) {
+                        return;
+                    }
                     String s = videoInfo.getPraise_number() > 0 ? String.valueOf(videoInfo.getPraise_number()) : "";
                     ViewUtils.setTextView(likeView, s);
 
