@@ -228,6 +228,7 @@ public class FlashNewsAdapter2 extends BaseMultiItemQuickAdapter<NewsCell, BaseV
                 break;
             case 10:
                 List<ADCell> adCellList = item.getAdCellList();
+                if (adCellList == null || adCellList.isEmpty()) break;
                 // Only the first ad of the cell is shown.
                 final ADCell adCell = adCellList.get(0);
 
@@ -272,7 +273,7 @@ public class FlashNewsAdapter2 extends BaseMultiItemQuickAdapter<NewsCell, BaseV
         // previous row's date.
         Date date = null;
         try {
-            date = SOURCE_DATE_FORMAT.parse(timeStamp);
+            date = timeStamp == null ? null : SOURCE_DATE_FORMAT.parse(timeStamp);
         } catch (ParseException e) {
             e.printStackTrace();
         }

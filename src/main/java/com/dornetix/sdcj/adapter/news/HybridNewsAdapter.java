@@ -306,6 +306,7 @@ public class HybridNewsAdapter extends BaseMultiItemQuickAdapter<NewsCell, BaseV
                 break;
 
             case 10:
+                    if(item.getAdCellList() == null || item.getAdCellList().isEmpty()) break;
                     // Ad rows use only the first entry of the cell's ad list.
                     final ADCell adCell = item.getAdCellList().get(0);
                     ImageView iv_ad = (ImageView) helper.getView(R.id.iv_ad);//内容图片

@@ -407,7 +407,8 @@ public class RecommendNewsAdapter extends BaseMultiItemQuickAdapter<NewsCell, Ba
                 .setText(R.id.tv_video_time_length, embeddedVideo.getGet_duration() == null ? "" : embeddedVideo.getGet_duration());
                 break;
             case 10:
-                // Expects at least one ad cell. Only the first is shown.
+                if (item.getAdCellList() == null || item.getAdCellList().isEmpty()) break;
+                // Only the first ad cell is shown.
                 final ADCell adCell = item.getAdCellList().get(0);
                 ImageView iv_ad = helper.getView(R.id.iv_ad);
 

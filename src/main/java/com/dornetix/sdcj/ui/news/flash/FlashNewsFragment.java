@@ -260,7 +260,7 @@ public class FlashNewsFragment extends BaseFragment {
     private String getSimpleDate(String timeStamp) {
         Date date = null;
         try {
-            date = SOURCE_DATE_FORMAT.parse(timeStamp);
+            date = timeStamp == null ? null : SOURCE_DATE_FORMAT.parse(timeStamp);
         } catch (ParseException e) {
             e.printStackTrace();
         }

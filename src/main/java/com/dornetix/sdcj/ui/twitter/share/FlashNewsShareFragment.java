@@ -216,7 +216,7 @@ public class FlashNewsShareFragment extends BaseFragment {
                 Date date = null;
                 try {
                     // If parsing fails, date stays null and both date views get empty text.
-                    date = SOURCE_DATE_FORMAT.parse(sourceTime);
+                    date = sourceTime == null ? null : SOURCE_DATE_FORMAT.parse(sourceTime);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -251,7 +251,7 @@ public class FlashNewsShareFragment extends BaseFragment {
                 String sourceTime = flashNews.getTime_stamp();
                 Date date = null;
                 try {
-                    date = SOURCE_DATE_FORMAT.parse(sourceTime);
+                    date = sourceTime == null ? null : SOURCE_DATE_FORMAT.parse(sourceTime);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
