@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -62,6 +63,25 @@ public class Hour24HotTest {
 
         NewsTab.row(list, 1).performClick();
         assertEquals("news/201.html", shadowOf(hot).getNextStartedActivity().getStringExtra("EXTRA_PART_NEWS_URL"));
+    }
+
+    @Test
+    public void theStripShowsTheNewHotListAfterARefresh() throws Exception {
+        NewsTab news = NewsTab.open();
+        Fragment column = news.select("科技");
+        JsonObject articles = AppHost.server().data().getAsJsonObject("news");
+        JsonObject article = articles.getAsJsonObject("news/102.html").deepCopy();
+        article.addProperty("get_news_url", "news/499.html");
+        article.addProperty("title", "新的热点");
+        article.addProperty("read_count", "999999");
+        articles.add("news/499.html", article);
+
+        NewsTab.letRefreshEnd();
+        ((SmartRefreshLayout) column.getView().findViewById(R.id.refresh_layout)).autoRefresh();
+        AppHost.settle();
+        List<String> strip = new ArrayList<>();
+        AppHost.visibleTexts(NewsTab.row(NewsTab.list(column), 0).findViewById(R.id.news_24_hour_hot_rv), strip);
+        assertTrue(strip.toString(), strip.contains("新的热点"));
     }
 
     private static String title(RecyclerView list, int position) {

@@ -42,6 +42,7 @@ import com.dornetix.sdcj.widget.MyViewFlipper;
 import com.tmall.ultraviewpager.UltraViewPager;
 import com.viewpagerindicator.LinePageIndicator;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -187,12 +188,13 @@ public class HybridNewsAdapter extends BaseMultiItemQuickAdapter<NewsCell, BaseV
                             }
                         };
 
-                        // On each flip, nextChild is used as an index into circleFlashNewsList for
-                        // the time label, and the countdown restarts.
+                        // On each flip, nextChild is used as an index into the shown (non-null)
+                        // items for the time label, and the countdown restarts.
+                        final List<CircleFlashNews> shownFlashNews = new ArrayList<>();
                         viewFlipper.setOnShowNextListener(new MyViewFlipper.OnShowNextListener() {
                             @Override
                             public void onShowNext(int nextChild) {
-                                ViewUtils.setTextView(tvUpdateTime, circleFlashNewsList.get(nextChild).getTime_desc());
+                                ViewUtils.setTextView(tvUpdateTime, shownFlashNews.get(nextChild).getTime_desc());
                                 timer.start();
                             }
                         });
@@ -206,6 +208,7 @@ public class HybridNewsAdapter extends BaseMultiItemQuickAdapter<NewsCell, BaseV
                                 TextView tvFlashNewsTitle = (TextView) flipItemView.findViewById(R.id.tv_flash_news_title);
                                 ViewUtils.setTextView(tvFlashNewsTitle, circleFlashNews.getTitle());
                                 viewFlipper.addView(flipItemView);
+                                shownFlashNews.add(circleFlashNews);
                             }
                         }
 
@@ -243,8 +246,8 @@ public class HybridNewsAdapter extends BaseMultiItemQuickAdapter<NewsCell, BaseV
                     });
                 }
 
-                // The inner adapter is created once per view, using the list of the cell bound
-                // first; later binds keep it as it is.
+                // The inner adapter is created once per view; later binds swap in the list of
+                // the cell being bound.
                 if(rv24HourHot.getAdapter() == null) {
                     final Hour24HotNewsOverviewAdapter hour24HotNewsOverviewAdapter = new Hour24HotNewsOverviewAdapter(mContext, item.getHour24HotNewsList());
                     hour24HotNewsOverviewAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -259,6 +262,8 @@ public class HybridNewsAdapter extends BaseMultiItemQuickAdapter<NewsCell, BaseV
                         }
                     });
                     rv24HourHot.setAdapter(hour24HotNewsOverviewAdapter);
+                } else {
+                    ((Hour24HotNewsOverviewAdapter) rv24HourHot.getAdapter()).setNewData(item.getHour24HotNewsList());
                 }
                 break;
             case 5:
