@@ -40,6 +40,12 @@ public class PictureNewsPagerAdapter2 extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(@NonNull Object object) {
+        // Pages are rebuilt after notifyDataSetChanged so they reflect the current list.
+        return POSITION_NONE;
+    }
+
+    @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // Holds because instantiateItem returns the page view itself.
         return view == object;
