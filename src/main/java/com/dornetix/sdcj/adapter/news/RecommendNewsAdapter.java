@@ -173,12 +173,13 @@ public class RecommendNewsAdapter extends BaseMultiItemQuickAdapter<NewsCell, Ba
                     }
                 };
                 // On each flip, the time label follows the shown child, using the child index
-                // directly as the list index. The bar then restarts.
+                // as an index into the items that were added as children. The bar then restarts.
+                final List<CircleFlashNews> shownFlashNews = new ArrayList<>();
                 viewFlipper.setOnShowNextListener(new MyViewFlipper.OnShowNextListener() {
                     @Override
                     public void onShowNext(int nextChild) {
                         ViewUtils.setTextView(tvUpdateTime,
-                                circleFlashNewsList.get(nextChild).getTime_desc());
+                                shownFlashNews.get(nextChild).getTime_desc());
 
                         // 刷新进度条
                         timer.start();
@@ -195,6 +196,7 @@ public class RecommendNewsAdapter extends BaseMultiItemQuickAdapter<NewsCell, Ba
                         final TextView tvFlashNewsTitle = flipItemView.findViewById(R.id.tv_flash_news_title);
                         ViewUtils.setTextView(tvFlashNewsTitle, circleFlashNews.getTitle());
                         viewFlipper.addView(flipItemView);
+                        shownFlashNews.add(circleFlashNews);
                     }
                 }
                 viewFlipper.invalidate();
