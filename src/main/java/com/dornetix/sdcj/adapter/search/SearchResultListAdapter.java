@@ -123,6 +123,9 @@ public class SearchResultListAdapter extends BaseMultiItemQuickAdapter<SearchRes
                 } else {
                     LinearLayout list_item_ad = helper.getView(R.id.list_item_ad);
                     list_item_ad.setVisibility(View.GONE);
+                    helper.getView(R.id.list_item_twitter).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.ll_rate_comment_share).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.search_twitter_line).setVisibility(View.VISIBLE);
                     // These ids are passed to addOnClickListener, so their clicks go to the
                     // adapter's child-click listener rather than being handled here.
                     helper.addOnClickListener(R.id.ll_boss_profile);
@@ -312,6 +315,7 @@ public class SearchResultListAdapter extends BaseMultiItemQuickAdapter<SearchRes
                     // shown only when their text is non-empty.
                     LinearLayout list_item_ad = helper.getView(R.id.list_item_ad_news);
                     list_item_ad.setVisibility(View.GONE);
+                    helper.getView(R.id.list_item_root).setVisibility(View.VISIBLE);
                     TextView tvTitle_news = helper.getView(R.id.tv_news_summary);
                     String title_news = (news.getTitle() == null) ? "" : news.getTitle();
                     helper.setText(R.id.tv_news_summary, title_news);
@@ -371,6 +375,7 @@ public class SearchResultListAdapter extends BaseMultiItemQuickAdapter<SearchRes
                     TextView tvTitle_report = helper.getView(R.id.tv_report_summary);
                     String title_report = (reportInfo.getTitle() == null) ? "" : reportInfo.getTitle();
                     helper.setText(R.id.tv_report_summary, title_report);
+                    tvTitle_report.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(keywords)) {
                         ViewUtils.setColorEmphasisTextView(tvTitle_report, title_report, keywords, mResources.getColor(R.color.red));
                     } else {
