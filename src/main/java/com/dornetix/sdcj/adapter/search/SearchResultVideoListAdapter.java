@@ -102,7 +102,7 @@ public class SearchResultVideoListAdapter extends BaseQuickAdapter<SearchResultC
         // Clear the shared reference before stopping, so later scroll, pause and destroy calls
         // never reach a holder that now shows another row.
         if (holder == currentVideoViewHolder) {
-            currentVideoViewHolder = null;
+            holder.pauseVideo();
             holder.stopVideo();
         }
         holder.videoView.stopPlayback();
@@ -166,7 +166,9 @@ public class SearchResultVideoListAdapter extends BaseQuickAdapter<SearchResultC
                     int displayWidth = DisplayUtils.sScreenWidth - fl_video_container.getPaddingLeft() - fl_video_container.getPaddingRight();
 
                     // keep the video's aspect ratio at the available width
-                    ViewUtils.resizeView(videoView, displayWidth, displayWidth * videoHeight / videoWidth);
+                    if (videoWidth > 0) {
+                        ViewUtils.resizeView(videoView, displayWidth, displayWidth * videoHeight / videoWidth);
+                    }
                     // Preparation can finish after the user tapped another row or scrolled away,
                     // so only the current holder starts on its own.
                     if (currentVideoViewHolder == VideoViewHolder.this) {
@@ -222,6 +224,7 @@ public class SearchResultVideoListAdapter extends BaseQuickAdapter<SearchResultC
                             && currentVideoViewHolder != VideoViewHolder.this) {
                         currentVideoViewHolder.videoView.pause();
                         currentVideoViewHolder.progress_bar_video_loading.setVisibility(View.INVISIBLE);
+                        currentVideoViewHolder.fl_video_cover_layer.setVisibility(View.VISIBLE);
                         if (currentVideoViewHolder.videoView.getVisibility() == View.VISIBLE) {
                             currentVideoViewHolder.videoView.setVisibility(View.INVISIBLE);
                         }
