@@ -58,6 +58,7 @@ public class GuideBossAdapter extends BaseMultiItemQuickAdapter<HotBoss, BaseVie
                                 // writes each toggle back to this TopicFigure. The choice is kept
                                 // on the data object, not on the recycled view.
                                 CheckBox checkBox = helper.getView(R.id.guide_cb_follow_boss_1);
+                                checkBox.setOnCheckedChangeListener(null);
                                 checkBox.setChecked(firstItem.isChoose_status());
                                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                     @Override
@@ -78,6 +79,7 @@ public class GuideBossAdapter extends BaseMultiItemQuickAdapter<HotBoss, BaseVie
                                         .getName()).setText(R.id.tv_boss_intro_0, secondItem.getIntroduction() ==
                                         null ? "" : secondItem.getIntroduction());
                                 CheckBox checkBox = helper.getView(R.id.guide_cb_follow_boss_0);
+                                checkBox.setOnCheckedChangeListener(null);
                                 checkBox.setChecked(secondItem.isChoose_status());
                                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                     @Override
@@ -98,6 +100,7 @@ public class GuideBossAdapter extends BaseMultiItemQuickAdapter<HotBoss, BaseVie
                                         .getName()).setText(R.id.tv_boss_intro_2, thirdItem.getIntroduction() ==
                                         null ? "" : thirdItem.getIntroduction());
                                 CheckBox checkBox = helper.getView(R.id.guide_cb_follow_boss_2);
+                                checkBox.setOnCheckedChangeListener(null);
                                 checkBox.setChecked(thirdItem.isChoose_status());
                                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                     @Override
