@@ -130,6 +130,7 @@ public class GuideBossPagerAdapter extends PagerAdapter {
                 // when the introduction is non-empty.
                 helper.setGone(R.id.tv_boss_intro, !TextUtils.isEmpty(item.getIntroduction()));
                 CheckBox checkBox = helper.getView(R.id.guide_cb_follow_boss_0);
+                checkBox.setOnCheckedChangeListener(null);
                 checkBox.setChecked(item.isChoose_status());
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
