@@ -43,12 +43,16 @@ public class HotBossAdapter extends BaseMultiItemQuickAdapter<HotBoss, BaseViewH
                     // Index 0 fills the _1 views, index 1 fills _0 and index 2 fills _2. Entries
                     // past the third and null entries are not shown.
                     List<TopicFigure> list = item.getHotBossInTopList();
+                    helper.getView(R.id.parent_boss_0).setVisibility(View.INVISIBLE);
+                    helper.getView(R.id.parent_boss_1).setVisibility(View.INVISIBLE);
+                    helper.getView(R.id.parent_boss_2).setVisibility(View.INVISIBLE);
                     if (list != null) {
                         if (list.size() > 0) {
                             final TopicFigure firstItem = list.get(0);
                             if (firstItem != null) {
                                 // A tap anywhere on the block opens this figure. The listener
                                 // holds the item bound here, so each bind replaces it.
+                                helper.getView(R.id.parent_boss_1).setVisibility(View.VISIBLE);
                                 helper.getView(R.id.parent_boss_1).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -71,6 +75,7 @@ public class HotBossAdapter extends BaseMultiItemQuickAdapter<HotBoss, BaseViewH
                         if (list.size() > 1) {
                             final TopicFigure secondItem = list.get(1);
                             if (secondItem != null) {
+                                helper.getView(R.id.parent_boss_0).setVisibility(View.VISIBLE);
                                 helper.getView(R.id.parent_boss_0).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -92,6 +97,7 @@ public class HotBossAdapter extends BaseMultiItemQuickAdapter<HotBoss, BaseViewH
                         if (list.size() > 2) {
                             final TopicFigure thirdItem = list.get(2);
                             if (thirdItem != null) {
+                                helper.getView(R.id.parent_boss_2).setVisibility(View.VISIBLE);
                                 helper.getView(R.id.parent_boss_2).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -168,6 +174,11 @@ public class HotBossAdapter extends BaseMultiItemQuickAdapter<HotBoss, BaseViewH
                             }
                         }
                         adapter.notifyDataSetChanged();
+                    } else {
+                        TextView tv_hot_boss_section = helper.getView(R.id.tv_hot_boss_section);
+                        tv_hot_boss_section.setText("");
+                        tv_hot_boss_section.setOnClickListener(null);
+                        helper.getView(R.id.arrow_right_parent).setVisibility(View.GONE);
                     }
                     Resources res = mContext.getResources();
                     LinePageIndicator indicator = helper.getView(R.id.line_page_indicator);
