@@ -45,6 +45,8 @@ public class TwitterSectionAdapter extends BaseQuickAdapter<TwitterSection, Base
             RelativeLayout menu_item = helper.getView(R.id.menu_item);
             if (item.getHot_flag() != null && item.getHot_flag()) {//需要显示hot
                 icon_menu_hot.setVisibility(View.VISIBLE);
+            } else {
+                icon_menu_hot.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(mTwitterSectionId) && mTwitterSectionId.equals(item.getSection())) { //选中项
@@ -61,7 +63,8 @@ public class TwitterSectionAdapter extends BaseQuickAdapter<TwitterSection, Base
                 ViewUtils.loadImage(mContext, icon_menu, item.getUnactive_icon(), R.color.white, R.color.white);
 
                 tv_twitter_section_name.setTextColor(mRes.getColor(R.color.black));
-                if (item.getActive_icon() == null || TextUtils.isEmpty(item.getActive_icon())) {
+                menu_item.setBackgroundResource(R.color.white);
+                if (item.getUnactive_icon() == null || TextUtils.isEmpty(item.getUnactive_icon())) {
                     icon_menu.setImageResource(R.mipmap.menu_wdgz);
                 }
 
