@@ -137,9 +137,9 @@ public class GuideActivity extends BaseFragmentActivity {
                  */
                 Hawk.put("CACHE_GUIDE_BOSS_ID_LIST", new ArrayList<>(new LinkedHashSet<>(bossIdList)));
 
-                // Sends one asynchronous follow request per entry in bossIdList. Navigation below
-                // does not wait for any of them.
-                for (String bossId : bossIdList) {
+                // Sends one asynchronous follow request per distinct entry in bossIdList. Navigation
+                // below does not wait for any of them.
+                for (String bossId : new LinkedHashSet<>(bossIdList)) {
                     followTwitter(UserUtils.getUserId(), bossId);
                 }
             }
