@@ -1,6 +1,7 @@
 package com.dornetix.sdcj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +57,10 @@ public class StartTest {
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.main_tabs);
         List<Object> shown = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) shown.add(tabs.getTabAt(i).getTag());
-        assertEquals(MainTab.TWITTER, tabs.getTabAt(tabs.getSelectedTabPosition()).getTag());
+        TabLayout.Tab selected = tabs.getTabAt(tabs.getSelectedTabPosition());
+        assertEquals(MainTab.TWITTER, selected.getTag());
+        // the start selects it; it does not spin as a tap on the selected tab does
+        assertNull(selected.getCustomView().findViewById(R.id.iv_twitter_tab).getAnimation());
         return shown;
     }
 }

@@ -179,6 +179,9 @@ public class MainActivity extends BaseFragmentActivity implements
     protected void onDestroy() {
         super.onDestroy();
         EventUtils.unregister(this);
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         //断开连接
         if (mHuaweiApiClient != null && mHuaweiApiClient.isConnected()) {
             mHuaweiApiClient.disconnect();
@@ -493,7 +496,9 @@ public class MainActivity extends BaseFragmentActivity implements
                     tab.setCustomView(MainTab.TWITTER.getTabLayoutId());
                     tab.setTag(MainTab.TWITTER);
                     // TWITTER is selected by default, even when NEWS comes before it in the list.
-                    tab.select();
+                    if (main_tabs.getSelectedTabPosition() != i) {
+                        tab.select();
+                    }
                     break;
                 case MEDIA:
                     mMediaTab = tab;
