@@ -42,6 +42,9 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Created with each view, so showProgressDialog and hideProgressDialog only work after
         // onCreateView has run.
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         mProgressDialog = new ProgressDialog(getActivity());
         mProgressDialog.setMessage("加载中...");
 
