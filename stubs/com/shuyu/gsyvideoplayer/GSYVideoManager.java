@@ -35,4 +35,10 @@ public class GSYVideoManager {
         }
         return false;
     }
+
+    /**
+     * Releases the players' media. These players decode nothing, so none holds any to release.
+     */
+    public static void releaseAllVideos() {
+    }
 }

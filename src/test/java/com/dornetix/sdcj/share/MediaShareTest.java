@@ -40,8 +40,8 @@ public class MediaShareTest extends CompletedShareTestCase {
         player.findViewById(R.id.iv_share_to_wechat_moments).performClick();
         AppHost.settle();
         assertEquals(Arrays.asList("Wechat", WechatMoments.NAME), CompletedShare.PLATFORMS);
-        // The player page hands the keywords over as the title (VideoActivity.onShareClick).
-        assertEquals("降准 货币政策", CompletedShare.TITLES.get(0));
+        // The player page shares the video's name as the title, as its list row does.
+        assertEquals("一分钟看懂降准", CompletedShare.TITLES.get(0));
     }
 
     @Test

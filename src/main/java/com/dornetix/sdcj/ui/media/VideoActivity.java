@@ -223,6 +223,7 @@ public class VideoActivity extends BaseFragmentActivity {
         if (orientationUtils != null) {
             orientationUtils.releaseListener();
         }
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
@@ -392,7 +393,7 @@ public class VideoActivity extends BaseFragmentActivity {
     public void onShareClick(View view) {
         if (mVideoInfo != null) {
             ShareUtils.shareVideo(this, ApiServiceFactory.getAbsoluteUrl(mVideoInfo.getGet_news_url()),
-                    mVideoInfo.getVideo_keywords(), mVideoInfo.getVideo_name(), mVideoInfo.getGet_cover_url(),
+                    mVideoInfo.getVideo_name(), mVideoInfo.getVideo_keywords(), mVideoInfo.getGet_cover_url(),
                     null, null);
         }
     }
@@ -401,7 +402,7 @@ public class VideoActivity extends BaseFragmentActivity {
     public void onShareToWechatMomentsClick(View view) {
         if (mVideoInfo != null) {
             ShareUtils.shareVideo(this, ApiServiceFactory.getAbsoluteUrl(mVideoInfo.getGet_news_url()),
-                    mVideoInfo.getVideo_keywords(), mVideoInfo.getVideo_name(), mVideoInfo.getGet_cover_url(),
+                    mVideoInfo.getVideo_name(), mVideoInfo.getVideo_keywords(), mVideoInfo.getGet_cover_url(),
                     null, WechatMoments.NAME);
         }
     }
@@ -410,7 +411,7 @@ public class VideoActivity extends BaseFragmentActivity {
     public void onShareToWechatClick(View view) {
         if (mVideoInfo != null) {
             ShareUtils.shareVideo(this, ApiServiceFactory.getAbsoluteUrl(mVideoInfo.getGet_news_url()),
-                    mVideoInfo.getVideo_keywords(), mVideoInfo.getVideo_name(), mVideoInfo.getGet_cover_url(),
+                    mVideoInfo.getVideo_name(), mVideoInfo.getVideo_keywords(), mVideoInfo.getGet_cover_url(),
                     null, Wechat.NAME);
         }
     }
