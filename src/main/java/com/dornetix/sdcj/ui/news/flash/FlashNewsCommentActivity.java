@@ -137,7 +137,7 @@ public class FlashNewsCommentActivity extends BaseFragmentActivity {
                 ApiResult<FlashNewsCommentWrapper> result = ApiUtils.filterInvalidResponse(response);
                 if (result != null && result.isRequestSuccess()) {
                     FlashNewsCommentWrapper commentWrapper = result.getInfos();
-                    List<NewsComment> list = commentWrapper.getComments_list();
+                    List<NewsComment> list = commentWrapper == null ? null : commentWrapper.getComments_list();
                     // The data is set before the header is rebuilt, and notifyDataSetChanged then
                     // rebinds both.
                     mAdapter.setNewData(list);
