@@ -256,7 +256,7 @@ public class BlockNewsDialogFragment extends DialogFragment {
 
                     @Override
                     public void onFailure(Call<ApiResult<Void>> call, Throwable t) {
-
+                        ApiUtils.showNetError();
                     }
                 });
     }
