@@ -62,8 +62,8 @@ public class Hour24HotNewsActivity extends BaseFragmentActivity {
                     @Override
                     public void onRefresh(RefreshLayout refreshlayout) {
                         // Refresh resets to page 1. Load-more advances before requesting, e.g.
-                        // after pages 1 and 2 the next call asks for 3, and the counter stays
-                        // advanced even if that request fails.
+                        // after pages 1 and 2 the next call asks for 3, and the counter steps
+                        // back if that request fails so the same page is asked for again.
                         getHour24HotNews(mPage = 1);
                     }
 
@@ -124,6 +124,8 @@ public class Hour24HotNewsActivity extends BaseFragmentActivity {
                                 }
                             }
                             mAdapter.notifyDataSetChanged();
+                        } else if (pageNum > 1 && mPage == pageNum) {
+                            mPage --;
                         }
                     }
 
@@ -131,6 +133,9 @@ public class Hour24HotNewsActivity extends BaseFragmentActivity {
                     public void onFailure(Call<ApiResult<List<Hour24HotNews>>> call, Throwable t) {
                         ViewUtils.finishRefreshLoadMore(refresh_layout);
                         ApiUtils.showNetError();
+                        if (pageNum > 1 && mPage == pageNum) {
+                            mPage --;
+                        }
                     }
                 });
     }
