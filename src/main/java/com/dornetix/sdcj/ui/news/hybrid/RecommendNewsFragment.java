@@ -387,7 +387,7 @@ public class RecommendNewsFragment extends BaseFragment {
                         NewsCellWrapper firstItem = wrapperList.get(0);
                         if (firstItem != null) {
                             List<NewsCell> newsCellList = filterInvalidItem(firstItem.getCell_list());
-                            for (Iterator<NewsCell> s = newsCellList.iterator(); s.hasNext(); ) {
+                            for (Iterator<NewsCell> s = newsCellList == null ? new ArrayList<NewsCell>().iterator() : newsCellList.iterator(); s.hasNext(); ) {
                                 NewsCell newsCell = s.next();
                                 if (newsCell.getCell_type() == 1) {
                                     // If several type 1 cells arrive, only the last one's pictures
@@ -582,7 +582,7 @@ public class RecommendNewsFragment extends BaseFragment {
                         if (rawCellList != null && !rawCellList.isEmpty()) {
                             for (Iterator<NewsCell> s = rawCellList.iterator(); s.hasNext(); ) {
                                 NewsCell newsCell = s.next();
-                                if (newsCell.getCell_type() == 1) {
+                                if (newsCell != null && newsCell.getCell_type() == 1) {
                                     newsCells2 = changePictureNewsToNewsCell(newsCell);
                                 }
                             }
@@ -658,6 +658,7 @@ public class RecommendNewsFragment extends BaseFragment {
                             mNewsAdapter.addData(newsCells.size() + position, newsCellList);
                             newsCells.clear();
                             newsCells.addAll(newsCells2);
+                            newsCells2.clear();
 
                         }
                     }
@@ -678,7 +679,7 @@ public class RecommendNewsFragment extends BaseFragment {
     // 将图片新闻转换为普通新闻条目
     private List<NewsCell> changePictureNewsToNewsCell(NewsCell newsCell) {
         List<NewsCell> newsList = new ArrayList<>();
-        if (newsCell.getCell_type() == 1) {
+        if (newsCell.getCell_type() == 1 && newsCell.getPictureNewsList() != null) {
             List<PictureNews> pictureNewsList = newsCell.getPictureNewsList();
             for (Iterator<PictureNews> i = pictureNewsList.iterator(); i.hasNext(); ) {
                 PictureNews pictureNews = i.next();
