@@ -169,6 +169,8 @@ public class DocumentDisplayActivity extends BaseFragmentActivity implements Tbs
                                                 path = URLDecoder.decode(realFileName, "utf-8");
                                             } catch (UnsupportedEncodingException e) {
                                                 e.printStackTrace();
+                                            } catch (IllegalArgumentException e) {
+                                                e.printStackTrace();
                                             }
                                             Logger.w(TAG, "realFileName:" + path);
                                             break;
