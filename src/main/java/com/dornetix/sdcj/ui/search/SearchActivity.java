@@ -403,6 +403,9 @@ public class SearchActivity extends BaseFragmentActivity {
 
             @Override
             public void onFailure(Call<ApiResult<SearchResult>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideProgressDialog();
                 ApiUtils.showNetError();
             }
