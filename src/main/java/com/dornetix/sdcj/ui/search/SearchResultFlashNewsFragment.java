@@ -137,6 +137,7 @@ public class SearchResultFlashNewsFragment extends BaseFragment {
                 // Clearing the seen dates first lets the new first page get its date headers
                 // again. Without this, dates shown before the refresh would appear with no header.
                 mDateSet.clear();
+                page_no = 0;
                 searchNewsV2(mKeywords, UserUtils.getUserId(), mViewType, "", "0");
             }
 
@@ -153,9 +154,6 @@ public class SearchResultFlashNewsFragment extends BaseFragment {
                             if (flashNews != null && (flashNews.getTime_stamp() != null &&
                                     !flashNews.getTime_stamp().isEmpty())) {
                                 endId = flashNews.getTime_stamp();
-                                // page_no goes up only when a cursor is found, so a load-more with
-                                // no cursor does not use up a page number.
-                                page_no++;
                                 break;
                             }
                         }
@@ -167,7 +165,7 @@ public class SearchResultFlashNewsFragment extends BaseFragment {
                 if (TextUtils.isEmpty(endId)) {
                     refreshlayout.finishLoadMore();
                 } else {
-                    searchNewsV2(mKeywords, UserUtils.getUserId(), mViewType, endId, page_no + "");
+                    searchNewsV2(mKeywords, UserUtils.getUserId(), mViewType, endId, (page_no + 1) + "");
                 }
             }
         });
@@ -265,6 +263,9 @@ public class SearchResultFlashNewsFragment extends BaseFragment {
                                     }
                                     mAdapter.notifyDataSetChanged();
                                 } else if (cellList != null) {
+                                    // page_no goes up only when a later page is received, so a
+                                    // failed or dropped load-more does not use up a page number.
+                                    SearchResultFlashNewsFragment.this.page_no++;
                                     // A later page is appended only below the threshold, for a
                                     // member, or for a view type other than 5 and 1.
                                     if (UserUtils.getUsingTime() <= 259200000L
