@@ -192,6 +192,7 @@ public class SearchResultFragment extends BaseFragment {
             // list. pageNo is reset for the type 6 paging.
             searchNewsV2(mKeywords, UserUtils.getUserId(), mViewType, "","0");
             pageNo = 1;
+            page_no = 0;
           }
 
           @Override
