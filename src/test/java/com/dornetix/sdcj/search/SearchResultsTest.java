@@ -8,6 +8,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -16,6 +17,7 @@ import com.dornetix.sdcj.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +70,13 @@ public class SearchResultsTest {
         assertEquals(Arrays.asList("视频"), titles((TabLayout) search.findViewById(R.id.search_tabs)));
         List<String> shown = SearchScreens.texts(SearchScreens.shownResults(search));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("氢燃料重卡上路实测", "一分钟看懂氢燃料电池")));
+
+        // an empty next page ends the list; the videos stay, without the "no result" view
+        View page = (View) SearchScreens.shownResults(search).getParent().getParent();
+        ((SmartRefreshLayout) page.findViewById(R.id.refresh_layout)).autoLoadMore();
+        AppHost.settle();
+        assertEquals(View.GONE, page.findViewById(R.id.search_result_empty).getVisibility());
+        assertEquals(shown, SearchScreens.texts(SearchScreens.shownResults(search)));
     }
 
     @Test

@@ -118,6 +118,7 @@ public class SearchResultVideoFragment extends BaseFragment {
                 .setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                     @Override
                     public void onRefresh(RefreshLayout refreshlayout) {
+                        page_no = 0;
                         searchNewsV2(mKeywords, UserUtils.getUserId(), mViewType, "", "0");
                     }
 
@@ -222,8 +223,8 @@ public class SearchResultVideoFragment extends BaseFragment {
                                     mAdapter.addData(videoInfoList);
                                 }
                                 ViewUtils.finishLoadMoreWithNoMoreData(videoInfoList, refresh_layout);
-                                // The empty view depends only on this response's list.
-                                search_result_empty.setVisibility(videoInfoList == null || videoInfoList.isEmpty() ? View.VISIBLE : View.GONE);
+                                // The empty view depends on the adapter's whole list.
+                                search_result_empty.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
                             }
                         }
                     }
