@@ -637,7 +637,7 @@ public class BossActivity extends BaseFragmentActivity {
                 if (ApiUtils.checkResult(result)) {
                     LibToast.show("保存成功");
                     // This activity also subscribes to RefreshMyTwitterEvent, so a successful save
-                    // here triggers its own autoRefresh.
+                    // here triggers its own reload.
                     EventBus.getDefault().post(new RefreshMyTwitterEvent());
                 }
             }
@@ -651,7 +651,7 @@ public class BossActivity extends BaseFragmentActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshMyTwitterEvent event) {
-        if (event != null) refresh_layout.autoRefresh();
+        if (event != null) refreshData();
     }
 
     /**
