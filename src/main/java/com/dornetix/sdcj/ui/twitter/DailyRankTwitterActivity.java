@@ -38,6 +38,8 @@ public class DailyRankTwitterActivity extends BaseFragmentActivity {
   @BindView(R.id.recycler_view) RecyclerView recycler_view;
 
   private TwitterAdapter mAdapter;
+  // Last page whose request returned a valid result.
+  private int mLoadedPageNum;
 
   @Override
   public int getLayoutId() {
@@ -69,9 +71,8 @@ public class DailyRankTwitterActivity extends BaseFragmentActivity {
 
       @Override
       public void onLoadMore(RefreshLayout refreshlayout) {
-        // The page is advanced before the request, and a failure never rolls it back. Example:
-        // after page 1, load-more asks for 2; if that fails, the next asks for 3.
-        getDailyRankTwitter(UserUtils.getUserId(), ++pageNum);
+        // The next page follows the last one that loaded, so a failed page is asked for again.
+        getDailyRankTwitter(UserUtils.getUserId(), pageNum = mLoadedPageNum + 1);
       }
     });
 
@@ -100,6 +101,7 @@ public class DailyRankTwitterActivity extends BaseFragmentActivity {
                          ViewUtils.finishRefreshLoadMore(refresh_layout);
                          ApiResult<List<TwitterModel>> result = ApiUtils.filterInvalidResponse(response);
                          if (ApiUtils.checkResult(result)) {
+                           mLoadedPageNum = pageNum;
                            List<TwitterModel> modelList = result.getInfos();
                            List<TwitterCell> cellList = ListUtils.convertToTwitterCellList(modelList);
                            // Page 1 replaces the list, dropping earlier pages. Later pages append,
