@@ -291,9 +291,9 @@ public class HotTwitterFragment extends BaseFragment {
                 super.getItemOffsets(outRect, view, parent, state);
                 int paddingBottom = TwitterCell.DEFAULT_CELL_PADDING_BOTTOM;
                 int position = parent.getChildAdapterPosition(view);
-                // Position 0 and NO_POSITION (-1) are used unadjusted. When getItem yields null,
+                // NO_POSITION (-1) is used unadjusted. When getItem yields null,
                 // the default bottom padding stays.
-                if (position > 0) {
+                if (position >= 0) {
                     position -= mAdapter.getHeaderLayoutCount();
                 }
                 TwitterCell item = mAdapter.getItem(position);
