@@ -272,18 +272,18 @@ public class PublishTwitterActivity extends BaseFragmentActivity {
                 if (ApiUtils.checkResult(result)) {
                     TwitterMedia info = result.getInfos();
 
-                    // Only a response carrying a file id moves the chain forward.
+                    // Only a response carrying a file id contributes an id.
                     if (info != null) {
                         String imageId = info.getFile_id();
                         imageIdDesc.append(imageId).append("%%");
-
-                        final int nextIndex = position + 1;
-                        if (nextIndex < imageFilePathList.size()) {
-                            uploadTwitterSingleImage(userId, content, imageFilePathList, nextIndex, imageIdDesc);
-                        } else {
-                            createTwitter(userId, content, imageIdDesc.toString());
-                        }
                     }
+                }
+
+                final int nextIndex = position + 1;
+                if (nextIndex < imageFilePathList.size()) {
+                    uploadTwitterSingleImage(userId, content, imageFilePathList, nextIndex, imageIdDesc);
+                } else {
+                    createTwitter(userId, content, imageIdDesc.toString());
                 }
             }
 
@@ -468,7 +468,13 @@ public class PublishTwitterActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ++mCompressedCount;
 
+                        if (mCompressedCount == imageFilePathList.size()) {
+                            hideProgressDialog();
+
+                            publishTwitterV1(UserUtils.getUserId(), content, _imageFilePathList);
+                        }
                     }
                 }).launch();
     }
