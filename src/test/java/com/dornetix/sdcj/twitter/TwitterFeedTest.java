@@ -90,6 +90,8 @@ public class TwitterFeedTest {
         RecyclerView sections = list(popup.getContentView(), R.id.recycler_view);
         assertEquals("财经|科技|我的关注", texts(sections));
         click(TwitterScreens.row(sections, "科技"));
+        // this popup opened by itself, without a tab; the tab's label still names the section
+        assertEquals("科技", ((TextView) main.findViewById(R.id.tv_twitter_hot_tab)).getText().toString());
         feed = list(main.getWindow().getDecorView(), R.id.rv_hot_twitter);
         shown = texts(feed);
         assertTrue(shown, shown.contains("芯片国产化是未来十年的主线。"));

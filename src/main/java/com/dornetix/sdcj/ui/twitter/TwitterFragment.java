@@ -133,6 +133,10 @@ public class TwitterFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        if (mPopupWindow != null) {
+            mPopupWindow.setOnDismissListener(null);
+            mPopupWindow.dismiss();
+        }
         super.onDestroy();
         EventUtils.unregister(this);
     }
@@ -337,10 +341,10 @@ public class TwitterFragment extends BaseFragment {
                     mPopupWindow.dismiss();
                     TwitterSection item = sectionAdapter.getItem(position);
                     if (item != null) {
-                        mIsFollowedTwitter = item.isFollowedTwitter();
                         // Choosing the followed pseudo-section requires a logged-in user. If that
                         // check fails, the label, current id and event stay unchanged.
-                        if (!mIsFollowedTwitter || UserUtils.checkUserLogin(view.getContext())) {
+                        if (!item.isFollowedTwitter() || UserUtils.checkUserLogin(view.getContext())) {
+                            mIsFollowedTwitter = item.isFollowedTwitter();
                             String tabName = item.getSection_name();
                             tabName = tabName == null ? "" : tabName;
                             if (tab != null) {
@@ -352,6 +356,8 @@ public class TwitterFragment extends BaseFragment {
                                     ivSectionArrow.setImageResource(R.drawable.twitter_hot_twitter_arrow);
                                 }
                             } else {
+                                TextView tvTabName = getActivity().findViewById(R.id.tv_twitter_hot_tab);
+                                tvTabName.setText(tabName);
                                 ImageView ivSectionArrow = getActivity().findViewById(R.id.hot_twitter_arrow);
                                 ivSectionArrow.setImageResource(R.drawable.twitter_hot_twitter_arrow);
                             }
