@@ -62,6 +62,20 @@ public class MineTabTest {
     }
 
     @Test
+    public void oneSignDayFillsTheEightSlotsFromOneToEightDays() throws Exception {
+        SharedRoutes.user(AppHost.server(), "u1").getAsJsonObject("vip_info").addProperty("vip_type", "2");
+        AppHost.server().data().getAsJsonArray("signs").remove(2);
+        AppHost.server().data().getAsJsonArray("signs").remove(1);
+        Activity main = AppHost.launch();
+        AppHost.logInFromMine(main);
+        AppHost.settle();
+
+        assertEquals("1天", UserScreens.text(main, R.id.sign_text1));
+        assertEquals("7天", UserScreens.text(main, R.id.sign_text7));
+        assertEquals("8天", UserScreens.text(main, R.id.sign_text8));
+    }
+
+    @Test
     public void userWithoutNicknameShowsTheUsername() throws Exception {
         SharedRoutes.user(AppHost.server(), "u1").addProperty("nickname", "");
         Activity main = AppHost.launch();

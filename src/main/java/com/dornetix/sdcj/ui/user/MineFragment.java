@@ -572,7 +572,7 @@ public class MineFragment extends BaseFragment {
               sign_text5.setText(mSignDays + 4 + "天");
               sign_text6.setText(mSignDays + 5 + "天");
               sign_text7.setText(mSignDays + 6 + "天");
-              sign_text8.setText(mSignDays + 6 + "天");
+              sign_text8.setText(mSignDays + 7 + "天");
               break;
             case 2:
               sign_text1.setText(mSignDays + 0 + "天");
@@ -956,8 +956,13 @@ public class MineFragment extends BaseFragment {
               uinfo.setDescription(userInfo.getDescription());
               uinfo.setVip_info(userInfo.getVip_info());
               uinfo.setSign_days(userInfo.getSign_days());
-              // Sign days are parsed before the try block, so only the VIP parse below is guarded.
-              mSignDays=Integer.parseInt(userInfo.getSign_days());
+              // Sign days are parsed in their own try block. A missing or non-numeric value keeps
+              // the previous count.
+              try {
+                mSignDays=Integer.parseInt(userInfo.getSign_days());
+              } catch (NumberFormatException e) {
+                e.printStackTrace();
+              }
               try {
                 // A non-numeric vip type is caught here. It leaves both mVipType and mExpireDate
                 // at their previous values.
