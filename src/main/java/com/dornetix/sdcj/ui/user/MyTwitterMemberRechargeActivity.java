@@ -177,7 +177,7 @@ public class MyTwitterMemberRechargeActivity extends Activity {
                 price_year_member.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 price_forever_member.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-                select_year_member.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                select_quarter_member.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 select_forever_member.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
 
