@@ -67,16 +67,20 @@ public class TwitterShareBookmarkActivity extends BaseFragmentActivity {
             @Override public void onItemClick(int position) {
                 List<TwitterShareBookmark> bookmarkList = mPagerAdapter.getData();
                 // Images are collected only for non-null items. The gallery opens at the tapped
-                // pager position.
+                // item's image, counting only non-null items before it.
                 if (bookmarkList != null && !bookmarkList.isEmpty()) {
                     ArrayList<String> imageUrlList = new ArrayList<>();
-                    for (TwitterShareBookmark item: bookmarkList) {
+                    int imagePosition = position;
+                    for (int i = 0; i < bookmarkList.size(); i++) {
+                        TwitterShareBookmark item = bookmarkList.get(i);
                         if (item != null) {
                             imageUrlList.add(item.getImg_url());
+                        } else if (i < position) {
+                            imagePosition--;
                         }
                     }
                     Context context = TwitterShareBookmarkActivity.this;
-                    ((GalleryWrapper) Album.gallery(context).checkedList(imageUrlList).currentPosition(position)
+                    ((GalleryWrapper) Album.gallery(context).checkedList(imageUrlList).currentPosition(imagePosition)
                             .navigationAlpha(50).checkable(false)
                             .widget(Widget.newDarkBuilder(context).title("查看大图").build())).start();
                 }
