@@ -176,6 +176,7 @@ public class UserLoginActivity extends BaseFragmentActivity {
             @Override
             public void onFailure(Call<ApiResult<UserInfo>> call, Throwable t) {
                 hideProgressDialog();
+                ApiUtils.showNetError();
             }
         });
     }
@@ -349,6 +350,7 @@ public class UserLoginActivity extends BaseFragmentActivity {
                     public void onFailure(Call<ApiResult<UserInfo>> call, Throwable t) {
                         Logger.w("login", "t:" + t);
                         hideProgressDialog();
+                        ApiUtils.showNetError();
                     }
                 });
     }

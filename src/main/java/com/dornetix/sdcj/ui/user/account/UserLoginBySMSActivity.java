@@ -212,6 +212,7 @@ public class UserLoginBySMSActivity extends BaseFragmentActivity {
             @Override
             public void onFailure(Call<ApiResult<UserInfo>> call, Throwable t) {
                 hideProgressDialog();
+                ApiUtils.showNetError();
             }
         });
     }
