@@ -77,6 +77,12 @@ public class UserLoginBySMSActivity extends BaseFragmentActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        mCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
     private void initView() {
         // The send offer appears on every focus gain with an 11-character number, including while
         // the countdown is running. Other lengths show nothing.
