@@ -307,6 +307,7 @@ public class UserRegisterActivity extends BaseFragmentActivity {
             @Override
             public void onFailure(Call<ApiResult<UserInfo>> call, Throwable t) {
                 hideProgressDialog();
+                ApiUtils.showNetError();
             }
         });
     }
@@ -318,5 +319,11 @@ public class UserRegisterActivity extends BaseFragmentActivity {
     private void onRegisterSuccess() {
         finish();
         EventBus.getDefault().post(new UserRegisterSuccessEvent());
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCountDownTimer.cancel();
+        super.onDestroy();
     }
 }
