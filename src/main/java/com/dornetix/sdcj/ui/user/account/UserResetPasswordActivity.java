@@ -226,9 +226,16 @@ public class UserResetPasswordActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onFailure(Call<ApiResult<Void>> call, Throwable t) {
-                        // Failure only hides the dialog and keeps the entered values.
+                        // Failure hides the dialog, shows a network error and keeps the entered values.
                         hideProgressDialog();
+                        ApiUtils.showNetError();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCountDownTimer.cancel();
+        super.onDestroy();
     }
 }
