@@ -100,8 +100,8 @@ public class UserFavouriteFragment extends BaseFragment {
 
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The counter goes up when the request is sent, not when it succeeds. For example,
-                // after page 1 the next load-more asks for page 2.
+                // The counter goes up when the request is sent and steps back if the request fails.
+                // For example, after page 1 the next load-more asks for page 2.
                 getFavouriteNews(UserUtils.getUserId(), ++mPage);
             }
         });
@@ -174,6 +174,9 @@ public class UserFavouriteFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call<ApiResult<FavouriteNewsWrapper>> call, Throwable t) {
                         ViewUtils.finishRefreshLoadMore(refresh_layout);
+                        if (pageNum > 1 && pageNum == mPage) {
+                            mPage--;
+                        }
                     }
                 });
     }
@@ -225,7 +228,6 @@ public class UserFavouriteFragment extends BaseFragment {
                                 mAdapter.notifyDataSetChanged();
                             } else {
                                 mAdapter.remove(position);
-                                mAdapter.notifyItemRemoved(position);
                             }
                         }
                     }
