@@ -87,7 +87,8 @@ public class FavouriteHistoryTest {
         row(list, 1).findViewById(R.id.tv_delete_favourite).performClick();
         AppHost.settle();
         assertEquals(Arrays.asList("news/u-read1.html", "news/u-fav2.html"), kept("reading_history", "html_url"));
-        assertEquals("港股科技板块午后走强", texts(list).get(2));
+        // today's only row is gone, and with it today's header
+        assertEquals(shown.subList(3, 5), texts(list).subList(0, 2));
 
         clearAll(AlertDialog.BUTTON_POSITIVE);
         assertEquals(0, list.getAdapter().getItemCount());

@@ -200,6 +200,7 @@ public class UserReadHistoryFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call<ApiResult<ReadingHistoryWrapper>> call, Throwable t) {
                         ViewUtils.finishRefreshLoadMore(refresh_layout);
+                        if (pageNum > 1 && mPage == pageNum) mPage--;
                     }
                 });
     }
@@ -225,8 +226,8 @@ public class UserReadHistoryFragment extends BaseFragment {
     }
 
     /**
-     * Reduces "yyyy-MM-dd HH:mm" to "yyyy-MM-dd", or to "今天"/"昨天" for today or yesterday in the
-     * current year. On a parse failure it returns "", so all such items share one "" header.
+     * Reduces "yyyy-MM-dd HH:mm" to "yyyy-MM-dd", or to "今天"/"昨天" for today or yesterday.
+     * On a parse failure it returns "", so all such items share one "" header.
      */
     private String formatDate(String dateDesc) {
         if (mSrcFormat == null) {
@@ -248,17 +249,18 @@ public class UserReadHistoryFragment extends BaseFragment {
             int nowYear = calendar.get(Calendar.YEAR);
             int nowDay = calendar.get(Calendar.DAY_OF_YEAR);
             // Compared by day of year, e.g. today 45 means yesterday 44.
-            int yesterday = nowDay - 1;
+            Calendar yesterdayCalendar = (Calendar) calendar.clone();
+            yesterdayCalendar.add(Calendar.DAY_OF_YEAR, -1);
+            int yesterdayYear = yesterdayCalendar.get(Calendar.YEAR);
+            int yesterday = yesterdayCalendar.get(Calendar.DAY_OF_YEAR);
             calendar.setTime(date);
             int specYear = calendar.get(Calendar.YEAR);
             int specDay = calendar.get(Calendar.DAY_OF_YEAR);
-            if (nowYear == specYear) {
-                if (nowDay == specDay) {
-                    formatDateDesc = "今天";
-                }
-                if (yesterday == specDay) {
-                    formatDateDesc = "昨天";
-                }
+            if (nowYear == specYear && nowDay == specDay) {
+                formatDateDesc = "今天";
+            }
+            if (yesterdayYear == specYear && yesterday == specDay) {
+                formatDateDesc = "昨天";
             }
         }
         return formatDateDesc;
@@ -306,8 +308,16 @@ public class UserReadHistoryFragment extends BaseFragment {
                                 mAdapter.setNewData(null);
                                 mAdapter.notifyDataSetChanged();
                             } else {
+                                ReadingHistory removed = mAdapter.getItem(position);
                                 mAdapter.remove(position);
-                                mAdapter.notifyItemRemoved(position);
+                                ReadingHistory previous = mAdapter.getItem(position - 1);
+                                ReadingHistory next = mAdapter.getItem(position);
+                                if (previous != null && previous.t == null && (next == null || next.t == null)) {
+                                    mAdapter.remove(position - 1);
+                                    if (removed != null && removed.t != null) {
+                                        mDateSet.remove(formatDate(removed.t.getDate_desc()));
+                                    }
+                                }
                             }
                         }
                     }
