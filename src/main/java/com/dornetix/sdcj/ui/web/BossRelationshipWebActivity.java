@@ -97,7 +97,8 @@ public class BossRelationshipWebActivity extends BaseFragmentActivity {
         // This must run first, because initView and the URL below both read mBossInfo. Without the
         // extra, the panel stays unfilled and no page loads.
         initData();
-        setupWindowAnimations(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+            setupWindowAnimations(this);
         hideHeaderBar();
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
         initView();
