@@ -89,7 +89,7 @@ public class DateFormatUtils {
 
     /**
      * Expects text like "2018-03-05T09:30:00+0800", where Z takes an RFC 822 offset. The parsed
-     * instant is compared in the local zone on month and day only; the year is not compared.
+     * instant is compared in the local zone on year, month and day.
      */
     public static boolean isTwitterToday(String srcTime) {
         boolean isToday = false;
@@ -104,11 +104,13 @@ public class DateFormatUtils {
         }
         if (twitterDate != null) {
             Calendar calendar = Calendar.getInstance();
+            int nowYear = calendar.get(Calendar.YEAR);
             int nowMonth = calendar.get(Calendar.MONTH) + 1;
             int nowDay = calendar.get(Calendar.DAY_OF_MONTH);
 
             calendar.setTime(twitterDate);
-            if (calendar.get(Calendar.MONTH) + 1 == nowMonth
+            if (calendar.get(Calendar.YEAR) == nowYear
+                    && calendar.get(Calendar.MONTH) + 1 == nowMonth
                     && calendar.get(Calendar.DAY_OF_MONTH) == nowDay) {
                 isToday = true;
             }

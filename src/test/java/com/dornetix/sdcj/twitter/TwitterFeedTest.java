@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
@@ -25,6 +26,10 @@ import com.dornetix.sdcj.ui.web.NewsWebActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,6 +116,19 @@ public class TwitterFeedTest {
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("芯片", search.getStringExtra("EXTRA_SEARCH_KEYWORDS"));
+    }
+
+    @Test
+    public void statementOfThisDayLastYearShowsItsDateNotTodaysTime() throws Exception {
+        JsonObject card = AppHost.server().data().getAsJsonArray("twitters").get(0).getAsJsonObject();
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        card.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).format(lastYear.getTime()));
+        card.addProperty("time_desc", "去年今日");
+        Activity main = AppHost.launch();
+        RecyclerView feed = list(main.getWindow().getDecorView(), R.id.rv_hot_twitter);
+        View time = inRow(feed, card.get("statement").getAsString(), R.id.tv_news_update_time);
+        assertEquals("去年今日", ((TextView) time).getText().toString());
     }
 
     @Test
