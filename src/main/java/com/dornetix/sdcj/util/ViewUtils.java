@@ -500,7 +500,7 @@ public class ViewUtils {
         // Integer division counts whole kilobytes, so with the default 200 the loop stops once the
         // JPEG is under 201 * 1024 = 205824 bytes. Quality steps down by 10 per pass: 100, 90, 80
         // and so on.
-        while (baos.toByteArray().length / 1024 > compressSize) {
+        while (baos.toByteArray().length / 1024 > compressSize && options >= 0) {
             baos.reset();
             bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
