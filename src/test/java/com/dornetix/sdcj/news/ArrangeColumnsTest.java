@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 8: arranging the columns by drag; after 保存 the tabs come back in the new order. */
+/** Arranging the columns by drag; after 保存 the tabs come back in the new order. */
 @RunWith(RobolectricTestRunner.class)
 public class ArrangeColumnsTest {
 

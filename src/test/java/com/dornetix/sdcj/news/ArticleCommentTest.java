@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: commenting on and replying to an article from the article page. */
+/** Commenting on and replying to an article from the article page. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleCommentTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import q.rorbin.badgeview.QBadgeView;
 import stubserver.SharedRoutes;
 
-/** Job 5: reading an article (title, badges, like, favourite, font size, share, deep links, back) and an ad page. */
+/** Reading an article (title, badges, like, favourite, font size, share, deep links, back) and an ad page. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
 

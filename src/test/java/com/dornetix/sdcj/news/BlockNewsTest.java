@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: blocking a news item with a reason; only the list it was blocked from loses the row. */
+/** Blocking a news item with a reason; only the list it was blocked from loses the row. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockNewsTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.SharedRoutes;
 
-/** Job 9: the comment screens of an article and of a flash item: list, post, reply, like. */
+/** The comment screens of an article and of a flash item: list, post, reply, like. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentScreensTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: flash news by day, a date head before each new day, load-more by the last item. */
+/** Flash news by day, a date head before each new day, load-more by the last item. */
 @RunWith(RobolectricTestRunner.class)
 public class FlashNewsTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4: the 24-hour hot list from a column's 24 h strip, paged by page_no. */
+/** The 24-hour hot list from a column's 24 h strip, paged by page_no. */
 @RunWith(RobolectricTestRunner.class)
 public class Hour24HotTest {
 

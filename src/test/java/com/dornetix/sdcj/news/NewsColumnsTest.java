@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 1: the news tab's columns, a column's list with refresh and load-more, a row opening its article. */
+/** The news tab's columns, a column's list with refresh and load-more, a row opening its article. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsColumnsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 2: the recommended feed, its refreshes that add only titles not seen before, the section label. */
+/** The recommended feed, its refreshes that add only titles not seen before, the section label. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendFeedTest {
 

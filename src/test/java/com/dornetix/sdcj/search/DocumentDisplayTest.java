@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.Collections;
 
-/** Job 4: a report result opens its document, downloaded from the server once, cached and shown by the reader. */
+/** A report result opens its document, downloaded from the server once, cached and shown by the reader. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentDisplayTest {
 

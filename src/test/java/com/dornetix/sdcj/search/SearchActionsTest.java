@@ -36,7 +36,7 @@ import java.util.Arrays;
 
 import stubserver.SharedRoutes;
 
-/** Job 3: acting on a result (article, boss page, follow, like, share, comment) and publishing from an empty one. */
+/** Acting on a result (article, boss page, follow, like, share, comment) and publishing from an empty one. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActionsTest {
 

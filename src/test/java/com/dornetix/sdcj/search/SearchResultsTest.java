@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 2: a keyword search gives one tab per result type, the keyword in red, each tab paging on its own. */
+/** A keyword search gives one tab per result type, the keyword in red, each tab paging on its own. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultsTest {
 

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 5: the favourites and the reading history of MINE's collection screen. */
+/** The favourites and the reading history of MINE's collection screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteHistoryTest {
 

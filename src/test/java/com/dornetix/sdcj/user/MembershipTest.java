@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.SharedRoutes;
 
-/** Job 7: buying a membership from MINE's member card; billing answers unpaid, so nothing changes. */
+/** Buying a membership from MINE's member card; billing answers unpaid, so nothing changes. */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipTest {
 

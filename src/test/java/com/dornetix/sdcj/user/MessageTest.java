@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 6: likes and mentions from MINE, their badges cleared; the single message screens. */
+/** Likes and mentions from MINE, their badges cleared; the single message screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.SharedRoutes;
 
-/** Job 3: the MINE tab of a logged-in user: profile, member card, sign days, message badges, own statements. */
+/** The MINE tab of a logged-in user: profile, member card, sign days, message badges, own statements. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: logging in from the MINE tab with phone and password, with an SMS code, and through a third party. */
+/** Logging in from the MINE tab with phone and password, with an SMS code, and through a third party. */
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.SharedRoutes;
 
-/** Job 2: registering a new phone, and resetting a password, from the login screen. */
+/** Registering a new phone, and resetting a password, from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UserRegisterResetTest {
 

@@ -36,7 +36,7 @@ import java.util.Collections;
 
 import stubserver.SharedRoutes;
 
-/** Job 4: editing the profile from the MINE tab's settings, and logging out. */
+/** Editing the profile from the MINE tab's settings, and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSettingTest {
 
