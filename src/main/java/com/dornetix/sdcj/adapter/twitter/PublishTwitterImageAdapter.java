@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dornetix.sdcj.R;
+import com.dornetix.sdcj.ui.twitter.PublishTwitterActivity;
 import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 
@@ -58,11 +59,11 @@ public class PublishTwitterImageAdapter extends BaseQuickAdapter<AlbumFile, Base
      */
     public void refreshPhotoHint() {
         //是否需要与图片相加
-        if (!mData.contains(mHintItem) && mData.size() < 9) {
+        if (!mData.contains(mHintItem) && mData.size() < PublishTwitterActivity.IMAGE_SIZE_LIMIT) {
             // addData appends, so the hint sits after the photos.
             addData(mHintItem);
         }
-        if (mData.contains(mHintItem) && mData.size() > 9) {
+        if (mData.contains(mHintItem) && mData.size() > PublishTwitterActivity.IMAGE_SIZE_LIMIT) {
             mData.remove(mHintItem);
             // mData is changed directly, so the adapter must be told to redraw.
             notifyDataSetChanged();

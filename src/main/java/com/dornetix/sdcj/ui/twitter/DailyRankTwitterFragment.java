@@ -145,7 +145,7 @@ public class DailyRankTwitterFragment extends BaseFragment {
     }
   }
 
-  @OnClick(2131362433)
+  @OnClick(R.id.tv_boss_point)
   public void gotoNewsWebActivity(View view) {
     // Opens the news page only when the item has a non-empty url.
     if (mTwitter != null) {

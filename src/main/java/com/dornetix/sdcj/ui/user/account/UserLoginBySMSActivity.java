@@ -18,6 +18,7 @@ import com.dornetix.sdcj.bean.event.LoginBySMSCaptchaEvent;
 import com.dornetix.sdcj.bean.user.UserInfo;
 import com.dornetix.sdcj.ui.base.BaseFragmentActivity;
 import com.dornetix.sdcj.util.ApiUtils;
+import com.dornetix.sdcj.util.Const;
 import com.dornetix.sdcj.util.UserUtils;
 import com.dornetix.sdcj.util.ViewUtils;
 import com.dornetix.sdcj.widget.LibToast;
@@ -91,7 +92,7 @@ public class UserLoginBySMSActivity extends BaseFragmentActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     String phoneNum = user_login_et_account.getText().toString();
-                    if (!TextUtils.isEmpty(phoneNum) && phoneNum.length() == 11) {
+                    if (!TextUtils.isEmpty(phoneNum) && phoneNum.length() == Const.VALID_PHONE_NUMBER_LENGTH) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(UserLoginBySMSActivity.this);
                         builder.setMessage("是否要为您发送验证码？").setNegativeButton("取消", null)
                                 .setPositiveButton("发送", new DialogInterface.OnClickListener() {
@@ -123,7 +124,7 @@ public class UserLoginBySMSActivity extends BaseFragmentActivity {
      */
     private void onStartSendSMSCaptcha() {
         String phoneNum = user_login_et_account.getText().toString();
-        if (!TextUtils.isEmpty(phoneNum) && phoneNum.length() == 11) {
+        if (!TextUtils.isEmpty(phoneNum) && phoneNum.length() == Const.VALID_PHONE_NUMBER_LENGTH) {
             enableCaptchaButton(tv_send_sms_captcha, false);
             mCountDownTimer.start();
             sendSMSCaptcha(phoneNum);
@@ -179,7 +180,7 @@ public class UserLoginBySMSActivity extends BaseFragmentActivity {
     @OnClick(R.id.user_login_ll_login)
     public void onLoginByAccountClick(View view) {
         String account = user_login_et_account.getText().toString();
-        if (!TextUtils.isEmpty(account) && account.length() == 11) {
+        if (!TextUtils.isEmpty(account) && account.length() == Const.VALID_PHONE_NUMBER_LENGTH) {
             String password = user_login_et_password.getText().toString();
             if (TextUtils.isEmpty(password)) {
                 user_login_et_password.requestFocus();

@@ -28,6 +28,7 @@ import com.dornetix.sdcj.bean.user.UserInfo;
 import com.dornetix.sdcj.ui.base.BaseFragmentActivity;
 import com.dornetix.sdcj.ui.web.WebActivity;
 import com.dornetix.sdcj.util.ApiUtils;
+import com.dornetix.sdcj.util.Const;
 import com.dornetix.sdcj.util.UserUtils;
 import com.dornetix.sdcj.util.ViewUtils;
 import com.dornetix.sdcj.widget.LibToast;
@@ -120,7 +121,7 @@ public class UserRegisterActivity extends BaseFragmentActivity {
                 // appears during the countdown.
                 if (hasFocus && tv_send_sms_captcha.isEnabled()) {
                     String phoneNum = et_account.getText().toString();
-                    if (!TextUtils.isEmpty(phoneNum) && phoneNum.length() == 11) {
+                    if (!TextUtils.isEmpty(phoneNum) && phoneNum.length() == Const.VALID_PHONE_NUMBER_LENGTH) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
                         builder.setMessage("是否要为您发送验证码？").setNegativeButton("取消", null)
                                 .setPositiveButton("发送", new DialogInterface.OnClickListener() {
@@ -186,7 +187,7 @@ public class UserRegisterActivity extends BaseFragmentActivity {
         tv_finish_register.setEnabled(false);
 
         String phoneNum = et_account.getText().toString();
-        if (!TextUtils.isEmpty(phoneNum) && phoneNum.length() == 11) {
+        if (!TextUtils.isEmpty(phoneNum) && phoneNum.length() == Const.VALID_PHONE_NUMBER_LENGTH) {
             String captcha = et_sms_captcha.getText().toString();
             if (!TextUtils.isEmpty(captcha)) {
                 String password = et_password.getText().toString();
@@ -203,7 +204,7 @@ public class UserRegisterActivity extends BaseFragmentActivity {
      */
     private void onStartSendSMSCaptcha() {
         String phoneNum = et_account.getText().toString();
-        if (!TextUtils.isEmpty(phoneNum) && phoneNum.length() == 11) {
+        if (!TextUtils.isEmpty(phoneNum) && phoneNum.length() == Const.VALID_PHONE_NUMBER_LENGTH) {
             enableCaptchaButton(tv_send_sms_captcha, false);
             mCountDownTimer.start();
             sendSMSCaptcha(phoneNum);

@@ -21,6 +21,7 @@ import com.dornetix.sdcj.api.ApiServiceFactory;
 import com.dornetix.sdcj.bean.ApiResult;
 import com.dornetix.sdcj.ui.base.BaseFragmentActivity;
 import com.dornetix.sdcj.util.ApiUtils;
+import com.dornetix.sdcj.util.Const;
 import com.dornetix.sdcj.util.ViewUtils;
 import com.dornetix.sdcj.widget.LibToast;
 
@@ -61,7 +62,7 @@ public class UserResetPasswordActivity extends BaseFragmentActivity {
             String phoneNum = et_account.getText().toString();
             // A phone number counts as valid when it is exactly 11 characters long. Its characters
             // are not checked.
-            if (!TextUtils.isEmpty(phoneNum) && phoneNum.length() == 11) {
+            if (!TextUtils.isEmpty(phoneNum) && phoneNum.length() == Const.VALID_PHONE_NUMBER_LENGTH) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
                 builder.setMessage("是否要为您发送验证码？")
                         .setNegativeButton("取消", null)
@@ -113,7 +114,7 @@ public class UserResetPasswordActivity extends BaseFragmentActivity {
 
     private void onStartSendSMSCaptcha() {
         String phoneNum = et_account.getText().toString();
-        if (!TextUtils.isEmpty(phoneNum) && phoneNum.length() == 11) {
+        if (!TextUtils.isEmpty(phoneNum) && phoneNum.length() == Const.VALID_PHONE_NUMBER_LENGTH) {
             // The button is locked and the countdown started before the request goes out, so a
             // failed request still waits the full 30 seconds.
             enableCaptchaButton(tv_send_sms_captcha, false);
@@ -179,7 +180,7 @@ public class UserResetPasswordActivity extends BaseFragmentActivity {
         String account = et_account.getText().toString();
         // Uses the same 11-character rule as captcha sending. Fields are checked in order and stop
         // at the first bad one, so focus and the error land on it.
-        if (TextUtils.isEmpty(account) || account.length() != 11) {
+        if (TextUtils.isEmpty(account) || account.length() != Const.VALID_PHONE_NUMBER_LENGTH) {
             et_account.requestFocus();
             et_account.setError(getString(R.string.invalid_phone_num));
             return;
