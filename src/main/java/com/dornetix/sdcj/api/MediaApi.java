@@ -40,43 +40,43 @@ public interface MediaApi {
      *
      * @param newsType     类型
      * @param endId        上次最后一个id
-     * @param developerUid 开发者id
+     * @param uid 用户id
      * @return ApiResult
      */
     @GET("deep_v2/deepGetNewsByType")
-    Call<ApiResult<List<NewsCellWrapper>>> getVideoList(@Query("newsType") String newsType, @Query("endId") String endId, @Query("uid") String developerUid);
+    Call<ApiResult<List<NewsCellWrapper>>> getVideoList(@Query("newsType") String newsType, @Query("endId") String endId, @Query("uid") String uid);
 
     /**
      * 获取相关视频
      *
-     * @param developerUid 开发者id
+     * @param uid 用户id
      * @param videoId      视频id
      * @return ApiResult
      */
     @GET("deep_v2/deepGetVideoRelated")
-    Call<ApiResult<List<RelatedVideo>>> getRelatedVideo(@Query("uid") String developerUid, @Query("video_id") String videoId);
+    Call<ApiResult<List<RelatedVideo>>> getRelatedVideo(@Query("uid") String uid, @Query("video_id") String videoId);
 
     @GET("deep_v2/deepGetVideoComments")
-    Call<ApiResult<VideoCommentWrapper>> getVideoComments(@Query("uid") String developerUid, @Query("video_id") String video_id);
+    Call<ApiResult<VideoCommentWrapper>> getVideoComments(@Query("uid") String uid, @Query("video_id") String video_id);
 
     @GET("deep_v2/deepGetVideoDetail")
-    Call<ApiResult<VideoInfo>> getVideoDetail(@Query("uid") String developerUid, @Query("video_id") String videoId);
+    Call<ApiResult<VideoInfo>> getVideoDetail(@Query("uid") String uid, @Query("video_id") String videoId);
 
     @FormUrlEncoded
     @POST("deep_v2/deepSetVideoFavorite")
-    Call<ApiResult<Void>> favourVideo(@Field("uid") String developerUid, @Field("video_id") String videoId);
+    Call<ApiResult<Void>> favourVideo(@Field("uid") String uid, @Field("video_id") String videoId);
 
     @FormUrlEncoded
     @POST("deepCancelFavorite")
-    Call<ApiResult<Void>> disfavouVideo(@Field("uid") String developerUid, @Field("video_id") String videoId);
+    Call<ApiResult<Void>> unfavourVideo(@Field("uid") String uid, @Field("video_id") String videoId);
 
     @FormUrlEncoded
     @POST("xmSendNewsPraise")
-    Call<ApiResult<Void>> changeLike(@Field("uid") String developerUid, @Field("praise_type") String praiseType, @Field("video_id") String videoId, @Field("comment_id") String commentId);
+    Call<ApiResult<Void>> changeLike(@Field("uid") String uid, @Field("praise_type") String praiseType, @Field("video_id") String videoId, @Field("comment_id") String commentId);
 
     @FormUrlEncoded
     @POST("xmSendNewsComment")
-    Call<ApiResult<Void>> sendComment(@Field("uid") String developerUid, @Field("praise_type") String praiseType, @Field("video_id") String videoId, @Field("content") String content,
+    Call<ApiResult<Void>> sendComment(@Field("uid") String uid, @Field("praise_type") String praiseType, @Field("video_id") String videoId, @Field("content") String content,
                                       @Field("comment_id") String comment_id);
 
     /**

@@ -32,50 +32,50 @@ public interface MessageApi {
     /**
      * 获取新消息的数目
      *
-     * @param developerUid 开发者id
+     * @param uid 用户id
      * @return ApiResult<BundleMessageCount>
      */
     @GET("deepGetMessageCenter")
-    Call<ApiResult<BundleMessageCount>> getBundleMessageCount(@Query("uid") String developerUid);
+    Call<ApiResult<BundleMessageCount>> getBundleMessageCount(@Query("uid") String uid);
 
     /**
      * 获取谁关注了我信息列表
      *
-     * @param developerUid 开发者id
+     * @param uid 用户id
      * @param scroll_id    滚动id
      * @return ApiResult<List<Void>>
      */
     @GET("deepGetFollowedMeUsers")
-    Call<ApiResult<List<Void>>> getFollowMineMessage(@Query("uid") String developerUid, @Query("lessthan") @NonNull String scroll_id);
+    Call<ApiResult<List<Void>>> getFollowMineMessage(@Query("uid") String uid, @Query("lessthan") @NonNull String scroll_id);
 
     /**
      * 获取点赞信息列表
      *
-     * @param developerUid 开发者id
+     * @param uid 用户id
      * @param scroll_id    滚动id
      * @return ApiResult<List<LikeMineMessage>>
      */
     @GET("deepGetCommentPraise")
-    Call<ApiResult<List<LikeMineMessage>>> getLikeMineMessage(@Query("uid") String developerUid, @Query("lessthan") @NonNull String scroll_id);
+    Call<ApiResult<List<LikeMineMessage>>> getLikeMineMessage(@Query("uid") String uid, @Query("lessthan") @NonNull String scroll_id);
 
     /**
      * 获取@信息列表
      *
-     * @param developerUid 开发者id
+     * @param uid 用户id
      * @param scroll_id    滚动id
      * @return ApiResult<List<AtMineMessage>>
      */
     @GET("deepGetCommentReplies")
-    Call<ApiResult<List<AtMineMessage>>> getAtMineMessage(@Query("uid") String developerUid, @Query("lessthan") @NonNull String scroll_id);
+    Call<ApiResult<List<AtMineMessage>>> getAtMineMessage(@Query("uid") String uid, @Query("lessthan") @NonNull String scroll_id);
 
     /**
      * 通知置为已读状态
      *
-     * @param developerUid 开发者id
+     * @param uid 用户id
      * @param messageType  点赞（like）  @我的（mention）状态必须具体
      * @return ApiResult<Void>
      */
     @FormUrlEncoded
     @POST("deepClearMessageCenter")
-    Call<ApiResult<Void>> setMessageRead(@Field("uid") String developerUid, @Field("message_type") @NonNull String messageType);
+    Call<ApiResult<Void>> setMessageRead(@Field("uid") String uid, @Field("message_type") @NonNull String messageType);
 }

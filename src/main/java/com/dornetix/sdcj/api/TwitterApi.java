@@ -154,13 +154,10 @@ public interface TwitterApi {
                                       @Field("comment_id") String parentId,
                                       @Field("praise_type") String likeType);
 
-    /**
-     * The isNewType argument is sent as praise_type.
-     */
     @GET("deepGetNewsCommentList")
     Call<ApiResult<NewsCommentInfo>> getTwitterComment(@Query("html_url") String htmlUrl,
                                                        @Query("uid") String uid,
-                                                       @Query("praise_type") String isNewType);
+                                                       @Query("praise_type") String praiseType);
 
     /**
      * Paths with and without the deep_v2/ prefix are distinct endpoints. getHotBoss calls the

@@ -63,11 +63,11 @@ public interface UserApi {
                                                            @Query("page_no") String pageId);
 
     /**
-     * endId is sent as page_no, so this list pages by page number like getFavouriteNews.
+     * Pages by page number like getFavouriteNews.
      */
     @GET("userViewList")
     Call<ApiResult<ReadingHistoryWrapper>> getReadingHistoryNews(@Query("uid") String uid,
-                                                                 @Query("page_no") String endId);
+                                                                 @Query("page_no") String pageNo);
 
     @FormUrlEncoded
     @POST("deleteUserViewList")
@@ -107,9 +107,9 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("loginWithThirdPartyAccount")
-    Call<ApiResult<UserInfo>> userLoginByThirdParty(@Field("OAuthID") String dwUin,
-                                                    @Field("OAuthSource") String iSource,
-                                                    @Field("nickname") String bstrNickName,
-                                                    @Field("udid") String bstrUdid);
+    Call<ApiResult<UserInfo>> userLoginByThirdParty(@Field("OAuthID") String unionId,
+                                                    @Field("OAuthSource") String platform,
+                                                    @Field("nickname") String nickName,
+                                                    @Field("udid") String utdid);
 
 }

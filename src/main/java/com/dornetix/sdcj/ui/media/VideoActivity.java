@@ -486,7 +486,7 @@ public class VideoActivity extends BaseFragmentActivity {
         // The endpoint is chosen from the current state. The local flag is flipped only after the
         // server accepts the change, so a failed call leaves the UI unchanged.
         if (videoInfo.isIs_favorite()) {
-            mediaApi.disfavouVideo(userId, videoInfo.getVideo_id()).enqueue(callback);
+            mediaApi.unfavourVideo(userId, videoInfo.getVideo_id()).enqueue(callback);
         } else {
             mediaApi.favourVideo(userId, videoInfo.getVideo_id()).enqueue(callback);
         }
