@@ -1,24 +1,24 @@
 package com.dornetix.sdcj.bean;
 
 public class MyTwitterMember {
-    private int iamgeId;
+    private int imageId;
     private boolean recommendVisible;
 
     /**
      * This is the only constructor, so both fields are always given at creation; the setters can
      * change them afterwards.
      */
-    public MyTwitterMember(int iamgeId, boolean recommendVisible) {
-        this.iamgeId = iamgeId;
+    public MyTwitterMember(int imageId, boolean recommendVisible) {
+        this.imageId = imageId;
         this.recommendVisible = recommendVisible;
     }
 
-    public int getIamgeId() {
-        return iamgeId;
+    public int getImageId() {
+        return imageId;
     }
 
-    public void setIamgeId(int iamgeId) {
-        this.iamgeId = iamgeId;
+    public void setImageId(int imageId) {
+        this.imageId = imageId;
     }
 
     public boolean getRecommendVisible() {

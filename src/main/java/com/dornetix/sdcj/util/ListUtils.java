@@ -90,10 +90,10 @@ public class ListUtils {
                             cellList.add(hotSpotCell);
                             break;
                         case 8:
-                            TwitterCell demoVideo = new TwitterCell();
-                            demoVideo.setCell_type(8);
-                            demoVideo.setEmbeddedVideo(model.getEmbeddedVideo());
-                            cellList.add(demoVideo);
+                            TwitterCell embeddedVideoCell = new TwitterCell();
+                            embeddedVideoCell.setCell_type(8);
+                            embeddedVideoCell.setEmbeddedVideo(model.getEmbeddedVideo());
+                            cellList.add(embeddedVideoCell);
                             break;
                         case 444:
                             TwitterCell rankingCell = new TwitterCell();

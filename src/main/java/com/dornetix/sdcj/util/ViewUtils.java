@@ -417,18 +417,18 @@ public class ViewUtils {
         int height = up.getHeight() + down.getHeight();
 
         // 得到合成图片的Bitmap
-        Bitmap n_bp = Bitmap.createBitmap(width, height,
+        Bitmap mergedBitmap = Bitmap.createBitmap(width, height,
                 Bitmap.Config.ARGB_4444);
 
         // 生成画布
-        Canvas canvas = new Canvas(n_bp);
+        Canvas canvas = new Canvas(mergedBitmap);
         // 在画布上画上上面的图片
         canvas.drawBitmap(up, 0, 0, null);
         // 在画布上画上下面的图片
         canvas.drawBitmap(down, 0, up.getHeight(), null);
         // Example: 100x50 on top of 80x30 gives 100x80, with the lower image at y = 50. A narrower
         // image is left-aligned, and the area beside it stays transparent.
-        return n_bp;
+        return mergedBitmap;
     }
 
 

@@ -50,7 +50,7 @@ public class MyTwitterAutoPollAdapter extends RecyclerView.Adapter<BaseViewHolde
         // mData must not be empty, or the modulo divides by zero. For example, with 3 members,
         // position 7 shows index 1.
         MyTwitterMember data = mData.get(position%mData.size());
-        holder.setImageResource(R.id.member, data.getIamgeId());
+        holder.setImageResource(R.id.member, data.getImageId());
 
         holder.setVisible(R.id.recommend, data.getRecommendVisible());
     }

@@ -93,9 +93,9 @@ public class MoreFollowedBossActivity extends BaseFragmentActivity {
 		mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-				FollowedBoss topicFigure = (FollowedBoss) mAdapter.getItem(position);
-				if (topicFigure != null) {
-					ViewUtils.forwardBossActivity(view.getContext(), topicFigure.getCelebrity_id());
+				FollowedBoss followedBoss = (FollowedBoss) mAdapter.getItem(position);
+				if (followedBoss != null) {
+					ViewUtils.forwardBossActivity(view.getContext(), followedBoss.getCelebrity_id());
 				}
 			}
 		});

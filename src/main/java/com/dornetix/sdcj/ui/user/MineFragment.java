@@ -237,10 +237,10 @@ public class MineFragment extends BaseFragment {
     popupWindow.setOutsideTouchable(true);
     //设置点击窗口外边窗口消失
 
-    int[] positon = new int[2];
-    v.getLocationOnScreen(positon);
+    int[] location = new int[2];
+    v.getLocationOnScreen(location);
     // 设置弹窗出现的位置
-    popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, -positon[1]);
+    popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, -location[1]);
     View popup_outside_view = popupView.findViewById(R.id.popup_outside_view);
     popup_outside_view.setOnClickListener(new View.OnClickListener() {
       @Override

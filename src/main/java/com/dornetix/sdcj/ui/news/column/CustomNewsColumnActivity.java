@@ -47,7 +47,7 @@ public class CustomNewsColumnActivity extends BaseFragmentActivity {
     @BindView(R.id.rv_custom_news_column)
     RecyclerView rv_custom_news_column;
 
-    private CustomNewsColumnAdapter mAdapter2;
+    private CustomNewsColumnAdapter mAdapter;
 
     @Override
     public int getLayoutId() {
@@ -74,7 +74,7 @@ public class CustomNewsColumnActivity extends BaseFragmentActivity {
 
                 // getData() returns the list in its current dragged order, so the saved order is
                 // the on-screen order. Null entries are skipped, and an empty list is still sent.
-                List<NewsSection> newsSectionList = mAdapter2.getData();
+                List<NewsSection> newsSectionList = mAdapter.getData();
                 for (NewsSection item : newsSectionList) {
                     if (item != null) {
                         newsSectionIdList.add(item.getSection_id());
@@ -87,10 +87,10 @@ public class CustomNewsColumnActivity extends BaseFragmentActivity {
 
         // The grid has four columns, so the sections are laid out four per row.
         rv_custom_news_column.setLayoutManager(new GridLayoutManager(context, 4));
-        mAdapter2 = new CustomNewsColumnAdapter();
-        rv_custom_news_column.setAdapter(mAdapter2);
+        mAdapter = new CustomNewsColumnAdapter();
+        rv_custom_news_column.setAdapter(mAdapter);
 
-        ItemDragAndSwipeCallback itemMoveCallback = new ItemDragAndSwipeCallback(mAdapter2);
+        ItemDragAndSwipeCallback itemMoveCallback = new ItemDragAndSwipeCallback(mAdapter);
         // Swipe directions are set, but only dragging is switched on below.
         itemMoveCallback.setSwipeMoveFlags(ItemTouchHelper.START | ItemTouchHelper.END);
 
@@ -98,12 +98,12 @@ public class CustomNewsColumnActivity extends BaseFragmentActivity {
         itemTouchHelper.attachToRecyclerView(rv_custom_news_column);
         // Dragging works only because the same ItemTouchHelper is attached to
         // rv_custom_news_column above.
-        mAdapter2.enableDragItem(itemTouchHelper);
+        mAdapter.enableDragItem(itemTouchHelper);
 
-        mAdapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, final View view, int position) {
-                NewsSection item = (NewsSection) mAdapter2.getItem(position);
+                NewsSection item = (NewsSection) mAdapter.getItem(position);
                 if (item != null) {
                     String sectionId = item.getSection_id();
                     // Sections with an empty id are ignored: nothing is posted and the screen
@@ -137,12 +137,12 @@ public class CustomNewsColumnActivity extends BaseFragmentActivity {
                             if (info != null) {
                                 // Adds the header only once, so a repeated load does not stack
                                 // headers.
-                                if (mAdapter2.getHeaderLayoutCount() < 1) {
-                                    mAdapter2.addHeaderView(LayoutInflater.from(CustomNewsColumnActivity.this).inflate(R.layout.custom_news_column_head, rv_custom_news_column, false));
+                                if (mAdapter.getHeaderLayoutCount() < 1) {
+                                    mAdapter.addHeaderView(LayoutInflater.from(CustomNewsColumnActivity.this).inflate(R.layout.custom_news_column_head, rv_custom_news_column, false));
                                 }
 
-                                mAdapter2.setNewData(info.getAll_theme());
-                                mAdapter2.notifyDataSetChanged();
+                                mAdapter.setNewData(info.getAll_theme());
+                                mAdapter.notifyDataSetChanged();
                             }
                         }
                     }

@@ -487,16 +487,16 @@ public class RecommendNewsFragment extends BaseFragment {
                         if (dbNewsList.isEmpty()) {
                             dbAdapter.insert(hybridNews);
                         } else {
-                            for (HybridNews interntalDBItem : dbNewsList) {
-                                if (interntalDBItem != null) {
+                            for (HybridNews dbNews : dbNewsList) {
+                                if (dbNews != null) {
                                     final String newsTitle = hybridNews.getTitle();
-                                    if (!TextUtils.isEmpty(newsTitle) && newsTitle.equals(interntalDBItem.getTitle())) {
+                                    if (!TextUtils.isEmpty(newsTitle) && newsTitle.equals(dbNews.getTitle())) {
                                         // Only articles are removed. A title match ends the scan,
                                         // so the insert below is skipped.
                                         iterator.remove();
                                         break;
                                     }
-                                    if (dbNewsList.indexOf(interntalDBItem) == (dbNewsList.size() - 1)) {
+                                    if (dbNewsList.indexOf(dbNews) == (dbNewsList.size() - 1)) {
                                         dbAdapter.insert(hybridNews);
                                     }
                                 }

@@ -124,13 +124,13 @@ public class TwitterShareFragment3 extends BaseFragment {
      * defaults.
      */
     public static TwitterShareFragment3 newInstance(Twitter twitter, int twitterPosition, String
-            sharePlatform, boolean need) {
+            sharePlatform, boolean needCollectTwitter) {
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("EXTRA_TWITTER_SHARE", twitter);
         bundle.putInt("EXTRA_TWITTER_POSITION", twitterPosition);
         bundle.putString("EXTRA_TWITTER_SHARE_PLATFORM", sharePlatform);
-        bundle.putBoolean("EXTRA_NEED_COLLECT_TWITTER", need);
+        bundle.putBoolean("EXTRA_NEED_COLLECT_TWITTER", needCollectTwitter);
 
         TwitterShareFragment3 twitterShareFragment = new TwitterShareFragment3();
         twitterShareFragment.setArguments(bundle);
