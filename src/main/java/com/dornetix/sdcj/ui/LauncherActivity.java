@@ -136,7 +136,7 @@ public class LauncherActivity extends AppCompatActivity {
     }
 
     private void initView(Context context) {
-        mImageView = (ImageView) findViewById(R.id.iv_loading);
+        mImageView = findViewById(R.id.iv_loading);
         // Tapping the splash image also leaves the splash.
         mImageView.setOnClickListener(new View.OnClickListener() {
             @Override

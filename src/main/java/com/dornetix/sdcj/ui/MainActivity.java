@@ -278,7 +278,7 @@ public class MainActivity extends BaseFragmentActivity implements
         // that tab is in the list.
         View view = mNewsTab.getCustomView();
         if (view != null) {
-            ImageView imageView = (ImageView) view.findViewById(R.id.iv_news_tab);
+            ImageView imageView = view.findViewById(R.id.iv_news_tab);
             imageView.setImageResource(isRefresh ? R.drawable.tab_image_refresh : R.drawable.tab_image_news);
             // The tag records which icon is showing, true for the refresh icon.
             imageView.setTag(isRefresh);
@@ -288,7 +288,7 @@ public class MainActivity extends BaseFragmentActivity implements
     private void setTwitterTabImage(boolean isRefresh) {
         View view = mTwitterTab.getCustomView();
         if (view != null) {
-            ImageView imageView = (ImageView) view.findViewById(R.id.iv_twitter_tab);
+            ImageView imageView = view.findViewById(R.id.iv_twitter_tab);
             imageView.setImageResource(isRefresh ? R.drawable.tab_image_refresh : R.drawable.tab_image_twitter);
             imageView.setTag(isRefresh);
         }
@@ -297,7 +297,7 @@ public class MainActivity extends BaseFragmentActivity implements
     private void setMediaTabImage(boolean isRefresh) {
         View view = mMediaTab.getCustomView();
         if (view != null) {
-            ImageView imageView = (ImageView) view.findViewById(R.id.iv_media_tab);
+            ImageView imageView = view.findViewById(R.id.iv_media_tab);
             imageView.setImageResource(isRefresh ? R.drawable.tab_image_refresh : R.drawable.tab_image_media);
             imageView.setTag(isRefresh);
         }
@@ -366,7 +366,7 @@ public class MainActivity extends BaseFragmentActivity implements
                 if (MainTab.NEWS.equals(tab.getTag())) { //热点
                     View view = mNewsTab.getCustomView();
                     if (view != null) {
-                        ImageView imageView = (ImageView) view.findViewById(R.id.iv_news_tab);
+                        ImageView imageView = view.findViewById(R.id.iv_news_tab);
                         if (imageView != null) {
                             setNewsTabImage(true);
                             imageView.startAnimation(mNewsAnim);
@@ -380,7 +380,7 @@ public class MainActivity extends BaseFragmentActivity implements
                 if (MainTab.TWITTER.equals(tab.getTag())) { //观点
                     View view = mTwitterTab.getCustomView();
                     if (view != null) {
-                        ImageView imageView = (ImageView) view.findViewById(R.id.iv_twitter_tab);
+                        ImageView imageView = view.findViewById(R.id.iv_twitter_tab);
                         if (imageView != null) {
                             setTwitterTabImage(true);
                             imageView.startAnimation(mTwitterAnim);
@@ -391,7 +391,7 @@ public class MainActivity extends BaseFragmentActivity implements
                 if (MainTab.MEDIA.equals(tab.getTag())) { //视听
                     View view = mMediaTab.getCustomView();
                     if (view != null) {
-                        ImageView imageView = (ImageView) view.findViewById(R.id.iv_media_tab);
+                        ImageView imageView = view.findViewById(R.id.iv_media_tab);
                         if (imageView != null) {
                             setMediaTabImage(true);
                             imageView.startAnimation(mMediaAnim);
@@ -899,7 +899,7 @@ public class MainActivity extends BaseFragmentActivity implements
         //显示弹窗
         popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, -location[1]);
         //设置控件事件监听
-        View popup_outside_view = (View) popupView.findViewById(R.id.popup_outside_view);
+        View popup_outside_view = popupView.findViewById(R.id.popup_outside_view);
         popup_outside_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -907,7 +907,7 @@ public class MainActivity extends BaseFragmentActivity implements
             }
         });
 
-        View iv_popup_close = (View) popupView.findViewById(R.id.iv_popup_close);
+        View iv_popup_close = popupView.findViewById(R.id.iv_popup_close);
         iv_popup_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -390,7 +390,7 @@ public class ShareUtils {
         int blackColor = resources.getColor(R.color.font_black);
         int whiteColor = resources.getColor(R.color.white);
 
-        TextView tvComment = (TextView) view.findViewById(R.id.tv_twitter_comment);
+        TextView tvComment = view.findViewById(R.id.tv_twitter_comment);
         ViewUtils.setTextView(tvComment, comment);
         tvComment.setTextColor(isDarkBackground ? whiteColor : blackColor);
 
@@ -401,11 +401,11 @@ public class ShareUtils {
         } else {
             layoutUserInfo.setVisibility(View.VISIBLE);
 
-            TextView tvUserName = (TextView) view.findViewById(R.id.tv_user_name);
+            TextView tvUserName = view.findViewById(R.id.tv_user_name);
             ViewUtils.setTextView(tvUserName, userInfo.getNickname());
             tvUserName.setTextColor(isDarkBackground ? whiteColor : blackColor);
 
-            ImageView ivAvatar = (ImageView) view.findViewById(R.id.iv_user_avatar);
+            ImageView ivAvatar = view.findViewById(R.id.iv_user_avatar);
             ViewUtils.loadImage(context, ivAvatar, userInfo.getPhoto(), R.mipmap.ic_default_user_avatar);
         }
 

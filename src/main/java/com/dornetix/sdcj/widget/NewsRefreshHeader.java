@@ -57,8 +57,8 @@ public class NewsRefreshHeader extends LinearLayout implements RefreshHeader {
         // addView() applies default LinearLayout params.
         View headerContainer = LayoutInflater.from(getContext()).inflate(R.layout.news_refresh_header, null);
         mHead = headerContainer.findViewById(R.id.ll_refresh_head);
-        mHeaderText = (TextView) headerContainer.findViewById(R.id.header_text);
-        mIvProgress = (ImageView) headerContainer.findViewById(R.id.iv_progress);
+        mHeaderText = headerContainer.findViewById(R.id.header_text);
+        mIvProgress = headerContainer.findViewById(R.id.iv_progress);
         initAnimator();
         // Begin in the pulling style: white background, black text, visible spinner.
         setStyle(false);

@@ -72,7 +72,7 @@ public class CoverVideoPlayer extends StandardGSYVideoPlayer {
      * 初始化相关视频列表（仅针对全屏的情况）
      */
     private void initRelatedVideo(Context context) {
-        RecyclerView rv_related_video = (RecyclerView) findViewById(R.id.rv_related_video);
+        RecyclerView rv_related_video = findViewById(R.id.rv_related_video);
         // Horizontal strip with a 10dp gap to the right of every item, the last one included.
         rv_related_video.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         rv_related_video.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -106,7 +106,7 @@ public class CoverVideoPlayer extends StandardGSYVideoPlayer {
      */
     private void initCompleteView() {
         // view
-        video_complete_parent = (ViewGroup) findViewById(R.id.video_complete_parent); // 容器
+        video_complete_parent = findViewById(R.id.video_complete_parent); // 容器
         // 分享到微信
         View tv_share_to_wechat = findViewById(R.id.tv_share_to_wechat);
         // All five share targets use one listener, which picks the platform by view id.
@@ -124,7 +124,7 @@ public class CoverVideoPlayer extends StandardGSYVideoPlayer {
         View tv_share_to_weibo = findViewById(R.id.tv_share_to_weibo);
         tv_share_to_weibo.setOnClickListener(mOnShareClickListener);
         // 重新播放
-        TextView tv_video_replay = (TextView) findViewById(R.id.tv_video_replay);
+        TextView tv_video_replay = findViewById(R.id.tv_video_replay);
         // Replays the current video and hides the overlay so it no longer covers the player.
         tv_video_replay.setOnClickListener(new OnClickListener() {
             @Override
@@ -134,7 +134,7 @@ public class CoverVideoPlayer extends StandardGSYVideoPlayer {
             }
         });
         // 播放下一个视频
-        TextView tv_video_next = (TextView) findViewById(R.id.tv_video_next);
+        TextView tv_video_next = findViewById(R.id.tv_video_next);
         tv_video_next.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

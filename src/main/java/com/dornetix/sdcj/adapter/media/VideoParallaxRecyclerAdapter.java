@@ -125,21 +125,21 @@ public class VideoParallaxRecyclerAdapter extends RecyclerView.Adapter<VideoPara
             // hidden. The else branch reverses both because holders are shared between ad and
             // video rows.
             if (item.getCell_type() != null) {
-                LinearLayout list_item_ad = (LinearLayout) holder.getView(R.id.list_item_ad_video);
+                LinearLayout list_item_ad = holder.getView(R.id.list_item_ad_video);
                 list_item_ad.setVisibility(View.VISIBLE);
 
-                LinearLayout ll_item_video = (LinearLayout) holder.getView(R.id.ll_item_video);
+                LinearLayout ll_item_video = holder.getView(R.id.ll_item_video);
                 ll_item_video.setVisibility(View.GONE);
 
                 List<ADCell> adCellList = item.getCell_data();
                 // Only the first ad cell is shown; an ad row needs a non-empty cell list or get(0)
                 // throws.
                 final ADCell adCell = adCellList.get(0);
-                ImageView iv_ad = (ImageView) holder.getView(R.id.iv_ad_video);
+                ImageView iv_ad = holder.getView(R.id.iv_ad_video);
                 String ad_name = adCell.getAd_name();
-                TextView tv_ad_video = (TextView) holder.getView(R.id.tv_ad_video);
-                TextView tv_ad_section_video = (TextView) holder.getView(R.id.tv_ad_section_video);
-                TextView tv_ad_update_time_video = (TextView) holder.getView(R.id.tv_ad_update_time_video);
+                TextView tv_ad_video = holder.getView(R.id.tv_ad_video);
+                TextView tv_ad_section_video = holder.getView(R.id.tv_ad_section_video);
+                TextView tv_ad_update_time_video = holder.getView(R.id.tv_ad_update_time_video);
 
                 tv_ad_video.setText(ad_name);
                 tv_ad_section_video.setText("广告");
@@ -174,10 +174,10 @@ public class VideoParallaxRecyclerAdapter extends RecyclerView.Adapter<VideoPara
                 // another position.
                 holder.getBackgroundImage().reuse();
 
-                TextView tv_video_name = (TextView) holder.getView(R.id.tv_video_name);
+                TextView tv_video_name = holder.getView(R.id.tv_video_name);
                 // A null name is shown as empty text rather than the string "null".
                 tv_video_name.setText(item.getVideo_name() == null ? "" : item.getVideo_name());
-                TextView tv_video_time_length = (TextView) holder.getView(R.id.tv_video_time_length);
+                TextView tv_video_time_length = holder.getView(R.id.tv_video_time_length);
                 ViewUtils.setTextView(tv_video_time_length, item.getGet_duration());
 
                 View ll_video_cover = holder.getView(R.id.ll_video_cover);
@@ -190,7 +190,7 @@ public class VideoParallaxRecyclerAdapter extends RecyclerView.Adapter<VideoPara
                     }
                 });
 
-                TextView tv_share = (TextView) holder.getView(R.id.tv_share);
+                TextView tv_share = holder.getView(R.id.tv_share);
                 // The single share button and the share bar never show together: tv_share is
                 // hidden while the bar is visible.
                 tv_share.setVisibility(item.isShowShareBar() ? View.GONE : View.VISIBLE);

@@ -78,9 +78,9 @@ public class FlashNewsAdapter2 extends BaseMultiItemQuickAdapter<NewsCell, BaseV
                             // shares its own news.
                             final ListFlashNews item = (ListFlashNews) model;
                             if (item != null) {
-                                TextView tv_news_update_time = (TextView) view.findViewById(R.id.tv_news_update_time);
+                                TextView tv_news_update_time = view.findViewById(R.id.tv_news_update_time);
                                 ViewUtils.setTextView(tv_news_update_time, item.getTime_desc());
-                                TextView tv_news_summary = (TextView) view.findViewById(R.id.tv_news_summary);
+                                TextView tv_news_summary = view.findViewById(R.id.tv_news_summary);
                                 ViewUtils.setTextView(tv_news_summary, item.getTitle());
                                 tv_news_summary.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -112,7 +112,7 @@ public class FlashNewsAdapter2 extends BaseMultiItemQuickAdapter<NewsCell, BaseV
 
                                     }
                                 };
-                                TextView tv_share = (TextView) view.findViewById(R.id.tv_share);
+                                TextView tv_share = view.findViewById(R.id.tv_share);
                                 tv_share.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {

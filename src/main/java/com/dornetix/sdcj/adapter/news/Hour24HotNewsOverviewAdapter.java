@@ -28,7 +28,7 @@ public class Hour24HotNewsOverviewAdapter extends BaseQuickAdapter<Hour24HotNews
     @Override
     protected void convert(BaseViewHolder helper, Hour24HotNews item) {
         if(item != null) {
-            ImageView iv = (ImageView) helper.getView(R.id.iv_24_hour_hot_news);
+            ImageView iv = helper.getView(R.id.iv_24_hour_hot_news);
             ViewUtils.loadImage(mContext, iv, item.getGet_cover_url(), R.color.font_gray_light);
             // A null title is shown as empty text.
             helper.setText(R.id.tv_24_hour_hot_news_title, item.getTitle() == null ? "" : item.getTitle());

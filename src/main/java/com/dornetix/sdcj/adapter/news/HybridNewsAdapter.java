@@ -89,7 +89,7 @@ public class HybridNewsAdapter extends BaseMultiItemQuickAdapter<NewsCell, BaseV
                 HybridNews hybridNews = item.getHybridNews();
 
                 if(hybridNews != null) {
-                    ImageView ivRight = (ImageView) helper.getView(R.id.iv_news_cover);
+                    ImageView ivRight = helper.getView(R.id.iv_news_cover);
                     ViewUtils.loadImage(mContext, ivRight, hybridNews.getGet_cover_url(), R.color.font_gray_light,
                                                     R.color.font_gray_light);
 
@@ -163,14 +163,14 @@ public class HybridNewsAdapter extends BaseMultiItemQuickAdapter<NewsCell, BaseV
                 if(circleFlashNewsWrapper != null) {
                     final List<CircleFlashNews> circleFlashNewsList = circleFlashNewsWrapper.getMessage_list();
                     if(circleFlashNewsList != null && !circleFlashNewsList.isEmpty()) {
-                        final TextView tvUpdateTime = (TextView) helper.getView(R.id.tv_news_update_time);
+                        final TextView tvUpdateTime = helper.getView(R.id.tv_news_update_time);
 
-                        final MyViewFlipper viewFlipper = (MyViewFlipper) helper.getView(R.id.vf_flash_news);
+                        final MyViewFlipper viewFlipper = helper.getView(R.id.vf_flash_news);
                         // The flip interval, the progress maximum and the countdown length all use
                         // 3000 ms, so the bar fills once per flip.
                         viewFlipper.setFlipInterval(3000);
 
-                        final ProgressBar progressBar = (ProgressBar) helper.getView(R.id.progress_bar_circle_flash_news);
+                        final ProgressBar progressBar = helper.getView(R.id.progress_bar_circle_flash_news);
                         progressBar.setMax(3000);
                         progressBar.setIndeterminate(false);
                         // Ticks are requested every 1 ms. Progress is elapsed time: with 1200 ms
@@ -205,7 +205,7 @@ public class HybridNewsAdapter extends BaseMultiItemQuickAdapter<NewsCell, BaseV
                         for(CircleFlashNews circleFlashNews : circleFlashNewsList) {
                             if(circleFlashNews != null) {
                                 View flipItemView = LayoutInflater.from(mContext).inflate(R.layout.flash_news_flipper_item, viewFlipper, false);
-                                TextView tvFlashNewsTitle = (TextView) flipItemView.findViewById(R.id.tv_flash_news_title);
+                                TextView tvFlashNewsTitle = flipItemView.findViewById(R.id.tv_flash_news_title);
                                 ViewUtils.setTextView(tvFlashNewsTitle, circleFlashNews.getTitle());
                                 viewFlipper.addView(flipItemView);
                                 shownFlashNews.add(circleFlashNews);
@@ -228,7 +228,7 @@ public class HybridNewsAdapter extends BaseMultiItemQuickAdapter<NewsCell, BaseV
             case 4:
                 helper.addOnClickListener(R.id.ll_24_hour_hot_news);
 
-                RecyclerView rv24HourHot = (RecyclerView) helper.getView(R.id.news_24_hour_hot_rv);
+                RecyclerView rv24HourHot = helper.getView(R.id.news_24_hour_hot_rv);
                 rv24HourHot.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                 // The decoration is added only once, so a rebound row does not stack extra
                 // spacing.
@@ -298,7 +298,7 @@ public class HybridNewsAdapter extends BaseMultiItemQuickAdapter<NewsCell, BaseV
                 helper.addOnClickListener(R.id.ll_fiery_point);
                 // Only the most recently bound fiery row is kept, and it is the one onResume and
                 // onPause start and stop.
-                news_fiery_point_rv = (AutoPollRecyclerView) helper.getView(R.id.news_fiery_point_rv);
+                news_fiery_point_rv = helper.getView(R.id.news_fiery_point_rv);
                 news_fiery_point_rv.setHasFixedSize(true);
                 news_fiery_point_rv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
 
@@ -314,7 +314,7 @@ public class HybridNewsAdapter extends BaseMultiItemQuickAdapter<NewsCell, BaseV
                     if(item.getAdCellList() == null || item.getAdCellList().isEmpty()) break;
                     // Ad rows use only the first entry of the cell's ad list.
                     final ADCell adCell = item.getAdCellList().get(0);
-                    ImageView iv_ad = (ImageView) helper.getView(R.id.iv_ad);//内容图片
+                    ImageView iv_ad = helper.getView(R.id.iv_ad);//内容图片
                     LinearLayout list_item_ad = helper.getView(R.id.list_item_ad);
 
                     String ad_name = adCell.getAd_name();//标题

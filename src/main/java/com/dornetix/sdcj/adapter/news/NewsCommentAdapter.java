@@ -30,7 +30,7 @@ public class NewsCommentAdapter extends BaseQuickAdapter<NewsComment, BaseViewHo
     protected void convert(BaseViewHolder helper, NewsComment item) {
         if(item == null) return;
 
-        final ImageView iv = (ImageView) helper.getView(R.id.iv_comment_avatar);
+        final ImageView iv = helper.getView(R.id.iv_comment_avatar);
 
         ViewUtils.loadImage(mContext, iv, item.getUser_photo(), R.mipmap.ic_default_user_avatar);
 
@@ -39,7 +39,7 @@ public class NewsCommentAdapter extends BaseQuickAdapter<NewsComment, BaseViewHo
         helper.setText(R.id.tv_news_comment_post_time,
                                         TextUtils.isEmpty(item.getComment_time()) ? "" : item.getComment_time());
 
-        final TextView tvPraiseCount = (TextView) helper.getView(R.id.tv_news_comment_praise_count);
+        final TextView tvPraiseCount = helper.getView(R.id.tv_news_comment_praise_count);
         // Taps on the praise count are reported through the base adapter's child-click listener.
         helper.addOnClickListener(R.id.tv_news_comment_praise_count);
         Resources resources = tvPraiseCount.getResources();

@@ -81,14 +81,14 @@ public class PictureNewsPagerAdapter2 extends PagerAdapter {
                 }
             });
 
-            ImageView iv_news_cover = (ImageView) parentView.findViewById(R.id.iv_news_cover);
+            ImageView iv_news_cover = parentView.findViewById(R.id.iv_news_cover);
             ViewUtils.loadImage(context, iv_news_cover, item.getGet_cover_url(), R.color.font_gray,
                     R.color.font_gray_light);
 
-            TextView tv_news_summary = (TextView) parentView.findViewById(R.id.tv_news_summary);
+            TextView tv_news_summary = parentView.findViewById(R.id.tv_news_summary);
             ViewUtils.setTextView(tv_news_summary, item.getTitle());
 
-            TextView tv_picture_news_type = (TextView) parentView.findViewById(R.id.tv_picture_news_type);
+            TextView tv_picture_news_type = parentView.findViewById(R.id.tv_picture_news_type);
             String newsType = item.getSection_name();
             // The label's background and text are set only when a section name is present;
             // otherwise the layout defaults remain.

@@ -71,18 +71,18 @@ public class SearchFlashNewsAdapter extends BaseSectionQuickAdapter<SearchFlashN
         if(flashNews.getCell_type() != null){
             // Both branches set the visibility of the ad view and the news view, because a
             // recycled holder may have shown the other kind.
-            LinearLayout list_item_ad = (LinearLayout) helper.getView(R.id.list_item_ad_flash);
+            LinearLayout list_item_ad = helper.getView(R.id.list_item_ad_flash);
             list_item_ad.setVisibility(View.VISIBLE);
             View news_item = helper.getView(R.id.flash_news_item);
             news_item.setVisibility(View.GONE);
             // An ad entry must carry cell data whose first element is an ADCell, or this line
             // throws.
-            final ADCell adCell = (ADCell) flashNews.getCell_data().get(0);
-            ImageView iv_ad = (ImageView) helper.getView(R.id.iv_ad_flash);
+            final ADCell adCell = flashNews.getCell_data().get(0);
+            ImageView iv_ad = helper.getView(R.id.iv_ad_flash);
             String ad_name = adCell.getAd_name();
-            TextView tv_ad_video = (TextView) helper.getView(R.id.tv_ad_flash);
-            TextView tv_ad_section_video = (TextView) helper.getView(R.id.tv_ad_section_flash);
-            TextView tv_ad_update_time_video = (TextView) helper.getView(R.id.tv_ad_update_time_flash);
+            TextView tv_ad_video = helper.getView(R.id.tv_ad_flash);
+            TextView tv_ad_section_video = helper.getView(R.id.tv_ad_section_flash);
+            TextView tv_ad_update_time_video = helper.getView(R.id.tv_ad_update_time_flash);
             tv_ad_video.setText(ad_name);
             tv_ad_section_video.setText("广告");
             tv_ad_update_time_video.setText("刚刚");
@@ -98,7 +98,7 @@ public class SearchFlashNewsAdapter extends BaseSectionQuickAdapter<SearchFlashN
                 }
             });
         } else{
-            LinearLayout list_item_ad = (LinearLayout) helper.getView(R.id.list_item_ad_flash);
+            LinearLayout list_item_ad = helper.getView(R.id.list_item_ad_flash);
             list_item_ad.setVisibility(View.GONE);
             helper.getView(R.id.flash_news_item).setVisibility(View.VISIBLE);
             helper.setText(R.id.tv_news_update_time, flashNews.getTime() == null ? "" : flashNews.getTime());

@@ -58,25 +58,25 @@ public class SearchResultVideoListAdapter extends BaseQuickAdapter<SearchResultC
 
         //图片帧
 
-        ImageView ivCover = (ImageView) helper.getView(R.id.iv_video_cover);
+        ImageView ivCover = helper.getView(R.id.iv_video_cover);
         //封面
         ViewUtils.loadImage(mContext, ivCover, videoInfo.getGet_cover_url(), R.color.font_gray_light);
 
         //视频描述标题
         helper.setText(R.id.tv_video_name, videoInfo.getVideo_name() == null ? "" : videoInfo.getVideo_name());
         //剪辑师头像
-        ImageView ivAvatar = (ImageView) helper.getView(R.id.iv_video_editor_avatar);
+        ImageView ivAvatar = helper.getView(R.id.iv_video_editor_avatar);
         ViewUtils.loadImage(mContext, ivAvatar, videoInfo.getEditor_photo(), R.mipmap.ic_default_user_avatar);
         //剪辑师昵称
         helper.setText(R.id.tv_video_editor_name, videoInfo.getEditor_name() == null ? "" : videoInfo.getEditor_name());
 
-        CustomTextureVideoView videoView = (CustomTextureVideoView) helper.getView(R.id.video_view);
+        CustomTextureVideoView videoView = helper.getView(R.id.video_view);
         String videoPath = videoInfo.getGet_video_url();
         // The URI is set again on every bind because holders are reused for other rows.
         videoView.setVideoURI(Uri.parse(videoPath));
         //点赞数
         helper.addOnClickListener(R.id.tv_like_count);
-        TextView tvLikeCount = (TextView) helper.getView(R.id.tv_like_count);
+        TextView tvLikeCount = helper.getView(R.id.tv_like_count);
         String likeCount = "";
         // A zero or negative praise count shows empty text rather than "0"; the comment count
         // below follows the same rule.
@@ -90,7 +90,7 @@ public class SearchResultVideoListAdapter extends BaseQuickAdapter<SearchResultC
 
         //评论数
         helper.addOnClickListener(R.id.tv_comment_count);
-        TextView tvCommentCount = (TextView) helper.getView(R.id.tv_comment_count);
+        TextView tvCommentCount = helper.getView(R.id.tv_comment_count);
         ViewUtils.setTextView(tvCommentCount, videoInfo.getComments_number() > 0 ? String.valueOf(videoInfo.getComments_number()) : "");
 
         //分享

@@ -67,7 +67,7 @@ public class FollowedBossPagerAdapter extends PagerAdapter {
     }
 
     private void setView(Context context, @NonNull View view, List<FollowedBoss> itemData) {
-        RecyclerView recycler_view = (RecyclerView) view.findViewById(R.id.recycler_view);
+        RecyclerView recycler_view = view.findViewById(R.id.recycler_view);
         recycler_view.setLayoutManager(new LinearLayoutManager(context));
         recycler_view.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override

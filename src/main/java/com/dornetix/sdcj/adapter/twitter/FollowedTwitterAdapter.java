@@ -112,7 +112,7 @@ public class FollowedTwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCel
                 // The boolean is visibility, so the intro line is hidden when it is empty.
                 helper.setGone(R.id.tv_boss_intro, !TextUtils.isEmpty(twitter.getIntro()));
 
-                TextView tvTwitter = (TextView) helper.getView(R.id.tv_boss_point);
+                TextView tvTwitter = helper.getView(R.id.tv_boss_point);
                 ViewUtils.setTextView(tvTwitter, twitter.getStatement());
                 tvTwitter.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -131,7 +131,7 @@ public class FollowedTwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCel
                 ViewUtils.setTextView((TextView) helper.getView(R.id.tv_news_update_time), timeDesc);
 
                 //关注
-                TextView tvFollowBoss = (TextView) helper.getView(R.id.tv_twitter_follow);
+                TextView tvFollowBoss = helper.getView(R.id.tv_twitter_follow);
                 tvFollowBoss.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -149,7 +149,7 @@ public class FollowedTwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCel
                         .setBackgroundRes(R.id.tv_twitter_follow, twitter.isFollow_status() ? R.drawable.round_corner_radius_4_stroke_gray:R.drawable.round_corner_radius_4_stroke_red);
 
                 //点赞
-                TextView tvLikeCount = (TextView) helper.getView(R.id.tv_twitter_like_count);
+                TextView tvLikeCount = helper.getView(R.id.tv_twitter_like_count);
                 tvLikeCount.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -177,7 +177,7 @@ public class FollowedTwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCel
                 tvLikeCount.setTextColor(twitter.isPraise_status() ? resources.getColor(R.color.red) : resources.getColor(R.color.font_black));
 
                 //评论
-                TextView tvCommentCount = (TextView) helper.getView(R.id.tv_twitter_comment_count);
+                TextView tvCommentCount = helper.getView(R.id.tv_twitter_comment_count);
                 tvCommentCount.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -196,7 +196,7 @@ public class FollowedTwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCel
 
 
                 //分享
-                TextView tvShare = (TextView) helper.getView(R.id.tv_twitter_share);
+                TextView tvShare = helper.getView(R.id.tv_twitter_share);
                 // The share count is hidden while the share bar is open, and shown when the bar is
                 // closed.
                 tvShare.setVisibility(twitter.isShowShareBar() ? View.GONE : View.VISIBLE);
@@ -308,7 +308,7 @@ public class FollowedTwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCel
                 // A null list becomes empty, so setTags gets a list and the section below is
                 // hidden.
                 relatedSearch = relatedSearch == null ? new ArrayList<>() : relatedSearch;
-                TagContainerLayout tagLayout = (TagContainerLayout) helper.getView(R.id.tag_group_related_search);
+                TagContainerLayout tagLayout = helper.getView(R.id.tag_group_related_search);
                 tagLayout.setTags(relatedSearch);
                 tagLayout.setOnTagClickListener(new TagView.OnTagClickListener() {
                     @Override
@@ -331,7 +331,7 @@ public class FollowedTwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCel
                 break;
             case 4:
                 List<List<FollowedBoss>> followedBossList = item.getFollowedBossList();
-                TextView tv_hot_boss_section = (TextView) helper.getView(R.id.tv_hot_boss_section);
+                TextView tv_hot_boss_section = helper.getView(R.id.tv_hot_boss_section);
                 int arrowRight;
                 // With fewer than three pages, or none, the header shows no arrow and is not
                 // clickable. A stale listener from a recycled row is cleared.
@@ -355,7 +355,7 @@ public class FollowedTwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCel
                 tv_hot_boss_section.setCompoundDrawablesWithIntrinsicBounds(0,0,arrowRight,0);
 
 
-                AdaptiveHeightViewPager viewPager = (AdaptiveHeightViewPager) helper.getView(R.id.hot_boss_in_section_view_pager);
+                AdaptiveHeightViewPager viewPager = helper.getView(R.id.hot_boss_in_section_view_pager);
                 // A fresh pager adapter is built on every bind, so a recycled row never shows
                 // pages from the cell it held before.
                 FollowedBossPagerAdapter adapter = new FollowedBossPagerAdapter();
@@ -373,7 +373,7 @@ public class FollowedTwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCel
                 adapter.notifyDataSetChanged();
 
                 Resources res = mContext.getResources();
-                LinePageIndicator indicator = (LinePageIndicator) helper.getView(R.id.line_page_indicator);
+                LinePageIndicator indicator = helper.getView(R.id.line_page_indicator);
                 indicator.setSelectedColor(res.getColor(R.color.red));
                 indicator.setUnselectedColor(res.getColor(R.color.font_gray));
                 indicator.setLineWidth(ViewUtils.dip2px(20));
@@ -391,7 +391,7 @@ public class FollowedTwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCel
                 if (embeddedVideo == null) {
                     break;
                 }
-                ImageView iv_video_cover = (ImageView) helper.getView(R.id.iv_video_cover);
+                ImageView iv_video_cover = helper.getView(R.id.iv_video_cover);
                 ViewUtils.loadImage(mContext, iv_video_cover, embeddedVideo.getGet_cover_url(), R.color.font_gray_light, R.color.font_gray_light);
 
                 // Null name or duration is shown as empty text rather than left over from a

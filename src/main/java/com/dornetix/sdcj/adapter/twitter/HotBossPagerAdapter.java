@@ -98,7 +98,7 @@ public class HotBossPagerAdapter extends PagerAdapter {
      * screen.
      */
     private void setView(Context context, @NonNull View view, List<TopicFigure> itemData) {
-        RecyclerView recycler_view = (RecyclerView) view.findViewById(R.id.recycler_view);
+        RecyclerView recycler_view = view.findViewById(R.id.recycler_view);
         recycler_view.setLayoutManager(new LinearLayoutManager(context));
         recycler_view.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -119,7 +119,7 @@ public class HotBossPagerAdapter extends PagerAdapter {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // getItem yields null for an out-of-range position, hence the null check.
-                TopicFigure topicFigure = (TopicFigure) mAdapter.getItem(position);
+                TopicFigure topicFigure = mAdapter.getItem(position);
                 if (topicFigure != null) {
                     ViewUtils.forwardBossActivity(view.getContext(), topicFigure.getCelebrity_id());
                 }

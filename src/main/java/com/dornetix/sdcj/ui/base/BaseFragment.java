@@ -49,15 +49,15 @@ public abstract class BaseFragment extends Fragment {
         mProgressDialog.setMessage("加载中...");
 
         View contentView = inflater.inflate(R.layout.activity_base, null);
-        mHeaderBar = (View) contentView.findViewById(R.id.header_bar);
-        mBtnLeft1 = (ImageButton) contentView.findViewById(R.id.header_btn_left1);
-        mBtnLeft2 = (ImageButton) contentView.findViewById(R.id.header_btn_left2);
-        mBtnRight1 = (ImageButton) contentView.findViewById(R.id.header_btn_right1);
-        mBtnRight2 = (ImageButton) contentView.findViewById(R.id.header_btn_right2);
-        mTvText = (TextView) contentView.findViewById(R.id.header_title);
-        mTvNoData = (TextView) contentView.findViewById(R.id.base_nodata);
+        mHeaderBar = contentView.findViewById(R.id.header_bar);
+        mBtnLeft1 = contentView.findViewById(R.id.header_btn_left1);
+        mBtnLeft2 = contentView.findViewById(R.id.header_btn_left2);
+        mBtnRight1 = contentView.findViewById(R.id.header_btn_right1);
+        mBtnRight2 = contentView.findViewById(R.id.header_btn_right2);
+        mTvText = contentView.findViewById(R.id.header_title);
+        mTvNoData = contentView.findViewById(R.id.base_nodata);
 
-        FrameLayout mContainer = (FrameLayout) contentView.findViewById(R.id.base_container);
+        FrameLayout mContainer = contentView.findViewById(R.id.base_container);
         // ButterKnife binds against this view only, so @BindView ids must live in the subclass
         // layout, not in the shell.
         View fragmentView = inflater.inflate(getLayoutId(), null);

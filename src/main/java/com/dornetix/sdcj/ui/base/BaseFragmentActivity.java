@@ -47,8 +47,8 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 
         setContentView(R.layout.activity_base);
         mHeaderBar = findViewById(R.id.header_bar);
-        mTvText = (TextView) findViewById(R.id.header_title);
-        mTvRight = (TextView) findViewById(R.id.header_tv_right);
+        mTvText = findViewById(R.id.header_title);
+        mTvRight = findViewById(R.id.header_tv_right);
 
         // The right text is hidden until a subclass takes it through getTvRight.
         mTvRight.setVisibility(View.GONE);
@@ -59,7 +59,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
             }
         });
 
-        FrameLayout mContainer = (FrameLayout) findViewById(R.id.base_container);
+        FrameLayout mContainer = findViewById(R.id.base_container);
         View contentView = LayoutInflater.from(this).inflate(getLayoutId(), mContainer, false);
         mContainer.addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));

@@ -51,7 +51,7 @@ public class DocumentDisplayActivity extends BaseFragmentActivity implements Tbs
             setTitle(title);
         }
 
-        tbsParent = (LinearLayout) findViewById(R.id.tbsParent);
+        tbsParent = findViewById(R.id.tbsParent);
         mTbsReaderView = new TbsReaderView(this, this);
         tbsParent.addView(mTbsReaderView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 

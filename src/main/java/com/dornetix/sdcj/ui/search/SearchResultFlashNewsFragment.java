@@ -330,7 +330,7 @@ public class SearchResultFlashNewsFragment extends BaseFragment {
             if (1 == mViewType) {
 
                 View emptyView = LayoutInflater.from(context).inflate(R.layout.search_result_twitter_empty, null);
-                TextView tvPublishTwitter = (TextView) emptyView.findViewById(R.id.tv_publish_twitter);
+                TextView tvPublishTwitter = emptyView.findViewById(R.id.tv_publish_twitter);
                 tvPublishTwitter.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -455,7 +455,7 @@ public class SearchResultFragment extends BaseFragment {
             }
           }
         });
-       ImageView image_member_share= (ImageView) footerView.findViewById(R.id.image_member_share);
+       ImageView image_member_share= footerView.findViewById(R.id.image_member_share);
         image_member_share.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
@@ -824,7 +824,7 @@ public class SearchResultFragment extends BaseFragment {
                 View emptyView = LayoutInflater.from(context)
                         .inflate(R.layout.search_result_twitter_empty, null);
                 TextView tvPublishTwitter =
-                        (TextView) emptyView.findViewById(R.id.tv_publish_twitter);
+                        emptyView.findViewById(R.id.tv_publish_twitter);
                 tvPublishTwitter.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -85,7 +85,7 @@ public class HotBossFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // getItem can return null for a position outside the data, so the click is ignored
                 // then.
-                TopicFigure topicFigure = (TopicFigure) mAdapter.getItem(position);
+                TopicFigure topicFigure = mAdapter.getItem(position);
                 if (topicFigure != null) {
                     ViewUtils.forwardBossActivity(view.getContext(), topicFigure.getCelebrity_id());
                 }

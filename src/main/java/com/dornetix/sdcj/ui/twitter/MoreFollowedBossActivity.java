@@ -93,7 +93,7 @@ public class MoreFollowedBossActivity extends BaseFragmentActivity {
 		mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-				FollowedBoss followedBoss = (FollowedBoss) mAdapter.getItem(position);
+				FollowedBoss followedBoss = mAdapter.getItem(position);
 				if (followedBoss != null) {
 					ViewUtils.forwardBossActivity(view.getContext(), followedBoss.getCelebrity_id());
 				}

@@ -107,7 +107,7 @@ public class MoreHotBossActivity extends BaseFragmentActivity {
 		mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-				TopicFigure topicFigure = (TopicFigure) mAdapter.getItem(position);
+				TopicFigure topicFigure = mAdapter.getItem(position);
 				if (topicFigure != null) {
 					ViewUtils.forwardBossActivity(view.getContext(), topicFigure.getCelebrity_id());
 				}

@@ -146,7 +146,7 @@ public class UserSettingActivity extends BaseFragmentActivity {
 
             View dialog_view = LayoutInflater.from(view.getContext())
                     .inflate(R.layout.dialog_input, null, false);
-            final EditText editText = (EditText) dialog_view.findViewById(R.id.et_input);
+            final EditText editText = dialog_view.findViewById(R.id.et_input);
             editText.setHint(hint);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
@@ -252,7 +252,7 @@ public class UserSettingActivity extends BaseFragmentActivity {
 
             View dialog_view = LayoutInflater.from(view.getContext())
                     .inflate(R.layout.dialog_input, null, false);
-            final EditText editText = (EditText) dialog_view.findViewById(R.id.et_input);
+            final EditText editText = dialog_view.findViewById(R.id.et_input);
             editText.setHint(hint);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
@@ -500,7 +500,7 @@ public class UserSettingActivity extends BaseFragmentActivity {
 
             View dialog_view = LayoutInflater.from(view.getContext())
                     .inflate(R.layout.dialog_input, null, false);
-            final EditText editText = (EditText) dialog_view.findViewById(R.id.et_input);
+            final EditText editText = dialog_view.findViewById(R.id.et_input);
             editText.setHint(hint);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());

@@ -695,11 +695,11 @@ public class AdWebActivity extends BaseFragmentActivity {
         //可自己调节popuwindow的宽高
         final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
-        final EditText etInput = (EditText) popupView.findViewById(R.id.et_comment);
+        final EditText etInput = popupView.findViewById(R.id.et_comment);
         if (!TextUtils.isEmpty(userNameReplyTo)) {
             etInput.setHint("回复 " + userNameReplyTo);
         }
-        TextView tvSendComment = (TextView) popupView.findViewById(R.id.tv_send_comment);
+        TextView tvSendComment = popupView.findViewById(R.id.tv_send_comment);
         tvSendComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -780,7 +780,7 @@ public class AdWebActivity extends BaseFragmentActivity {
 
         popupWindow.showAtLocation(view, Gravity.LEFT | Gravity.BOTTOM, 0, -location[1]);
 
-        SegmentedGroup segmentedGroup = (SegmentedGroup) popupView.findViewById(R.id.segment_group_web_view_font);
+        SegmentedGroup segmentedGroup = popupView.findViewById(R.id.segment_group_web_view_font);
         int checkButtonIndex = 0;
         switch (mWebViewTextSize) {
             case WEB_VIEW_TEXT_SIZE_SMALL:

@@ -32,7 +32,7 @@ public class WebActivity extends BaseFragmentActivity {
             setTitle(title);
         }
 
-        web_view = (X5WebView) findViewById(R.id.web_view);
+        web_view = findViewById(R.id.web_view);
         WebSettings webSettings = web_view.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);

@@ -103,7 +103,7 @@ public class CustomNewsColumnActivity extends BaseFragmentActivity {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, final View view, int position) {
-                NewsSection item = (NewsSection) mAdapter.getItem(position);
+                NewsSection item = mAdapter.getItem(position);
                 if (item != null) {
                     String sectionId = item.getSection_id();
                     // Sections with an empty id are ignored: nothing is posted and the screen

@@ -92,7 +92,7 @@ public class NewsCommentActivity extends BaseFragmentActivity {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                NewsComment item = (NewsComment) mAdapter.getItem(position);
+                NewsComment item = mAdapter.getItem(position);
                 if (item != null) {
                     // Selects a reply target. It stays set until a comment is sent.
                     mCommentId = item.getComment_id();
@@ -116,7 +116,7 @@ public class NewsCommentActivity extends BaseFragmentActivity {
                 switch (view.getId()) {
                     case R.id.tv_news_comment_praise_count:
                         if (UserUtils.checkUserLogin(view.getContext())) {
-                            NewsComment item = (NewsComment) mAdapter.getItem(position);
+                            NewsComment item = mAdapter.getItem(position);
                             if (item != null) {
                                 // Without a news url no request is made, so the like view is never
                                 // disabled.

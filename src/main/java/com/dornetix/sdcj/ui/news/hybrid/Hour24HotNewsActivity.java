@@ -86,7 +86,7 @@ public class Hour24HotNewsActivity extends BaseFragmentActivity {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                final Hour24HotNews item = (Hour24HotNews) mAdapter.getItem(position);
+                final Hour24HotNews item = mAdapter.getItem(position);
                 if (item != null) {
                     ViewUtils.forwardNewsWebActivity(view.getContext(), item.getGet_news_url(), item.getTitle());
                 }

@@ -233,7 +233,7 @@ public class HybridNewsFragment extends BaseFragment {
         mNewsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                NewsCell newsCell = (NewsCell) mNewsAdapter.getItem(position);
+                NewsCell newsCell = mNewsAdapter.getItem(position);
                 if (newsCell != null) {
                     String url = "";
                     String title = "";
@@ -262,7 +262,7 @@ public class HybridNewsFragment extends BaseFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.iv_news_block:
-                        NewsCell cellItem = (NewsCell) mNewsAdapter.getItem(position);
+                        NewsCell cellItem = mNewsAdapter.getItem(position);
                         if (cellItem != null) {
                             HybridNews hybridNews = cellItem.getHybridNews();
                             if (hybridNews != null) {

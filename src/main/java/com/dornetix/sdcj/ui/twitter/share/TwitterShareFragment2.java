@@ -167,7 +167,7 @@ public class TwitterShareFragment2 extends BaseFragment {
 
                         ll_twitter_comment_preview.addView(mCommentContainerPreView);
                     } else {
-                        TextView tvComment = (TextView) mCommentContainerPreView.findViewById(R.id
+                        TextView tvComment = mCommentContainerPreView.findViewById(R.id
                                 .tv_twitter_comment);
                         ViewUtils.setTextView(tvComment, event.getComment());
                     }
@@ -179,7 +179,7 @@ public class TwitterShareFragment2 extends BaseFragment {
                                 UserUtils.getUserInfo(), true);
                         ll_twitter_comment.addView(mCommentContainer);
                     } else {
-                        TextView tvComment = (TextView) mCommentContainer.findViewById(R.id.tv_twitter_comment);
+                        TextView tvComment = mCommentContainer.findViewById(R.id.tv_twitter_comment);
                         ViewUtils.setTextView(tvComment, event.getComment());
                     }
 
