@@ -66,7 +66,7 @@ public class FlashNewsAdapter2 extends BaseMultiItemQuickAdapter<NewsCell, BaseV
                     if (firstItem != null) {
                         // The date header above the banner comes from the first item's time stamp
                         // only.
-                        setBannerDate(firstItem.getTime_stamp(), (TextView)helper.getView(R.id.tv_day), (TextView)helper.getView(R.id.tv_week_year_month));
+                        setBannerDate(firstItem.getTime_stamp(), helper.getView(R.id.tv_day), helper.getView(R.id.tv_week_year_month));
                     }
                     XBanner flashNewsBanner = helper.getView(R.id.flash_news_banner);
                     //设置Item布局并关联数据

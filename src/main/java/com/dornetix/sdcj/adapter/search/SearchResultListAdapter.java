@@ -138,7 +138,7 @@ public class SearchResultListAdapter extends BaseMultiItemQuickAdapter<SearchRes
                     } else {
                         ViewUtils.setTextView(tvBossName, bossName);
                     }
-                    ViewUtils.setTextView((TextView) helper.getView(R.id.tv_boss_intro), twitter.getIntro());
+                    ViewUtils.setTextView(helper.getView(R.id.tv_boss_intro), twitter.getIntro());
                     // setGone shows the view only when the second argument is true. So the intro
                     // line is shown only when the intro is non-empty.
                     helper.setGone(R.id.tv_boss_intro, !TextUtils.isEmpty(twitter.getIntro()));
@@ -149,7 +149,7 @@ public class SearchResultListAdapter extends BaseMultiItemQuickAdapter<SearchRes
                     } else {
                         ViewUtils.setTextView(tvBossPoint, bossPoint);
                     }
-                    ViewUtils.setTextView((TextView) helper.getView(R.id.tv_news_update_time), twitter.getTime_desc());
+                    ViewUtils.setTextView(helper.getView(R.id.tv_news_update_time), twitter.getTime_desc());
                     helper.addOnClickListener(R.id.tv_twitter_follow);
                     // The label, the text colour and the stroke background all follow the same
                     // follow status, so they change together.
@@ -398,7 +398,7 @@ public class SearchResultListAdapter extends BaseMultiItemQuickAdapter<SearchRes
                 } else {
                     ViewUtils.setTextView(tvBossName, bossName);
                 }
-                ViewUtils.setTextView((TextView) helper.getView(R.id.tv_boss_intro), bossInfo.getIntroduction());
+                ViewUtils.setTextView(helper.getView(R.id.tv_boss_intro), bossInfo.getIntroduction());
                 helper.setGone(R.id.tv_boss_intro, !TextUtils.isEmpty(bossInfo.getIntroduction()));
                 helper.addOnClickListener(R.id.tv_twitter_follow);
                 helper.setText(R.id.tv_twitter_follow, (bossInfo.isFollow_status()) ? "已关注" : "+ 关注")

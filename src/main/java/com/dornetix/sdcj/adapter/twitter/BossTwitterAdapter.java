@@ -108,10 +108,10 @@ public class BossTwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCell,Ba
                     if(twitter != null) {
 
                         ViewUtils.loadImage(mContext,
-                                (ImageView) helper.getView(R.id.iv_boss_avatar),twitter.getGet_cover_url(),
+                                helper.getView(R.id.iv_boss_avatar),twitter.getGet_cover_url(),
                                 R.mipmap.ic_default_user_avatar);
-                        ViewUtils.setTextView((TextView) helper.getView(R.id.tv_boss_name),twitter.getName());
-                        ViewUtils.setTextView((TextView) helper.getView(R.id.tv_boss_intro),twitter.getIntro());
+                        ViewUtils.setTextView(helper.getView(R.id.tv_boss_name),twitter.getName());
+                        ViewUtils.setTextView(helper.getView(R.id.tv_boss_intro),twitter.getIntro());
                         helper.setGone(R.id.tv_boss_intro,!TextUtils.isEmpty(twitter.getIntro()));
 
                         TextView tvTwitter = helper.getView(R.id.tv_boss_point);
@@ -133,7 +133,7 @@ public class BossTwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCell,Ba
                         if(DateFormatUtils.isTwitterToday(twitter.getCreated_at())) {
                             timeDesc = DateFormatUtils.getLocalFormatTime(item.getLocalDate());
                         }
-                        ViewUtils.setTextView((TextView) helper.getView(R.id.tv_news_update_time),
+                        ViewUtils.setTextView(helper.getView(R.id.tv_news_update_time),
                                 timeDesc);
 
                         helper.addOnClickListener(R.id.tv_twitter_add_bookmark);

@@ -31,9 +31,9 @@ public class FollowedBossAdapter extends BaseQuickAdapter<FollowedBoss, BaseView
         // Null rows are left unbound, so the recycled view keeps whatever it showed before.
         if (item!=null) {
 
-            ViewUtils.loadImage(mContext, (ImageView) helper.getView(R.id.iv_boss_avatar), item.getPhoto_url(), R.mipmap.ic_default_user_avatar);
-            ViewUtils.setTextView((TextView) helper.getView(R.id.tv_boss_name),item.getName());
-            ViewUtils.setTextView((TextView) helper.getView(R.id.tv_boss_intro),item.getIntroduction());
+            ViewUtils.loadImage(mContext, helper.getView(R.id.iv_boss_avatar), item.getPhoto_url(), R.mipmap.ic_default_user_avatar);
+            ViewUtils.setTextView(helper.getView(R.id.tv_boss_name),item.getName());
+            ViewUtils.setTextView(helper.getView(R.id.tv_boss_intro),item.getIntroduction());
             helper.setText(R.id.tv_boss_twitter_count,String.format(TWITTER_COUNT_FORMAT,item.getMessage_count()));
         }
     }

@@ -106,9 +106,9 @@ public class FollowedTwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCel
                         ViewUtils.forwardBossActivity(v.getContext(), twitter);
                     }
                 });
-                ViewUtils.loadImage(mContext, (ImageView) helper.getView(R.id.iv_boss_avatar), twitter.getGet_cover_url(), R.mipmap.ic_default_user_avatar);
-                ViewUtils.setTextView((TextView) helper.getView(R.id.tv_boss_name), twitter.getName());
-                ViewUtils.setTextView((TextView) helper.getView(R.id.tv_boss_intro), twitter.getIntro());
+                ViewUtils.loadImage(mContext, helper.getView(R.id.iv_boss_avatar), twitter.getGet_cover_url(), R.mipmap.ic_default_user_avatar);
+                ViewUtils.setTextView(helper.getView(R.id.tv_boss_name), twitter.getName());
+                ViewUtils.setTextView(helper.getView(R.id.tv_boss_intro), twitter.getIntro());
                 // The boolean is visibility, so the intro line is hidden when it is empty.
                 helper.setGone(R.id.tv_boss_intro, !TextUtils.isEmpty(twitter.getIntro()));
 
@@ -128,7 +128,7 @@ public class FollowedTwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCel
                 if (DateFormatUtils.isTwitterToday(twitter.getCreated_at())) {
                     timeDesc = DateFormatUtils.getLocalFormatTime(item.getLocalDate());
                 }
-                ViewUtils.setTextView((TextView) helper.getView(R.id.tv_news_update_time), timeDesc);
+                ViewUtils.setTextView(helper.getView(R.id.tv_news_update_time), timeDesc);
 
                 //关注
                 TextView tvFollowBoss = helper.getView(R.id.tv_twitter_follow);

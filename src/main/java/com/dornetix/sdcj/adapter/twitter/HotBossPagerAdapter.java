@@ -144,10 +144,10 @@ public class HotBossPagerAdapter extends PagerAdapter {
         @Override
         protected void convert(final com.chad.library.adapter.base.BaseViewHolder helper, final TopicFigure item) {
             if (item != null) {
-                ViewUtils.loadImage(mContext, (ImageView) helper.getView(R.id.iv_boss_avatar), item.getCover_url(),
+                ViewUtils.loadImage(mContext, helper.getView(R.id.iv_boss_avatar), item.getCover_url(),
                         R.mipmap.ic_default_user_avatar);
-                ViewUtils.setTextView((TextView) helper.getView(R.id.tv_boss_name), item.getName());
-                ViewUtils.setTextView((TextView) helper.getView(R.id.tv_boss_intro), item.getIntroduction());
+                ViewUtils.setTextView(helper.getView(R.id.tv_boss_name), item.getName());
+                ViewUtils.setTextView(helper.getView(R.id.tv_boss_intro), item.getIntroduction());
                 // Null becomes an empty string so a recycled row does not keep the previous text.
                 helper.setText(R.id.tv_boss_twitter_count, item.getIntro() == null ? "" : item.getIntro());
 

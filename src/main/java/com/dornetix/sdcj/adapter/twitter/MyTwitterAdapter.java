@@ -37,11 +37,11 @@ public class MyTwitterAdapter extends BaseQuickAdapter<Twitter, BaseViewHolder> 
     protected void convert(BaseViewHolder helper, Twitter item) {
         if (item != null) {
             Resources resources = mContext.getResources();
-            ViewUtils.loadImage(mContext, (ImageView) helper.getView(R.id.iv_boss_avatar), item.getGet_cover_url(),
+            ViewUtils.loadImage(mContext, helper.getView(R.id.iv_boss_avatar), item.getGet_cover_url(),
                     R.mipmap.ic_default_user_avatar);
-            ViewUtils.setTextView((TextView) helper.getView(R.id.tv_boss_name), item.getName());
-            ViewUtils.setTextView((TextView) helper.getView(R.id.tv_boss_point), item.getStatement());
-            ViewUtils.setTextView((TextView) helper.getView(R.id.tv_news_update_time), item.getTime_desc());
+            ViewUtils.setTextView(helper.getView(R.id.tv_boss_name), item.getName());
+            ViewUtils.setTextView(helper.getView(R.id.tv_boss_point), item.getStatement());
+            ViewUtils.setTextView(helper.getView(R.id.tv_news_update_time), item.getTime_desc());
 
             // Taps on the like count go to the child click listener, so the caller handles liking.
             helper.addOnClickListener(R.id.tv_twitter_like_count);

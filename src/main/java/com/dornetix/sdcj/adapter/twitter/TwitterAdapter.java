@@ -129,9 +129,9 @@ public class TwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCell, BaseV
                         ViewUtils.forwardBossActivity(v.getContext(), twitter);
                     }
                 });
-                ViewUtils.loadImage(mContext, (ImageView) helper.getView(R.id.iv_boss_avatar), twitter.getGet_cover_url(), R.mipmap.ic_default_user_avatar);
-                ViewUtils.setTextView((TextView) helper.getView(R.id.tv_boss_name), twitter.getName());
-                ViewUtils.setTextView((TextView) helper.getView(R.id.tv_boss_intro), twitter.getIntro());
+                ViewUtils.loadImage(mContext, helper.getView(R.id.iv_boss_avatar), twitter.getGet_cover_url(), R.mipmap.ic_default_user_avatar);
+                ViewUtils.setTextView(helper.getView(R.id.tv_boss_name), twitter.getName());
+                ViewUtils.setTextView(helper.getView(R.id.tv_boss_intro), twitter.getIntro());
                 helper.setGone(R.id.tv_boss_intro, !TextUtils.isEmpty(twitter.getIntro()));//没有简介要隐藏
 
                 //内容
@@ -150,7 +150,7 @@ public class TwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCell, BaseV
                 if(DateFormatUtils.isTwitterToday(twitter.getCreated_at())) {
                     timeDesc = DateFormatUtils.getLocalFormatTime(item.getLocalDate());
                 }
-                ViewUtils.setTextView((TextView) helper.getView(R.id.tv_news_update_time), timeDesc);
+                ViewUtils.setTextView(helper.getView(R.id.tv_news_update_time), timeDesc);
                 //关注
                 TextView tvFollowBoss = helper.getView(R.id.tv_twitter_follow);
                 tvFollowBoss.setOnClickListener(new View.OnClickListener() {

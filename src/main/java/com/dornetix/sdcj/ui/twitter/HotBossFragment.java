@@ -106,9 +106,9 @@ public class HotBossFragment extends BaseFragment {
         @Override
         protected void convert(BaseViewHolder helper, TopicFigure item) {
             if (item != null) {
-                ViewUtils.loadImage(mContext, (ImageView) helper.getView(R.id.iv_boss_avatar), item.getCover_url(), R.mipmap.ic_default_user_avatar);
-                ViewUtils.setTextView((TextView) helper.getView(R.id.tv_boss_name), item.getName());
-                ViewUtils.setTextView((TextView) helper.getView(R.id.tv_boss_intro), item.getIntroduction());
+                ViewUtils.loadImage(mContext, helper.getView(R.id.iv_boss_avatar), item.getCover_url(), R.mipmap.ic_default_user_avatar);
+                ViewUtils.setTextView(helper.getView(R.id.tv_boss_name), item.getName());
+                ViewUtils.setTextView(helper.getView(R.id.tv_boss_intro), item.getIntroduction());
                 // A null intro is shown as an empty string so the row keeps no text from the item
                 // it last showed.
                 helper.setText(R.id.tv_boss_twitter_count, item.getIntro() == null ? "" : item.getIntro());
