@@ -364,8 +364,7 @@ public class ViewUtils {
         int h=View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 
         view.measure(w, h);
-        int height = view.getMeasuredHeight();
-        return height;
+        return view.getMeasuredHeight();
     }
 
 
@@ -374,8 +373,7 @@ public class ViewUtils {
         int h=View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 
         view.measure(w, h);
-        int width = view.getMeasuredWidth();
-        return width;
+        return view.getMeasuredWidth();
     }
 
     public static Bitmap convertViewToBitmap(View view) {
@@ -508,8 +506,7 @@ public class ViewUtils {
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
         // The result is a new bitmap decoded from the recompressed bytes, with the same pixel size
         // as the input but JPEG quality loss; the input bitmap is left as it is.
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);
     }
 
     /**

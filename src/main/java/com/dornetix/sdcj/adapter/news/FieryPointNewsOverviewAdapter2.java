@@ -37,8 +37,7 @@ public class FieryPointNewsOverviewAdapter2 extends RecyclerView.Adapter<BaseVie
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.news_fiery_point_overview_recycle_item, parent, false);
-        BaseViewHolder holder = new BaseViewHolder(view);
-        return holder;
+        return new BaseViewHolder(view);
     }
 
     //数量无限大，实现循环滚动

@@ -34,8 +34,7 @@ public class DailyHotTwitterOverviewAdapter extends RecyclerView.Adapter<BaseVie
         View view = LayoutInflater.from(mContext)
                 .inflate(R.layout.news_24_hour_hot_overview_recycle_item,
                         parent, false);
-        BaseViewHolder holder = new BaseViewHolder(view);
-        return holder;
+        return new BaseViewHolder(view);
     }
 
     @Override
