@@ -140,15 +140,15 @@ public class DocumentDisplayActivity extends BaseFragmentActivity implements Tbs
                             hideProgressDialog();
                             Logger.w(TAG, "onSuccess: 下载成功");
 
-                            File file1 = response.body();
-                            if (file1.exists()) {
-                                String path = file1.getName();
+                            File downloadedFile = response.body();
+                            if (downloadedFile.exists()) {
+                                String path = downloadedFile.getName();
 
                                 // take the real file name from the Content-Disposition header if present
                                 String disposition = response.headers().get("Content-Disposition");
                                 String key = ";";
-                                String key1 = "filename=";
-                                String key2 = "\"";
+                                String filenamePrefix = "filename=";
+                                String quote = "\"";
 
                                 // The header is read only when it contains ';'. For example,
                                 // attachment;filename="report%20v2.pdf" yields report v2.pdf after
@@ -157,10 +157,10 @@ public class DocumentDisplayActivity extends BaseFragmentActivity implements Tbs
                                 if (!TextUtils.isEmpty(disposition) && disposition.contains(key)) {
                                     String[] split = disposition.split(key);
                                     for (String sp : split) {
-                                        if (!TextUtils.isEmpty(sp) && sp.contains(key1)) {
-                                            String realFileName = sp.replace(key1, "");
-                                            if (realFileName.contains(key2)) {
-                                                realFileName = realFileName.replace(key2, "");
+                                        if (!TextUtils.isEmpty(sp) && sp.contains(filenamePrefix)) {
+                                            String realFileName = sp.replace(filenamePrefix, "");
+                                            if (realFileName.contains(quote)) {
+                                                realFileName = realFileName.replace(quote, "");
                                             }
                                             // Set before decoding so that a failed decode still
                                             // keeps the undecoded name.
@@ -183,14 +183,14 @@ public class DocumentDisplayActivity extends BaseFragmentActivity implements Tbs
                                 // child of the cache directory.
                                 String name = new File(path).getName();
                                 if (TextUtils.isEmpty(name) || ".".equals(name) || "..".equals(name)) {
-                                    name = file1.getName();
+                                    name = downloadedFile.getName();
                                 }
-                                File file2 = new File(getCacheDir().getAbsolutePath() + File.separator + name);
-                                // The result is only logged. If the rename fails, file2 does not
+                                File cachedFile = new File(getCacheDir().getAbsolutePath() + File.separator + name);
+                                // The result is only logged. If the rename fails, cachedFile does not
                                 // exist and openFile shows nothing.
-                                boolean rename = file1.renameTo(file2);
+                                boolean rename = downloadedFile.renameTo(cachedFile);
                                 Logger.w(TAG, "rename:" + rename);
-                                String absolutePath = file2.getAbsolutePath();
+                                String absolutePath = cachedFile.getAbsolutePath();
                                 Logger.w(TAG, "absPath:" + absolutePath);
                                 openFile(absolutePath);
                             }
