@@ -47,10 +47,10 @@ public class FlashNewsAdapter2 extends BaseMultiItemQuickAdapter<NewsCell, BaseV
         mActivity = activity;
         // These type values (9 daily headlines, 300 date header, 3 flash item, 10 ad) must stay in
         // step with the cases in convert.
-        addItemType(9, R.layout.news_cell_recycle_item_daily_important_flash_news);
-        addItemType(300, R.layout.news_cell_recycle_item_list_flash_head);
-        addItemType(3, R.layout.news_cell_recycle_item_list_flash2);
-        addItemType(10, R.layout.news_cell_recyclerview_item_ad);
+        addItemType(NewsCell.VIEW_TYPE_DAILY_IMPORTANT_FLASH_NEWS, R.layout.news_cell_recycle_item_daily_important_flash_news);
+        addItemType(NewsCell.VIEW_TYPE_LIST_FLASH_NEWS_GROUP, R.layout.news_cell_recycle_item_list_flash_head);
+        addItemType(NewsCell.VIEW_TYPE_LIST_FLASH, R.layout.news_cell_recycle_item_list_flash2);
+        addItemType(NewsCell.VIEW_TYPE_AD, R.layout.news_cell_recyclerview_item_ad);
 
     }
 
@@ -58,7 +58,7 @@ public class FlashNewsAdapter2 extends BaseMultiItemQuickAdapter<NewsCell, BaseV
     protected void convert(BaseViewHolder helper, NewsCell item) {
         if (item == null) return ;
         switch (item.getCell_type()) {
-            case 9:
+            case NewsCell.VIEW_TYPE_DAILY_IMPORTANT_FLASH_NEWS:
                 //每日要闻
                 final List<ListFlashNews> flashNewsList = item.getDailyImportantFlashNews();
                 if (flashNewsList != null && !flashNewsList.isEmpty()) {
@@ -160,7 +160,7 @@ public class FlashNewsAdapter2 extends BaseMultiItemQuickAdapter<NewsCell, BaseV
                 }
                 break;
             // The date header binds only the day and the week/year/month text from the group.
-            case 300:
+            case NewsCell.VIEW_TYPE_LIST_FLASH_NEWS_GROUP:
                 //快讯日期
                 ListFlashNewsGroup flashNewsGroup = item.getListFlashNewsGroup();
                 if (flashNewsGroup != null) {
@@ -168,7 +168,7 @@ public class FlashNewsAdapter2 extends BaseMultiItemQuickAdapter<NewsCell, BaseV
                             .setText(R.id.tv_week_year_month, flashNewsGroup.getWeekYearMonth());
                 }
                 break;
-            case 3:
+            case NewsCell.VIEW_TYPE_LIST_FLASH:
                 //快讯详细
                 final ListFlashNews flashNews = item.getListFlashNews();
                 if (flashNews != null) {
@@ -226,7 +226,7 @@ public class FlashNewsAdapter2 extends BaseMultiItemQuickAdapter<NewsCell, BaseV
                     });
                 }
                 break;
-            case 10:
+            case NewsCell.VIEW_TYPE_AD:
                 List<ADCell> adCellList = item.getAdCellList();
                 if (adCellList == null || adCellList.isEmpty()) break;
                 // Only the first ad of the cell is shown.

@@ -64,13 +64,13 @@ public class HybridNewsAdapter extends BaseMultiItemQuickAdapter<NewsCell, BaseV
         mResource = mContext.getResources();
         this.fragmentManager = fragmentManager;
         // These view types (0, 1, 2, 4, 5, 6, 10) must stay in step with the cases in convert.
-        addItemType(0, R.layout.news_cell_recycle_item_hybrid);
-        addItemType(1, R.layout.news_cell_recycle_item_large_picture);
-        addItemType(2, R.layout.news_cell_recycle_item_circle_flash);
-        addItemType(4, R.layout.news_cell_recycle_item_24_hour_hot);
-        addItemType(5, R.layout.news_cell_recycle_item_boss_point);
-        addItemType(6, R.layout.news_cell_recycle_item_fiery_point);
-        addItemType(10, R.layout.news_cell_recyclerview_item_ad);
+        addItemType(NewsCell.VIEW_TYPE_HYBRID, R.layout.news_cell_recycle_item_hybrid);
+        addItemType(NewsCell.VIEW_TYPE_LARGE_PICTURE, R.layout.news_cell_recycle_item_large_picture);
+        addItemType(NewsCell.VIEW_TYPE_CIRCLE_FLASH, R.layout.news_cell_recycle_item_circle_flash);
+        addItemType(NewsCell.VIEW_TYPE_24_HOUR_HOT, R.layout.news_cell_recycle_item_24_hour_hot);
+        addItemType(NewsCell.VIEW_TYPE_BOSS_POINT, R.layout.news_cell_recycle_item_boss_point);
+        addItemType(NewsCell.VIEW_TYPE_FIERY_POINT, R.layout.news_cell_recycle_item_fiery_point);
+        addItemType(NewsCell.VIEW_TYPE_AD, R.layout.news_cell_recyclerview_item_ad);
 
     }
 
@@ -85,7 +85,7 @@ public class HybridNewsAdapter extends BaseMultiItemQuickAdapter<NewsCell, BaseV
     @Override
     protected void convert(BaseViewHolder helper, NewsCell item) {
         switch(helper.getItemViewType()) {
-            case 0:
+            case NewsCell.VIEW_TYPE_HYBRID:
                 HybridNews hybridNews = item.getHybridNews();
 
                 if(hybridNews != null) {
@@ -125,7 +125,7 @@ public class HybridNewsAdapter extends BaseMultiItemQuickAdapter<NewsCell, BaseV
                     helper.setGone(R.id.iv_news_block, blockNews);
                 }
                 break;
-            case 1:
+            case NewsCell.VIEW_TYPE_LARGE_PICTURE:
                 List<PictureNews> pictureNewsList = item.getPictureNewsList();
                 if(pictureNewsList != null && !pictureNewsList.isEmpty()) {
                     UltraViewPager viewPager = helper.getView(R.id.news_large_picture_view_pager);
@@ -158,7 +158,7 @@ public class HybridNewsAdapter extends BaseMultiItemQuickAdapter<NewsCell, BaseV
 
 
                 break;
-            case 2:
+            case NewsCell.VIEW_TYPE_CIRCLE_FLASH:
                 CircleFlashNewsWrapper circleFlashNewsWrapper = item.getCircleFlashNews();
                 if(circleFlashNewsWrapper != null) {
                     final List<CircleFlashNews> circleFlashNewsList = circleFlashNewsWrapper.getMessage_list();
@@ -225,7 +225,7 @@ public class HybridNewsAdapter extends BaseMultiItemQuickAdapter<NewsCell, BaseV
                 }
 
                 break;
-            case 4:
+            case NewsCell.VIEW_TYPE_24_HOUR_HOT:
                 helper.addOnClickListener(R.id.ll_24_hour_hot_news);
 
                 RecyclerView rv24HourHot = helper.getView(R.id.news_24_hour_hot_rv);
@@ -266,7 +266,7 @@ public class HybridNewsAdapter extends BaseMultiItemQuickAdapter<NewsCell, BaseV
                     ((Hour24HotNewsOverviewAdapter) rv24HourHot.getAdapter()).setNewData(item.getHour24HotNewsList());
                 }
                 break;
-            case 5:
+            case NewsCell.VIEW_TYPE_BOSS_POINT:
                 List<BossPointNews> bossPointNewsList = item.getBossPointNewsList();
                 if(bossPointNewsList != null && !bossPointNewsList.isEmpty()) {
                     ViewPager viewPager = helper.getView(R.id.news_boss_point_view_pager);
@@ -294,7 +294,7 @@ public class HybridNewsAdapter extends BaseMultiItemQuickAdapter<NewsCell, BaseV
 
                 }
                 break;
-            case 6:
+            case NewsCell.VIEW_TYPE_FIERY_POINT:
                 helper.addOnClickListener(R.id.ll_fiery_point);
                 // Only the most recently bound fiery row is kept, and it is the one onResume and
                 // onPause start and stop.
@@ -310,7 +310,7 @@ public class HybridNewsAdapter extends BaseMultiItemQuickAdapter<NewsCell, BaseV
                 news_fiery_point_rv.start();
                 break;
 
-            case 10:
+            case NewsCell.VIEW_TYPE_AD:
                     if(item.getAdCellList() == null || item.getAdCellList().isEmpty()) break;
                     // Ad rows use only the first entry of the cell's ad list.
                     final ADCell adCell = item.getAdCellList().get(0);

@@ -82,20 +82,20 @@ public class RecommendNewsAdapter extends BaseMultiItemQuickAdapter<NewsCell, Ba
         mResource = mContext.getResources();
         this.fragmentManager = fragmentManager;
         // These codes must match the cases in convert.
-        addItemType(0, R.layout.news_cell_recycle_item_hybrid);
-        addItemType(1, R.layout.news_cell_recycle_item_large_picture);
-        addItemType(2, R.layout.news_cell_recycle_item_circle_flash);
-        addItemType(4, R.layout.news_cell_recycle_item_24_hour_hot);
-        addItemType(5, R.layout.news_cell_recycle_item_boss_point);
-        addItemType(6, R.layout.news_cell_recycle_item_fiery_point);
-        addItemType(8, R.layout.news_cell_recycle_item_embedded_video);
-        addItemType(10, R.layout.news_cell_recyclerview_item_ad);
+        addItemType(NewsCell.VIEW_TYPE_HYBRID, R.layout.news_cell_recycle_item_hybrid);
+        addItemType(NewsCell.VIEW_TYPE_LARGE_PICTURE, R.layout.news_cell_recycle_item_large_picture);
+        addItemType(NewsCell.VIEW_TYPE_CIRCLE_FLASH, R.layout.news_cell_recycle_item_circle_flash);
+        addItemType(NewsCell.VIEW_TYPE_24_HOUR_HOT, R.layout.news_cell_recycle_item_24_hour_hot);
+        addItemType(NewsCell.VIEW_TYPE_BOSS_POINT, R.layout.news_cell_recycle_item_boss_point);
+        addItemType(NewsCell.VIEW_TYPE_FIERY_POINT, R.layout.news_cell_recycle_item_fiery_point);
+        addItemType(NewsCell.VIEW_TYPE_EMBEDDED_VIDEO, R.layout.news_cell_recycle_item_embedded_video);
+        addItemType(NewsCell.VIEW_TYPE_AD, R.layout.news_cell_recyclerview_item_ad);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, NewsCell item) {
         switch (helper.getItemViewType()) {
-            case 0:
+            case NewsCell.VIEW_TYPE_HYBRID:
                 HybridNews hybridNews = item.getHybridNews();
                 if (hybridNews != null) {
                     // 图像框图像
@@ -127,7 +127,7 @@ public class RecommendNewsAdapter extends BaseMultiItemQuickAdapter<NewsCell, Ba
                     helper.setGone(R.id.iv_news_block, blockNews);
                 }
                 break;
-            case 1:
+            case NewsCell.VIEW_TYPE_LARGE_PICTURE:
                 List<PictureNews> pictureNewsList = item.getPictureNewsList();
                 if (pictureNewsList != null && !pictureNewsList.isEmpty()) {
                     UltraViewPager viewPager = helper.getView(R.id.news_large_picture_view_pager);
@@ -138,7 +138,7 @@ public class RecommendNewsAdapter extends BaseMultiItemQuickAdapter<NewsCell, Ba
                     setupCarouselViewPager(viewPager);
                 }
                 break;
-            case 2:
+            case NewsCell.VIEW_TYPE_CIRCLE_FLASH:
                 final CircleFlashNewsWrapper circleFlashNewsWrapper = item.getCircleFlashNews();
                 if (circleFlashNewsWrapper == null) {
                     break;
@@ -209,7 +209,7 @@ public class RecommendNewsAdapter extends BaseMultiItemQuickAdapter<NewsCell, Ba
                     ViewUtils.setTextView(tvUpdateTime, firstItem.getTime_desc());
                 }
                 break;
-            case 4:
+            case NewsCell.VIEW_TYPE_24_HOUR_HOT:
                 // 跳转到今日热点
                 helper.addOnClickListener(R.id.ll_24_hour_hot_news);
                 news_24_hour_hot_rv = helper.getView(R.id.news_24_hour_hot_rv);
@@ -236,7 +236,7 @@ public class RecommendNewsAdapter extends BaseMultiItemQuickAdapter<NewsCell, Ba
                     news_24_hour_hot_rv.scrollToPosition((sectionCount / 2) * realItemCount);
                 }
                 break;
-            case 5:
+            case NewsCell.VIEW_TYPE_BOSS_POINT:
                 List<BossPointNews> bossPointNewsList = item.getBossPointNewsList();
                 if ((bossPointNewsList == null) || bossPointNewsList.isEmpty()) {
                     break;
@@ -377,7 +377,7 @@ public class RecommendNewsAdapter extends BaseMultiItemQuickAdapter<NewsCell, Ba
                 xBannerViewPager.setCurrentItem(0);
 
                 break;
-            case 6:
+            case NewsCell.VIEW_TYPE_FIERY_POINT:
                 news_fiery_point_rv = helper.getView(R.id.news_fiery_point_rv);
                 news_fiery_point_rv.setConflictView(getConflictViewPager());
                 news_fiery_point_rv.setTag(helper.getAdapterPosition());
@@ -395,7 +395,7 @@ public class RecommendNewsAdapter extends BaseMultiItemQuickAdapter<NewsCell, Ba
                     news_fiery_point_rv.scrollToPosition((sectionCount / 2) * realItemCount);
                 }
                 break;
-            case 8:
+            case NewsCell.VIEW_TYPE_EMBEDDED_VIDEO:
                 EmbeddedVideo embeddedVideo = item.getEmbeddedVideo();
                 if (embeddedVideo == null) {
                     break;
@@ -408,7 +408,7 @@ public class RecommendNewsAdapter extends BaseMultiItemQuickAdapter<NewsCell, Ba
                 helper.setText(R.id.tv_video_name, embeddedVideo.getVideo_name() == null ? "" : embeddedVideo.getVideo_name())
                 .setText(R.id.tv_video_time_length, embeddedVideo.getGet_duration() == null ? "" : embeddedVideo.getGet_duration());
                 break;
-            case 10:
+            case NewsCell.VIEW_TYPE_AD:
                 if (item.getAdCellList() == null || item.getAdCellList().isEmpty()) break;
                 // Only the first ad cell is shown.
                 final ADCell adCell = item.getAdCellList().get(0);

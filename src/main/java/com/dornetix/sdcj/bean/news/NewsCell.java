@@ -68,7 +68,7 @@ public class NewsCell implements MultiItemEntity{
      */
     public NewsCell(ListFlashNewsGroup listFlashNewsGroup) {
         // Must equal VIEW_TYPE_LIST_FLASH_NEWS_GROUP; cell_data stays null here.
-        cell_type = 300;
+        cell_type = VIEW_TYPE_LIST_FLASH_NEWS_GROUP;
         this.listFlashNewsGroup = listFlashNewsGroup;
     }
 

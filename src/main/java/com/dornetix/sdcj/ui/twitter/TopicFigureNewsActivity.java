@@ -94,7 +94,7 @@ public class TopicFigureNewsActivity extends BaseFragmentActivity {
                     if (!newsCellList.isEmpty()) {
                         NewsCell newsCellInfo = newsCellList.get(newsCellList.size() - 1);
                         switch (newsCellInfo.getCell_type()) {
-                            case 0:
+                            case NewsCell.VIEW_TYPE_HYBRID:
                                 HybridNews hybridNews = newsCellInfo.getHybridNews();
                                 if (hybridNews != null) {
                                     loadTimeStamp = hybridNews.getTime_stamp();
@@ -137,7 +137,7 @@ public class TopicFigureNewsActivity extends BaseFragmentActivity {
                     String partNewsUrl = "";
                     String newsTitle = "";
                     switch (newsCellInfo.getCell_type()) {
-                        case 0:
+                        case NewsCell.VIEW_TYPE_HYBRID:
                             HybridNews hybridNews = newsCellInfo.getHybridNews();
                             if (hybridNews != null) {
                                 partNewsUrl = hybridNews.getGet_news_url();
@@ -208,7 +208,7 @@ public class TopicFigureNewsActivity extends BaseFragmentActivity {
                     it.remove();
                 } else {
                     switch (newsCellInfo.getCell_type()) {
-                        case 0:
+                        case NewsCell.VIEW_TYPE_HYBRID:
                             break;
                         default:
                             it.remove();

@@ -132,7 +132,7 @@ public class FlashNewsFragment extends BaseFragment {
                         // ends without a request.
                         for (int i = list.size() - 1; i >= 0; i--) {
                             NewsCell cell = list.get(i);
-                            if (cell != null && cell.getCell_type() == 3) {
+                            if (cell != null && cell.getCell_type() == NewsCell.VIEW_TYPE_LIST_FLASH) {
                                 ListFlashNews news = cell.getListFlashNews();
                                 if (news != null && news.getTime_stamp() != null && !news.getTime_stamp().isEmpty()) {
                                     timeStamp = news.getTime_stamp();
@@ -218,7 +218,7 @@ public class FlashNewsFragment extends BaseFragment {
                 NewsCell cell = newsList.get(i);
                 if (cell != null) {
                     switch (cell.getCell_type()) {
-                        case 3:
+                        case NewsCell.VIEW_TYPE_LIST_FLASH:
                             ListFlashNews flashNews = cell.getListFlashNews();
                             if (flashNews != null) {
                                 String originTimeStamp = flashNews.getTime_stamp();
@@ -231,7 +231,7 @@ public class FlashNewsFragment extends BaseFragment {
                                 }
                             }
                             break;
-                        case 9:
+                        case NewsCell.VIEW_TYPE_DAILY_IMPORTANT_FLASH_NEWS:
                             // Days covered by the daily important cell are recorded without a
                             // header, so later type 3 cells of those days get no group cell.
                             List<ListFlashNews> topFlashNewsList = cell.getDailyImportantFlashNews();
@@ -282,15 +282,15 @@ public class FlashNewsFragment extends BaseFragment {
                 NewsCell cell = iterator.next();
                 if (cell != null) {
                     switch (cell.getCell_type()) {
-                        case 3:
+                        case NewsCell.VIEW_TYPE_LIST_FLASH:
                             break;
-                        case 9:
+                        case NewsCell.VIEW_TYPE_DAILY_IMPORTANT_FLASH_NEWS:
                             List<ListFlashNews> flashNewsList = cell.getDailyImportantFlashNews();
                             if (flashNewsList == null || flashNewsList.isEmpty()) {
                                 iterator.remove();
                             }
                             break;
-                        case 10:
+                        case NewsCell.VIEW_TYPE_AD:
                             break;
                         default:
                             iterator.remove();

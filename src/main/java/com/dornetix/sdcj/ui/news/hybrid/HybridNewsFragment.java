@@ -198,7 +198,7 @@ public class HybridNewsFragment extends BaseFragment {
                                 // endId "t1".
                                 for (int i = itemList.size() - 1; i >= 0; i--) {
                                     NewsCell cellItem = itemList.get(i);
-                                    if (cellItem != null && cellItem.getCell_type() == 0) {
+                                    if (cellItem != null && cellItem.getCell_type() == NewsCell.VIEW_TYPE_HYBRID) {
                                         HybridNews hybridNews = cellItem.getHybridNews();
                                         if (hybridNews != null && hybridNews.getTime_stamp() != null && !hybridNews.getTime_stamp().isEmpty()) {
                                             endId = hybridNews.getTime_stamp();
@@ -240,14 +240,14 @@ public class HybridNewsFragment extends BaseFragment {
                     // Type 0 opens its article. Type 2 switches to news tab "4" and opens nothing,
                     // because url stays empty. Other types do nothing.
                     switch (newsCell.getCell_type()) {
-                        case 0:
+                        case NewsCell.VIEW_TYPE_HYBRID:
                             HybridNews hybridNews = newsCell.getHybridNews();
                             if (hybridNews != null) {
                                 url = hybridNews.getGet_news_url();
                                 title = hybridNews.getTitle();
                             }
                             break;
-                        case 2:
+                        case NewsCell.VIEW_TYPE_CIRCLE_FLASH:
                             EventBus.getDefault().post(new SwitchNewsTabEvent("4"));
                             break;
                     }
@@ -363,13 +363,13 @@ public class HybridNewsFragment extends BaseFragment {
                     // Keeps types 0, 1, 2, 4, 5, 6 and 10 and removes everything else. For
                     // example, [0, null, 3, 10] becomes [0, 10].
                     switch (newsCell.getCell_type()) {
-                        case 0:
-                        case 1:
-                        case 2:
-                        case 4:
-                        case 5:
-                        case 6:
-                        case 10:
+                        case NewsCell.VIEW_TYPE_HYBRID:
+                        case NewsCell.VIEW_TYPE_LARGE_PICTURE:
+                        case NewsCell.VIEW_TYPE_CIRCLE_FLASH:
+                        case NewsCell.VIEW_TYPE_24_HOUR_HOT:
+                        case NewsCell.VIEW_TYPE_BOSS_POINT:
+                        case NewsCell.VIEW_TYPE_FIERY_POINT:
+                        case NewsCell.VIEW_TYPE_AD:
                             break;
                         default:
                             iterator.remove();

@@ -175,7 +175,7 @@ public class RecommendNewsFragment extends BaseFragment {
                             if (!list.isEmpty()) {
                                 for (int i = list.size() - 1; i >= 0; i--) {
                                     NewsCell lastItem = list.get(i);
-                                    if (lastItem != null && lastItem.getCell_type() == 0) {
+                                    if (lastItem != null && lastItem.getCell_type() == NewsCell.VIEW_TYPE_HYBRID) {
                                         HybridNews hybridNews = lastItem.getHybridNews();
                                         if (hybridNews != null) {
                                             String timeStamp = hybridNews.getTime_stamp();
@@ -212,7 +212,7 @@ public class RecommendNewsFragment extends BaseFragment {
                 // the default 5dp bottom gap; only type 1 cells get none.
                 if (position >= 0 && position < mNewsAdapter.getItemCount()) {
                     NewsCell item = mNewsAdapter.getItem(position);
-                    if (item != null && 1 == item.getCell_type()) {
+                    if (item != null && NewsCell.VIEW_TYPE_LARGE_PICTURE == item.getCell_type()) {
                         margin = 0;
                     }
                 }
@@ -267,7 +267,7 @@ public class RecommendNewsFragment extends BaseFragment {
                 if (item != null) {
                     // 点击位置进行事件的转发
                     switch (item.getCell_type()) {
-                        case 0:
+                        case NewsCell.VIEW_TYPE_HYBRID:
                             // Article
                             final HybridNews hybridNews = item.getHybridNews();
                             if (hybridNews != null) {
@@ -279,12 +279,12 @@ public class RecommendNewsFragment extends BaseFragment {
                             }
                             break;
 
-                        case 2:
+                        case NewsCell.VIEW_TYPE_CIRCLE_FLASH:
                             //Circle flash
                             EventBus.getDefault().post(new SwitchNewsTabEvent("4"));
                             break;
 
-                        case 8:
+                        case NewsCell.VIEW_TYPE_EMBEDDED_VIDEO:
                             final EmbeddedVideo embeddedVideo = item.getEmbeddedVideo();
                             if (embeddedVideo != null) {
                                 VideoActivity.startActivity(view.getContext(), embeddedVideo.convertToVideoInfo(), -1);
@@ -389,7 +389,7 @@ public class RecommendNewsFragment extends BaseFragment {
                             List<NewsCell> newsCellList = filterInvalidItem(firstItem.getCell_list());
                             for (Iterator<NewsCell> s = newsCellList == null ? new ArrayList<NewsCell>().iterator() : newsCellList.iterator(); s.hasNext(); ) {
                                 NewsCell newsCell = s.next();
-                                if (newsCell.getCell_type() == 1) {
+                                if (newsCell.getCell_type() == NewsCell.VIEW_TYPE_LARGE_PICTURE) {
                                     // If several type 1 cells arrive, only the last one's pictures
                                     // are kept. The converted list is held for the next recommend
                                     // refresh rather than shown now.
@@ -521,14 +521,14 @@ public class RecommendNewsFragment extends BaseFragment {
                     it.remove();
                 } else {
                     switch (item.getCell_type()) {
-                        case 0:
-                        case 1:
-                        case 2:
-                        case 4:
-                        case 5:
-                        case 6:
-                        case 8:
-                        case 10:
+                        case NewsCell.VIEW_TYPE_HYBRID:
+                        case NewsCell.VIEW_TYPE_LARGE_PICTURE:
+                        case NewsCell.VIEW_TYPE_CIRCLE_FLASH:
+                        case NewsCell.VIEW_TYPE_24_HOUR_HOT:
+                        case NewsCell.VIEW_TYPE_BOSS_POINT:
+                        case NewsCell.VIEW_TYPE_FIERY_POINT:
+                        case NewsCell.VIEW_TYPE_EMBEDDED_VIDEO:
+                        case NewsCell.VIEW_TYPE_AD:
                             break;
 
                         default:
@@ -549,8 +549,8 @@ public class RecommendNewsFragment extends BaseFragment {
                     it.remove();
                 } else {
                     switch (item.getCell_type()) {
-                        case 0:
-                        case 10:
+                        case NewsCell.VIEW_TYPE_HYBRID:
+                        case NewsCell.VIEW_TYPE_AD:
                             break;
 
                         default:
@@ -582,13 +582,13 @@ public class RecommendNewsFragment extends BaseFragment {
                         if (rawCellList != null && !rawCellList.isEmpty()) {
                             for (Iterator<NewsCell> s = rawCellList.iterator(); s.hasNext(); ) {
                                 NewsCell newsCell = s.next();
-                                if (newsCell != null && newsCell.getCell_type() == 1) {
+                                if (newsCell != null && newsCell.getCell_type() == NewsCell.VIEW_TYPE_LARGE_PICTURE) {
                                     newsCells2 = changePictureNewsToNewsCell(newsCell);
                                 }
                             }
                             for (NewsCell item : rawCellList) {
                                 if (item != null) {
-                                    if (item.getCell_type() == 1) {
+                                    if (item.getCell_type() == NewsCell.VIEW_TYPE_LARGE_PICTURE) {
                                         picNewsList = item.getPictureNewsList();
                                         if (picNewsList != null) {
                                             // The header count is the number of pictures plus the
@@ -596,7 +596,7 @@ public class RecommendNewsFragment extends BaseFragment {
                                             newDataCount += picNewsList.size();
                                         }
                                     }
-                                    if (item.getCell_type() == 2) {
+                                    if (item.getCell_type() == NewsCell.VIEW_TYPE_CIRCLE_FLASH) {
                                         flashNewsWrapper = item.getCircleFlashNews();
                                     }
                                 }
@@ -607,7 +607,7 @@ public class RecommendNewsFragment extends BaseFragment {
                         if (!adapterDataList.isEmpty()) {
                             // Update picture news
                             for (NewsCell item : adapterDataList) {
-                                if (item != null && item.getCell_type() == 1) {
+                                if (item != null && item.getCell_type() == NewsCell.VIEW_TYPE_LARGE_PICTURE) {
                                     // Found
                                     // 跨新闻分类刷新内容
                                     item.setPictureNewsList(picNewsList);
@@ -617,7 +617,7 @@ public class RecommendNewsFragment extends BaseFragment {
                             }
 
                             for (NewsCell item : adapterDataList) {
-                                if (item != null && item.getCell_type() == 2) {
+                                if (item != null && item.getCell_type() == NewsCell.VIEW_TYPE_CIRCLE_FLASH) {
                                     // Found
                                     // The latest circle flash news
                                     // 跨新闻分类刷新内容
@@ -640,7 +640,7 @@ public class RecommendNewsFragment extends BaseFragment {
                             int position = 0;
                             final List<NewsCell> cellList = mNewsAdapter.getData();
                             for (NewsCell item : cellList) {
-                                if (item != null && item.getCell_type() == 0) {
+                                if (item != null && item.getCell_type() == NewsCell.VIEW_TYPE_HYBRID) {
                                     // Found 插入到第一条普通新闻的位置
                                     position = cellList.indexOf(item);
                                     break;
@@ -679,7 +679,7 @@ public class RecommendNewsFragment extends BaseFragment {
     // 将图片新闻转换为普通新闻条目
     private List<NewsCell> changePictureNewsToNewsCell(NewsCell newsCell) {
         List<NewsCell> newsList = new ArrayList<>();
-        if (newsCell.getCell_type() == 1 && newsCell.getPictureNewsList() != null) {
+        if (newsCell.getCell_type() == NewsCell.VIEW_TYPE_LARGE_PICTURE && newsCell.getPictureNewsList() != null) {
             List<PictureNews> pictureNewsList = newsCell.getPictureNewsList();
             for (Iterator<PictureNews> i = pictureNewsList.iterator(); i.hasNext(); ) {
                 PictureNews pictureNews = i.next();
@@ -699,7 +699,7 @@ public class RecommendNewsFragment extends BaseFragment {
                 hybridNews.setRead_count(pictureNews.getRead_count());
 
 
-                newsCell1.setCell_type(0);
+                newsCell1.setCell_type(NewsCell.VIEW_TYPE_HYBRID);
 
                 newsCell1.setHybridNews(hybridNews);
                 newsList.add(newsCell1);
