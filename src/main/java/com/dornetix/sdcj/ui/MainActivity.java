@@ -52,6 +52,7 @@ import com.dornetix.sdcj.bean.event.SwitchToTwitterTabEvent;
 import com.dornetix.sdcj.bean.event.UserChangeEvent;
 import com.dornetix.sdcj.bean.media.VideoInfo;
 import com.dornetix.sdcj.bean.twitter.FollowedBoss;
+import com.dornetix.sdcj.bean.twitter.TwitterCell;
 import com.dornetix.sdcj.bean.twitter.TwitterModel;
 import com.dornetix.sdcj.ui.base.BaseFragment;
 import com.dornetix.sdcj.ui.base.BaseFragmentActivity;
@@ -819,7 +820,7 @@ public class MainActivity extends BaseFragmentActivity implements
                             List<TwitterModel> modelList = result.getInfos();
                             if (modelList != null && !modelList.isEmpty()) {
                                 for (TwitterModel item : modelList) {
-                                    if (item != null && 4 == item.getCell_type()) {
+                                    if (item != null && TwitterCell.VIEW_TYPE_FOLLOWED_BOSS == item.getCell_type()) {
                                         List<List<FollowedBoss>> followedBossList = item.getFollowedBossList();
                                         if (followedBossList == null || followedBossList.isEmpty()) {
                                             syncFollowedBoss(userId, bossIdList);

@@ -56,7 +56,7 @@ public class ListUtils {
                                 cellList.add(twitter.convertToTwitterCell());
                             }
                             break;
-                        case 2:
+                        case TwitterCell.VIEW_TYPE_TOPIC_FIGURE_CONTENT:
                             // delete all null items.
                             List<List<TopicFigure>> topicFigureList = filterNullItem(model.getTopicFigureList());
                             // The head cell and the content cell are added together, so a type-2
@@ -66,48 +66,48 @@ public class ListUtils {
                                 cellList.add(new TopicFigure().convertToTwitterCellHead());
                                 //add content topic
                                 TwitterCell cell = new TwitterCell();
-                                cell.setCell_type(2);
+                                cell.setCell_type(TwitterCell.VIEW_TYPE_TOPIC_FIGURE_CONTENT);
                                 cell.setTopicFigure(topicFigureList);
                                 cellList.add(cell);
                             }
                             break;
-                        case 4:
+                        case TwitterCell.VIEW_TYPE_FOLLOWED_BOSS:
                             // Unlike type 2, null entries are not filtered out here.
                             List<List<FollowedBoss>> followedBossList = model.getFollowedBossList();
                             if (followedBossList != null && !followedBossList.isEmpty()) {
                                 TwitterCell cell = new TwitterCell();
-                                cell.setCell_type(4);
+                                cell.setCell_type(TwitterCell.VIEW_TYPE_FOLLOWED_BOSS);
                                 cell.setFollowedBossList(followedBossList);
                                 cellList.add(cell);
                             }
                             break;
-                        case 5:
+                        case TwitterCell.VIEW_TYPE_24_HOUR_HOT:
                             // Types 5, 8, 444 and 10 always add one cell, even when the payload is
                             // null or empty.
                             TwitterCell hotSpotCell = new TwitterCell();
-                            hotSpotCell.setCell_type(5);
+                            hotSpotCell.setCell_type(TwitterCell.VIEW_TYPE_24_HOUR_HOT);
                             hotSpotCell.setDailyHotTwitterList(model.getDailyHotTwitterList());
                             cellList.add(hotSpotCell);
                             break;
-                        case 8:
+                        case TwitterCell.VIEW_TYPE_EMBEDDED_VIDEO:
                             TwitterCell embeddedVideoCell = new TwitterCell();
-                            embeddedVideoCell.setCell_type(8);
+                            embeddedVideoCell.setCell_type(TwitterCell.VIEW_TYPE_EMBEDDED_VIDEO);
                             embeddedVideoCell.setEmbeddedVideo(model.getEmbeddedVideo());
                             cellList.add(embeddedVideoCell);
                             break;
-                        case 444:
+                        case TwitterCell.VIEW_TYPE_24_HOUR_RANK:
                             TwitterCell rankingCell = new TwitterCell();
-                            rankingCell.setCell_type(444);
+                            rankingCell.setCell_type(TwitterCell.VIEW_TYPE_24_HOUR_RANK);
 
                             rankingCell.setDailyRankingTwitterList(model.getDailyRankingTwitterList());
                             cellList.add(rankingCell);
 
                             break;
 
-                        case 10:
+                        case TwitterCell.VIEW_TYPE_AD:
                             //广告
                             TwitterCell adTwitterCell = new TwitterCell();
-                            adTwitterCell.setCell_type(10);
+                            adTwitterCell.setCell_type(TwitterCell.VIEW_TYPE_AD);
                             adTwitterCell.setAdCellList(model.getAdCellList());
                             cellList.add(adTwitterCell);
                             break;

@@ -30,7 +30,7 @@ public class LatestTwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCell,
         mContext = context;
 
         // Add item type->layout mapping
-        addItemType(1,
+        addItemType(TwitterCell.VIEW_TYPE_DEFAULT,
                 R.layout.latest_twitter_cell_recycle_item);
     }
 
@@ -42,7 +42,7 @@ public class LatestTwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCell,
             int itemType = helper.getItemViewType();
             switch (itemType) {
 
-                case 1:
+                case TwitterCell.VIEW_TYPE_DEFAULT:
                     final Twitter twitter = item.getTwitter();
                     if (twitter != null) {
                         // Set boss profile

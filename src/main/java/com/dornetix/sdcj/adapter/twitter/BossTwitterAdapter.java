@@ -80,14 +80,14 @@ public class BossTwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCell,Ba
         super(null);
         this.mContext = context;
         this.mFragmentManager = fragmentManager;
-        addItemType(1, R.layout.boss_twitter_cell_recycle_item);
-        addItemType(20, R.layout.twitter_cell_recycle_item_topic_figure_head);
-        addItemType(2, R.layout.twitter_cell_recycle_item_topic_figure_content);
+        addItemType(TwitterCell.VIEW_TYPE_DEFAULT, R.layout.boss_twitter_cell_recycle_item);
+        addItemType(TwitterCell.VIEW_TYPE_TOPIC_FIGURE_HEAD, R.layout.twitter_cell_recycle_item_topic_figure_head);
+        addItemType(TwitterCell.VIEW_TYPE_TOPIC_FIGURE_CONTENT, R.layout.twitter_cell_recycle_item_topic_figure_content);
 
         // Types 1 and 3 share one layout and one binding branch.
-        addItemType(3, R.layout.boss_twitter_cell_recycle_item);
-        addItemType(5, R.layout.news_cell_recycle_item_24_hour_hot);
-        addItemType(8, R.layout.news_cell_recycle_item_embedded_video);
+        addItemType(TwitterCell.VIEW_TYPE_USER_TWITTER, R.layout.boss_twitter_cell_recycle_item);
+        addItemType(TwitterCell.VIEW_TYPE_24_HOUR_HOT, R.layout.news_cell_recycle_item_24_hour_hot);
+        addItemType(TwitterCell.VIEW_TYPE_EMBEDDED_VIDEO, R.layout.news_cell_recycle_item_embedded_video);
     }
 
     public void setEventSource(TwitterSocialChangeEvent.EventSource eventSource) {
@@ -100,8 +100,8 @@ public class BossTwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCell,Ba
         if(item != null) {
             Resources resources = mContext.getResources();
             switch(helper.getItemViewType()) {
-                case 1:
-                case 3:{
+                case TwitterCell.VIEW_TYPE_DEFAULT:
+                case TwitterCell.VIEW_TYPE_USER_TWITTER:{
                     Twitter twitter = item.getTwitter();
                     // Without a Twitter object the row keeps whatever the recycled view last
                     // showed.
@@ -330,7 +330,7 @@ public class BossTwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCell,Ba
                     }
                     break;
                 }
-                case 2:{
+                case TwitterCell.VIEW_TYPE_TOPIC_FIGURE_CONTENT:{
                     AdaptiveHeightViewPager viewPager = helper.getView(R.id.fragment_view_pager);
                     // An adapter already attached to this pager is reused, so a rebind only swaps
                     // its data instead of building a new pager adapter on the same
@@ -351,7 +351,7 @@ public class BossTwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCell,Ba
                     }
                     break;
                 }
-                case 5: {
+                case TwitterCell.VIEW_TYPE_24_HOUR_HOT: {
                     // Taps on this header are reported through the adapter's item-child click
                     // listener.
                     helper.addOnClickListener(R.id.ll_24_hour_hot_news);
@@ -395,7 +395,7 @@ public class BossTwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCell,Ba
                     }
                     break;
                 }
-                case 8: {
+                case TwitterCell.VIEW_TYPE_EMBEDDED_VIDEO: {
                     EmbeddedVideo embeddedVideo = item.getEmbeddedVideo();
                     // Without a video object the row keeps whatever the recycled view last showed.
                     // Null name or duration is shown as an empty string.

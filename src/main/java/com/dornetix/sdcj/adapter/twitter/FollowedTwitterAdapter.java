@@ -71,12 +71,12 @@ public class FollowedTwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCel
         super(null);
         mContext = context;
         mFragmentManager = fragmentManager;
-        addItemType(4, R.layout.twitter_recycle_item_followed_boss);
+        addItemType(TwitterCell.VIEW_TYPE_FOLLOWED_BOSS, R.layout.twitter_recycle_item_followed_boss);
         // Types 1 and 3 share one layout and one binding branch.
-        addItemType(1, R.layout.twitter_cell_recycle_item_default2);
-        addItemType(3, R.layout.twitter_cell_recycle_item_default2);
+        addItemType(TwitterCell.VIEW_TYPE_DEFAULT, R.layout.twitter_cell_recycle_item_default2);
+        addItemType(TwitterCell.VIEW_TYPE_USER_TWITTER, R.layout.twitter_cell_recycle_item_default2);
 
-        addItemType(8, R.layout.news_cell_recycle_item_embedded_video);
+        addItemType(TwitterCell.VIEW_TYPE_EMBEDDED_VIDEO, R.layout.news_cell_recycle_item_embedded_video);
     }
 
     public void setEventSource(TwitterSocialChangeEvent.EventSource eventSource) {
@@ -92,8 +92,8 @@ public class FollowedTwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCel
         }
         Resources resources = mContext.getResources();
         switch (helper.getItemViewType()) {
-            case 1:
-            case 3:
+            case TwitterCell.VIEW_TYPE_DEFAULT:
+            case TwitterCell.VIEW_TYPE_USER_TWITTER:
                 final Twitter twitter = item.getTwitter();
                 if (twitter == null) {
                     break;
@@ -329,7 +329,7 @@ public class FollowedTwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCel
                 // The related-search section is shown only when there is at least one tag.
                 helper.setGone(R.id.ll_related_search, !relatedSearch.isEmpty());
                 break;
-            case 4:
+            case TwitterCell.VIEW_TYPE_FOLLOWED_BOSS:
                 List<List<FollowedBoss>> followedBossList = item.getFollowedBossList();
                 TextView tv_hot_boss_section = helper.getView(R.id.tv_hot_boss_section);
                 int arrowRight;
@@ -386,7 +386,7 @@ public class FollowedTwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCel
                 }
 
                 break;
-            case 8:
+            case TwitterCell.VIEW_TYPE_EMBEDDED_VIDEO:
                 EmbeddedVideo embeddedVideo = item.getEmbeddedVideo();
                 if (embeddedVideo == null) {
                     break;

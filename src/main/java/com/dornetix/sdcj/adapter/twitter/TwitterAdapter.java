@@ -90,15 +90,15 @@ public class TwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCell, BaseV
 
         // Each item type maps to one layout; types 1 and 3 share a layout and the same binding
         // code.
-        addItemType(1 , R.layout.twitter_cell_recycle_item_default2);//推特item
-        addItemType(20, R.layout.twitter_cell_recycle_item_topic_figure_head);//推荐推特博主标签
-        addItemType(2 , R.layout.twitter_cell_recycle_item_topic_figure_content);//推荐推特博主viewpager
-        addItemType(3 , R.layout.twitter_cell_recycle_item_default2);
-        addItemType(5 , R.layout.news_cell_recycle_item_24_hour_hot);//继续使用news layout
-        addItemType(8 , R.layout.news_cell_recycle_item_embedded_video);//视频
-        addItemType(4 , R.layout.twitter_recycle_item_followed_boss);//推荐博主滚动
-        addItemType(3 , R.layout.twitter_cell_recycle_item_default2);
-        addItemType(10, R.layout.news_cell_recyclerview_item_ad);//广告
+        addItemType(TwitterCell.VIEW_TYPE_DEFAULT , R.layout.twitter_cell_recycle_item_default2);//推特item
+        addItemType(TwitterCell.VIEW_TYPE_TOPIC_FIGURE_HEAD, R.layout.twitter_cell_recycle_item_topic_figure_head);//推荐推特博主标签
+        addItemType(TwitterCell.VIEW_TYPE_TOPIC_FIGURE_CONTENT , R.layout.twitter_cell_recycle_item_topic_figure_content);//推荐推特博主viewpager
+        addItemType(TwitterCell.VIEW_TYPE_USER_TWITTER , R.layout.twitter_cell_recycle_item_default2);
+        addItemType(TwitterCell.VIEW_TYPE_24_HOUR_HOT , R.layout.news_cell_recycle_item_24_hour_hot);//继续使用news layout
+        addItemType(TwitterCell.VIEW_TYPE_EMBEDDED_VIDEO , R.layout.news_cell_recycle_item_embedded_video);//视频
+        addItemType(TwitterCell.VIEW_TYPE_FOLLOWED_BOSS , R.layout.twitter_recycle_item_followed_boss);//推荐博主滚动
+        addItemType(TwitterCell.VIEW_TYPE_USER_TWITTER , R.layout.twitter_cell_recycle_item_default2);
+        addItemType(TwitterCell.VIEW_TYPE_AD, R.layout.news_cell_recyclerview_item_ad);//广告
 
     }
 
@@ -116,8 +116,8 @@ public class TwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCell, BaseV
         Resources resources = mContext.getResources();
 
         switch (helper.getItemViewType()) {
-            case 1:
-            case 3:
+            case TwitterCell.VIEW_TYPE_DEFAULT:
+            case TwitterCell.VIEW_TYPE_USER_TWITTER:
                 final Twitter twitter = item.getTwitter();
                 // A tweet cell without a twitter binds nothing further.
                 if(twitter == null) {
@@ -326,7 +326,7 @@ public class TwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCell, BaseV
                 helper.setGone(R.id.ll_related_search, !relatedSearch.isEmpty());
 
                 break;
-            case 2:
+            case TwitterCell.VIEW_TYPE_TOPIC_FIGURE_CONTENT:
                 AdaptiveHeightViewPager viewPager = helper.getView(R.id.fragment_view_pager);
                 HotBossFragmentPagerAdapter adapter = (HotBossFragmentPagerAdapter)viewPager.getAdapter();
                 // The pager adapter is created once per view and reused on later binds, so the
@@ -346,7 +346,7 @@ public class TwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCell, BaseV
                     viewPager.setCurrentItem(0);
                 }
                 break;
-            case 5:
+            case TwitterCell.VIEW_TYPE_24_HOUR_HOT:
                 helper.addOnClickListener(R.id.ll_24_hour_hot_news);
 
                 // The field keeps the list from the most recently bound type 5 cell. The getter
@@ -391,7 +391,7 @@ public class TwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCell, BaseV
                     news_24_hour_hot_rv.scrollToPosition((sectionCount / 2) * realItemCount);
                 }
                 break;
-            case 8:
+            case TwitterCell.VIEW_TYPE_EMBEDDED_VIDEO:
                 final EmbeddedVideo embeddedVideo = item.getEmbeddedVideo();
                 // Without a video the cell keeps whatever the recycled view last showed.
                 if(embeddedVideo != null) {
@@ -408,7 +408,7 @@ public class TwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCell, BaseV
                     });
                 }
                 break;
-            case 4:
+            case TwitterCell.VIEW_TYPE_FOLLOWED_BOSS:
                 List<List<FollowedBoss>> followedBossList = item.getFollowedBossList();
                 TextView tv_hot_boss_section = helper.getView(R.id.tv_hot_boss_section);
                 int drawableRight = 0;
@@ -456,7 +456,7 @@ public class TwitterAdapter extends BaseMultiItemQuickAdapter<TwitterCell, BaseV
                     indicator.setCurrentItem(0);
                 }
                 break;
-            case 10:
+            case TwitterCell.VIEW_TYPE_AD:
                 Log.d("timtim", "test1");
                 final List<ADCell> adCellList = item.getAdCellList();
                 ADCell adCell = adCellList.get(0);

@@ -242,7 +242,7 @@ public class BossActivity extends BaseFragmentActivity {
                         int itemAdapterPos = i - headerCount;
                         TwitterCell itemData = mAdapter.getItem(itemAdapterPos);
                         // Only cells of type 1 get the share-bar visibility check.
-                        if (itemData != null && itemData.getCell_type() == 1) {
+                        if (itemData != null && itemData.getCell_type() == TwitterCell.VIEW_TYPE_DEFAULT) {
                             View itemView = layoutManager.getChildAt(i - firstVisibleItemPosition);
                             setShareView(itemData, itemView, i);
                         }

@@ -202,7 +202,7 @@ public class FollowedTwitterFragment extends BaseFragment {
             if (itemPosition >= headerCount) {
               int adapterPosition = itemPosition - headerCount;
               TwitterCell itemData = mAdapter.getItem(adapterPosition);
-              if (itemData == null || itemData.getCell_type() != 1) {
+              if (itemData == null || itemData.getCell_type() != TwitterCell.VIEW_TYPE_DEFAULT) {
                 continue;
               }
               View itemView = layoutManager.getChildAt(itemPosition - firstItem);
@@ -333,8 +333,8 @@ public class FollowedTwitterFragment extends BaseFragment {
               twitter.setGet_fig_url_list(ListUtils.filterNullItem(twitter.getGet_fig_url_list()));
             }
             break;
-          case 4:
-          case 8:
+          case TwitterCell.VIEW_TYPE_FOLLOWED_BOSS:
+          case TwitterCell.VIEW_TYPE_EMBEDDED_VIDEO:
             /** 不过滤 */
             break;
           default:

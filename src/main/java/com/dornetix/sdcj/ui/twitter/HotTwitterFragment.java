@@ -338,7 +338,7 @@ public class HotTwitterFragment extends BaseFragment {
                             int itemAdapterPos = i - headerCount;
                             TwitterCell itemData = mAdapter.getItem(itemAdapterPos);
                             if (itemData != null) {
-                                if (itemData.getCell_type() == 1 || itemData.getCell_type() == 3) {
+                                if (itemData.getCell_type() == TwitterCell.VIEW_TYPE_DEFAULT || itemData.getCell_type() == TwitterCell.VIEW_TYPE_USER_TWITTER) {
                                     // getChildAt takes an index among the attached children, so
                                     // the layout position is turned into a child index by
                                     // subtracting the first visible position.
@@ -364,7 +364,7 @@ public class HotTwitterFragment extends BaseFragment {
                 TwitterCell item = mAdapter.getItem(position);
                 if (item != null) {
                     switch (item.getCell_type()) {
-                        case 20:
+                        case TwitterCell.VIEW_TYPE_TOPIC_FIGURE_HEAD:
                             Intent intent = new Intent(view.getContext(), HotBossActivity.class);
                             startActivity(intent);
                             break;
@@ -626,11 +626,11 @@ public class HotTwitterFragment extends BaseFragment {
                         }
                         break;
                     }
-                    case 2:
-                    case 4:
-                    case 5:
-                    case 8:
-                    case 10:
+                    case TwitterCell.VIEW_TYPE_TOPIC_FIGURE_CONTENT:
+                    case TwitterCell.VIEW_TYPE_FOLLOWED_BOSS:
+                    case TwitterCell.VIEW_TYPE_24_HOUR_HOT:
+                    case TwitterCell.VIEW_TYPE_EMBEDDED_VIDEO:
+                    case TwitterCell.VIEW_TYPE_AD:
                         // 只要不为NULL值，2、4、5、8、10，其内容都应该不会空
                         break;
                     default:
