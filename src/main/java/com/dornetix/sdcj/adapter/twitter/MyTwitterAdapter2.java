@@ -54,16 +54,16 @@ public class MyTwitterAdapter2 extends BaseMultiItemQuickAdapter<UserTwitter, Ba
         mActivity = activity;
 
         // 1: favorite twitter, 2: favorite news, 3: own twitter
-        addItemType(1, R.layout.my_twitter_cell_recycle_item_favorite_twitter);
-        addItemType(2, R.layout.my_twitter_cell_recycle_item_favorite_news);
-        addItemType(3, R.layout.my_twitter_cell_recycle_item);
+        addItemType(UserTwitter.CELL_TYPE_FAVORITE_TWITTER, R.layout.my_twitter_cell_recycle_item_favorite_twitter);
+        addItemType(UserTwitter.CELL_TYPE_FAVORITE_NEWS, R.layout.my_twitter_cell_recycle_item_favorite_news);
+        addItemType(UserTwitter.CELL_TYPE_MY_TWITTER, R.layout.my_twitter_cell_recycle_item);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, UserTwitter item) {
         if (item != null) {
             switch (item.getItemType()) {
-                case 1:
+                case UserTwitter.CELL_TYPE_FAVORITE_TWITTER:
                     final FavoriteTwitter favoriteTwitter = item.getFavoriteTwitter();
 
                     if (favoriteTwitter != null) {
@@ -225,7 +225,7 @@ public class MyTwitterAdapter2 extends BaseMultiItemQuickAdapter<UserTwitter, Ba
                     }
 
                     break;
-                case 2:
+                case UserTwitter.CELL_TYPE_FAVORITE_NEWS:
                     // News favorites share through ShareUtils rather than TwitterShareActivity, so
                     // they need mActivity.
                     final FavoriteNews news = item.getFavoriteNews();
@@ -312,7 +312,7 @@ public class MyTwitterAdapter2 extends BaseMultiItemQuickAdapter<UserTwitter, Ba
                         }
                     }
                     break;
-                case 3:
+                case UserTwitter.CELL_TYPE_MY_TWITTER:
 
                     // Own posts have no separate user header; the author and time come from the
                     // Twitter itself.

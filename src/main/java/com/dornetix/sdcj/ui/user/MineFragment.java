@@ -318,19 +318,19 @@ public class MineFragment extends BaseFragment {
                 UserTwitter item = mTwitterAdapter.getItem(itemCount - 1);
                 if (item != null) {
                   switch (item.getItemType()) {
-                    case 1:
+                    case UserTwitter.CELL_TYPE_FAVORITE_TWITTER:
                       FavoriteTwitter favoriteTwitter = item.getFavoriteTwitter();
                       if (favoriteTwitter != null) {
                         endId = favoriteTwitter.getCreated_at();
                       }
                       break;
-                    case 2:
+                    case UserTwitter.CELL_TYPE_FAVORITE_NEWS:
                       FavoriteNews favoriteNews = item.getFavoriteNews();
                       if (favoriteNews != null) {
                         endId = favoriteNews.getCreated_at();
                       }
                       // falls through to the own-twitter case
-                    case 3:
+                    case UserTwitter.CELL_TYPE_MY_TWITTER:
                       Twitter myTwitter = item.getMyTwitter();
                       if (myTwitter != null) {
                         endId = myTwitter.getCreated_at();
