@@ -13,10 +13,10 @@ public class HotSearchAdapter extends BaseMultiItemQuickAdapter<HotSearchCell, B
      */
     public HotSearchAdapter() {
         super(null);
-        addItemType(0, R.layout.hot_search_recycle_item_hot_head);
-        addItemType(1, R.layout.hot_search_recycle_item_hot_content);
-        addItemType(2, R.layout.hot_search_recycle_item_history_head);
-        addItemType(3, R.layout.hot_search_recycle_item_history_content);
+        addItemType(HotSearchCell.VIEW_TYPE_HOT_SEARCH_HEAD, R.layout.hot_search_recycle_item_hot_head);
+        addItemType(HotSearchCell.VIEW_TYPE_HOT_SEARCH_CONTENT, R.layout.hot_search_recycle_item_hot_content);
+        addItemType(HotSearchCell.VIEW_TYPE_HISTORY_SEARCH_HEAD, R.layout.hot_search_recycle_item_history_head);
+        addItemType(HotSearchCell.VIEW_TYPE_HISTORY_SEARCH_CONTENT, R.layout.hot_search_recycle_item_history_content);
     }
 
     @Override
@@ -27,20 +27,20 @@ public class HotSearchAdapter extends BaseMultiItemQuickAdapter<HotSearchCell, B
 
         switch (helper.getItemViewType()) {
             // The hot-search head layout takes no data.
-            case 0:{
+            case HotSearchCell.VIEW_TYPE_HOT_SEARCH_HEAD:{
                 break;
             }
-            case 1:{
+            case HotSearchCell.VIEW_TYPE_HOT_SEARCH_CONTENT:{
                 helper.setText(R.id.tv_hot_search_content, item.getSearchContent() == null ? "" : item.getSearchContent());
                 break;
             }
-            case 2:{
+            case HotSearchCell.VIEW_TYPE_HISTORY_SEARCH_HEAD:{
                 // Registers the clear button so the owner's child-click listener receives its
                 // taps.
                 helper.addOnClickListener(R.id.tv_clear_search_history);
                 break;
             }
-            case 3:{
+            case HotSearchCell.VIEW_TYPE_HISTORY_SEARCH_CONTENT:{
                 helper.setText(R.id.tv_history_search_content, item.getSearchContent() == null? "" : item.getSearchContent());
                 break;
             }

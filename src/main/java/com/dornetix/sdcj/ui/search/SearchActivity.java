@@ -243,7 +243,7 @@ public class SearchActivity extends BaseFragmentActivity {
         // The adapter order is: hot cells (types 0 and 1, inserted at index 0 when they arrive),
         // then this single type-2 cell, then the type-3 history cells. The history rebuild relies
         // on the history cells being last.
-        mHotSearchAdapter.addData(new HotSearchCell(2, 2, ""));
+        mHotSearchAdapter.addData(new HotSearchCell(HotSearchCell.VIEW_TYPE_HISTORY_SEARCH_HEAD, 2, ""));
         if (mSearchHistoryList != null && !mSearchHistoryList.isEmpty()) {
             mHotSearchAdapter.addData(getHistorySearchCellList(mSearchHistoryList));
         }
@@ -298,7 +298,7 @@ public class SearchActivity extends BaseFragmentActivity {
             for (String item : historySearchList) {
                 // Type 3 marks a history cell. clearSearchHistoryInAdapter removes cells by this
                 // type.
-                searchCellList.add(new HotSearchCell(3, 2, item));
+                searchCellList.add(new HotSearchCell(HotSearchCell.VIEW_TYPE_HISTORY_SEARCH_CONTENT, 2, item));
             }
         }
         return searchCellList;
@@ -348,7 +348,7 @@ public class SearchActivity extends BaseFragmentActivity {
         List<HotSearchCell> list = mHotSearchAdapter.getData();
         Iterator<HotSearchCell> cellIterator = list.iterator();
         while (cellIterator.hasNext()) {
-            if (3 == cellIterator.next().getItemType()) {
+            if (HotSearchCell.VIEW_TYPE_HISTORY_SEARCH_CONTENT == cellIterator.next().getItemType()) {
                 cellIterator.remove();
             }
         }
@@ -421,11 +421,11 @@ public class SearchActivity extends BaseFragmentActivity {
                     HotSearchWrapper info = result.getInfos();
                     if (info != null) {
                         List<HotSearchCell> cellList = new ArrayList<>();
-                        cellList.add(new HotSearchCell(0, 2, ""));
+                        cellList.add(new HotSearchCell(HotSearchCell.VIEW_TYPE_HOT_SEARCH_HEAD, 2, ""));
                         List<String> list = ListUtils.filterNullItem(info.getInfo_list());//过滤掉null的数据
                         if (list != null) {
                             for (String item : list) {
-                                cellList.add(new HotSearchCell(1, 1, item));
+                                cellList.add(new HotSearchCell(HotSearchCell.VIEW_TYPE_HOT_SEARCH_CONTENT, 1, item));
                             }
                         }
                         // Inserting at index 0 keeps the hot cells above the history, whenever
