@@ -90,7 +90,7 @@ public class GuideActivity extends BaseFragmentActivity {
                         // Only cell types 0 and 1 are read. filterInvalidCellType strips every
                         // other type from the fetched list before it reaches the adapter.
                         switch (item.getCell_type()) {
-                            case 0:
+                            case HotBoss.VIEW_TYPE_HOT_BOSS_IN_TOP:
                                 List<TopicFigure> topBossList = item.getHotBossInTopList();
                                 if (topBossList != null && !topBossList.isEmpty()) {
                                     for (TopicFigure topItem : topBossList) {
@@ -103,7 +103,7 @@ public class GuideActivity extends BaseFragmentActivity {
                                     }
                                 }
                                 break;
-                            case 1:
+                            case HotBoss.VIEW_TYPE_HOT_BOSS_IN_SECTION:
                                 HotBoss.HotBossSection bossSection = item.getHotBossInSection();
                                 if (bossSection != null) {
                                     // Selections in a section are nested as pages of figures;
@@ -261,8 +261,8 @@ public class GuideActivity extends BaseFragmentActivity {
                 }
 
                 switch (item.getCell_type()) {
-                    case 0:
-                    case 1:
+                    case HotBoss.VIEW_TYPE_HOT_BOSS_IN_TOP:
+                    case HotBoss.VIEW_TYPE_HOT_BOSS_IN_SECTION:
                         break;
                     default:
                         iterator.remove();

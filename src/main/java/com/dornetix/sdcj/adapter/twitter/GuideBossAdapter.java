@@ -31,15 +31,15 @@ public class GuideBossAdapter extends BaseMultiItemQuickAdapter<HotBoss, BaseVie
         mContext = context;
         // These type keys must match the values HotBoss.getCell_type() returns, because convert
         // switches on the same 0 and 1.
-        addItemType(0, R.layout.guide_boss_recycle_item_top_boss);
-        addItemType(1, R.layout.guide_boss_recycle_item_section_boss);
+        addItemType(HotBoss.VIEW_TYPE_HOT_BOSS_IN_TOP, R.layout.guide_boss_recycle_item_top_boss);
+        addItemType(HotBoss.VIEW_TYPE_HOT_BOSS_IN_SECTION, R.layout.guide_boss_recycle_item_section_boss);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, HotBoss item) {
         if (item != null) {
             switch (item.getCell_type()) {
-                case 0:
+                case HotBoss.VIEW_TYPE_HOT_BOSS_IN_TOP:
                     // List index 0 fills the views suffixed _1, index 1 fills _0 and index 2 fills
                     // _2. Entries after the third are not shown, and null entries are skipped.
                     List<TopicFigure> list = item.getHotBossInTopList();
@@ -112,7 +112,7 @@ public class GuideBossAdapter extends BaseMultiItemQuickAdapter<HotBoss, BaseVie
                         }
                     }
                     break;
-                case 1:
+                case HotBoss.VIEW_TYPE_HOT_BOSS_IN_SECTION:
                     final HotBoss.HotBossSection data = item.getHotBossInSection();
                     AdaptiveHeightViewPager viewPager = helper.getView(R.id.hot_boss_in_section_view_pager);
                     // A new pager adapter is attached on every bind, before the null check. A row

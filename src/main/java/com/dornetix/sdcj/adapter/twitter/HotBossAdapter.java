@@ -31,15 +31,15 @@ public class HotBossAdapter extends BaseMultiItemQuickAdapter<HotBoss, BaseViewH
         super(null);
         mContext = context;
         // These keys must match getCell_type(), because convert binds only 0 and 1.
-        addItemType(0, R.layout.hot_boss_recycle_item_top_boss);
-        addItemType(1, R.layout.hot_boss_recycle_item_section_boss);
+        addItemType(HotBoss.VIEW_TYPE_HOT_BOSS_IN_TOP, R.layout.hot_boss_recycle_item_top_boss);
+        addItemType(HotBoss.VIEW_TYPE_HOT_BOSS_IN_SECTION, R.layout.hot_boss_recycle_item_section_boss);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, HotBoss item) {
         if (item != null) {
             switch (item.getCell_type()) {
-                case 0:
+                case HotBoss.VIEW_TYPE_HOT_BOSS_IN_TOP:
                     // Index 0 fills the _1 views, index 1 fills _0 and index 2 fills _2. Entries
                     // past the third and null entries are not shown.
                     List<TopicFigure> list = item.getHotBossInTopList();
@@ -117,7 +117,7 @@ public class HotBossAdapter extends BaseMultiItemQuickAdapter<HotBoss, BaseViewH
                         }
                     }
                     break;
-                case 1:
+                case HotBoss.VIEW_TYPE_HOT_BOSS_IN_SECTION:
                     final HotBoss.HotBossSection data = item.getHotBossInSection();
 
                     // This is null when the section itself is null, so both the page count and the

@@ -126,8 +126,8 @@ public class HotBossActivity extends BaseFragmentActivity {
           continue;
         }
         switch (hotBoss.getCell_type()) {
-          case 0:
-          case 1:
+          case HotBoss.VIEW_TYPE_HOT_BOSS_IN_TOP:
+          case HotBoss.VIEW_TYPE_HOT_BOSS_IN_SECTION:
             // This continue skips to the next element of the while loop, so the kept types never
             // reach remove().
             continue;
