@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornetix.sdcj.R;
+import com.dornetix.sdcj.bean.event.TwitterShareEvent;
 import com.dornetix.sdcj.bean.twitter.Twitter;
 import com.dornetix.sdcj.ui.base.BaseFragment;
 import com.dornetix.sdcj.ui.base.BaseFragmentActivity;
@@ -169,16 +170,16 @@ public class TwitterShareActivity extends BaseFragmentActivity {
         if (view != null) {
                 // Pages 0 to 2 map to types 1 to 3; any other page falls back to type 1.
                 int position = twitter_share_view_pager.getCurrentItem();
-                int type = 1;
+                int type = TwitterShareEvent.VIEW_TYPE_1;
                 switch (position) {
                     case 0:
-                        type = 1;
+                        type = TwitterShareEvent.VIEW_TYPE_1;
                         break;
                     case 1:
-                        type = 2;
+                        type = TwitterShareEvent.VIEW_TYPE_2;
                         break;
                     case 2:
-                        type = 3;
+                        type = TwitterShareEvent.VIEW_TYPE_3;
                         break;
                 }
                 showShareCommentDialog(type);

@@ -193,7 +193,7 @@ public class TwitterShareFragment1 extends BaseFragment {
 
                 // Only view type 1 captures and shares. The 500 ms delay lets the comment views
                 // changed above be laid out before ll_twitter_share is drawn into a bitmap.
-                if (1 == event.getViewType()) {
+                if (TwitterShareEvent.VIEW_TYPE_1 == event.getViewType()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

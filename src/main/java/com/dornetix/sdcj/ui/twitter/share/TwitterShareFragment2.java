@@ -189,7 +189,7 @@ public class TwitterShareFragment2 extends BaseFragment {
                 }
 
                 // View type 2: render the share layout to a bitmap and share it after a short delay
-                if(2 == event.getViewType()) {
+                if(TwitterShareEvent.VIEW_TYPE_2 == event.getViewType()) {
                     // The 500 ms delay lets the comment views added or updated above be laid out
                     // before ll_twitter_share is captured.
                     new Handler().postDelayed(new Runnable() {

@@ -210,7 +210,7 @@ public class TwitterShareFragment3 extends BaseFragment {
 
                 int viewType = event.getViewType();
                 // Other view types only update the comment views.
-                if (3 == viewType) {
+                if (TwitterShareEvent.VIEW_TYPE_3 == viewType) {
                     // capture the share view as a bitmap after a short delay
                     new Handler().postDelayed(new Runnable() {
                         @Override
