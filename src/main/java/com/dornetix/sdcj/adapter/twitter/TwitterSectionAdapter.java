@@ -63,7 +63,7 @@ public class TwitterSectionAdapter extends BaseQuickAdapter<TwitterSection, Base
                 ViewUtils.loadImage(mContext, icon_menu, item.getUnactive_icon(), R.color.white, R.color.white);
 
                 tv_twitter_section_name.setTextColor(mRes.getColor(R.color.black));
-                menu_item.setBackgroundResource(R.color.white);
+                menu_item.setBackgroundResource(R.color.background_gray);
                 if (item.getUnactive_icon() == null || TextUtils.isEmpty(item.getUnactive_icon())) {
                     icon_menu.setImageResource(R.mipmap.menu_wdgz);
                 }
