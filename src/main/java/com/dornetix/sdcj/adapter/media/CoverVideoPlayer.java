@@ -84,7 +84,7 @@ public class CoverVideoPlayer extends StandardGSYVideoPlayer {
             }
         });
         // mVideoList may still be null at this point. The data arrives later through
-        // setRelatedVideo or refreshRelatedVideo.
+        // setRelatedVideo.
         mAdapter = new HorizontalRelatedVideoAdapter(context, mVideoList);
         mAdapter.bindToRecyclerView(rv_related_video);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -192,15 +192,6 @@ public class CoverVideoPlayer extends StandardGSYVideoPlayer {
         mVideoList = videoList;
         if (mAdapter != null) {
             // The list is held by reference, not copied.
-            mAdapter.setNewData(mVideoList);
-        }
-    }
-
-    /**
-     * 刷新相关视频
-     */
-    private void refreshRelatedVideo() {
-        if (mAdapter != null) {
             mAdapter.setNewData(mVideoList);
         }
     }
