@@ -468,13 +468,8 @@ public class PublishTwitterActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        ++mCompressedCount;
-
-                        if (mCompressedCount == imageFilePathList.size()) {
-                            hideProgressDialog();
-
-                            publishTwitterV1(UserUtils.getUserId(), content, _imageFilePathList);
-                        }
+                        // Counted like a null result, so the send still finishes without it.
+                        onSuccess(null);
                     }
                 }).launch();
     }
